@@ -1,0 +1,11 @@
+package com.online.myceshidemo.base2;
+
+import android.content.Context;
+
+/**
+ * Implementers supply a Context and a way to show a text message.
+ */
+public interface ContextCallback {
+    Context getContext2();
+    public void showMessage(String str);
+}

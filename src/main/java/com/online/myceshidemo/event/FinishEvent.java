@@ -1,0 +1,7 @@
+package com.online.myceshidemo.event;
+
+/**
+ * @作用: 共享关闭界面
+ */
+public class FinishEvent {
+}

@@ -1,0 +1,7 @@
+package com.online.myceshidemo.event;
+
+/**
+ * @作用: 关注刷新
+ */
+public class FollowEvent {
+}

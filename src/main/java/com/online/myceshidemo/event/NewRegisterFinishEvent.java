@@ -1,0 +1,7 @@
+package com.online.myceshidemo.event;
+
+/**
+ * @作用: 引导页关闭
+ */
+public class NewRegisterFinishEvent {
+}

@@ -1,0 +1,7 @@
+package com.online.myceshidemo.event;
+
+/**
+ * @作用: 充值界面关闭
+ */
+public class PayOriginEvent {
+}

@@ -1,0 +1,7 @@
+package com.online.myceshidemo.event;
+
+/**
+ * @作用: 回复
+ */
+public class ReplyEvent {
+}

@@ -1,0 +1,7 @@
+package com.online.myceshidemo.event;
+
+/**
+ * @作用: 打招呼
+ */
+public class SayHelloEvent {
+}

@@ -1,0 +1,7 @@
+package com.online.myceshidemo.event;
+
+/**
+ * @作用: 截屏
+ */
+public class ScreenShotsEvent {
+}

@@ -1,0 +1,7 @@
+package com.online.myceshidemo.event;
+
+/**
+ * @作用: 发私信
+ */
+public class SendPrivateMessageEvent {
+}

@@ -1,0 +1,7 @@
+package com.online.myceshidemo.event;
+
+/**
+ * @作用: 用户信息更改刷新
+ */
+public class UserInfoChangedEvent {
+}

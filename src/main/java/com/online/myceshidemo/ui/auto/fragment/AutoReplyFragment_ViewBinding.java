@@ -1,0 +1,40 @@
+package com.online.myceshidemo.ui.auto.fragment;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.online.library.widget.AutoSwipeRefreshLayout;
+import com.online.library.widget.XRecyclerView;
+import com.online.myceshidemo.R;
+
+public class AutoReplyFragment_ViewBinding implements Unbinder {
+  private AutoReplyFragment target;
+
+  public AutoReplyFragment_ViewBinding(AutoReplyFragment target, View source) {
+    this.target = target;
+
+    target.ll_reply = Utils.a(source, R.id.fragment_auto_reply_ll, "field 'll_reply'", LinearLayout.class);
+    target.btn_reply = Utils.a(source, R.id.fragment_auto_reply_btn, "field 'btn_reply'", Button.class);
+    target.recyclerView = Utils.a(source, R.id.ranking_list_recyclerview, "field 'recyclerView'", XRecyclerView.class);
+    target.mSwiperefresh = Utils.a(source, R.id.ranking_list_swiperefresh, "field 'mSwiperefresh'", AutoSwipeRefreshLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    AutoReplyFragment target = this.target;
+    // unbind() may run only once; a second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // Clearing target first is what makes a repeat unbind() fail the check above.
+    this.target = null;
+
+    // Nulls every bound view so the fragment keeps no views after unbinding.
+    target.ll_reply = null;
+    target.btn_reply = null;
+    target.recyclerView = null;
+    target.mSwiperefresh = null;
+  }
+}

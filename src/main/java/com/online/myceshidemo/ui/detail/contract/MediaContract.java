@@ -1,0 +1,52 @@
+package com.online.myceshidemo.ui.detail.contract;
+
+import com.online.myceshidemo.base2.ContextCallback;
+import com.online.myceshidemo.data.model.VideoOrImage;
+
+import java.util.List;
+
+/**
+ * View side of the media screen. Setters push user data into the UI, and getters hand identifiers
+ * back to whatever drives it.
+ */
+public interface MediaContract {
+    interface MediaView extends ContextCallback {
+
+        void setPhotos(List<VideoOrImage> photos);
+
+        void setVideos(List<VideoOrImage> videos);
+
+        void setFollowed(boolean followed);
+
+        void setSex(String sex);
+
+        void setNickname(String nickname);
+
+        void setDistance(String distance);
+
+        void setHeight(String height);
+
+        void showNetworkError();
+
+        void initPopupWindow();
+
+        void onSayHelloClicked();
+
+        void updateView();
+
+        String getUserId();
+
+        String getToken();
+
+        String getSource();
+
+        String getName();
+
+        String getAvatar();
+
+        String getPhone();
+
+        String getTargetId();
+    }
+
+}

@@ -1,0 +1,48 @@
+package com.online.myceshidemo.ui.homepage;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.l;
+
+import com.online.library.util.ListUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class HomePagerAdapter extends l {
+    private List<Fragment> fragments = new ArrayList<>();
+    private List<String> titles = new ArrayList<>();
+
+    public HomePagerAdapter(FragmentManager fm) {
+        super(fm);
+    }
+
+    /**
+     * A null or empty list keeps the previous one, so setData cannot clear the pager.
+     */
+    public void setData(List<Fragment> fragments, List<String> titles) {
+        if (!ListUtils.isEmpty(fragments)) this.fragments = fragments;
+
+        if (!ListUtils.isEmpty(titles)) this.titles = titles;
+
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        // The position is not range-checked, so it must be below getCount().
+        return ListUtils.isEmpty(fragments) ? null : fragments.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return ListUtils.isEmpty(fragments) ? 0 : fragments.size();
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        // titles must have at least as many entries as fragments, or this throws for the higher
+        // positions.
+        return ListUtils.isEmpty(titles) ? null : titles.get(position);
+    }
+}

@@ -1,0 +1,172 @@
+package com.online.myceshidemo.ui.homepage.presenter;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+import com.online.library.util.CollectionUtils;
+import com.online.library.util.Logger;
+import com.online.myceshidemo.R;
+import com.online.myceshidemo.data.api.ApiCallback;
+import com.online.myceshidemo.data.api.ApiConstants;
+import com.online.myceshidemo.data.api.UserApi;
+import com.online.myceshidemo.data.local.SearchPrefs;
+import com.online.myceshidemo.data.local.UserPrefs;
+import com.online.myceshidemo.data.model.SearchCriteria;
+import com.online.myceshidemo.data.model.SearchUser;
+import com.online.myceshidemo.data.model.SearchUserList;
+import com.online.myceshidemo.ui.homepage.SearchUserAdapter;
+import com.online.myceshidemo.ui.homepage.contract.HomepageContract;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class RecommendPresenter {
+
+    private Context context;
+    private HomepageContract.HomepageView view;
+
+    private int retryCount;
+    private int pageNum = 1;
+    private String requestType = ApiConstants.SEARCH_HOMEPAGE;
+    /**
+     * This field is static, so every instance shares it. Each load sets it to 5 for page 1 and to
+     * 50 otherwise.
+     */
+    private static int pageSize = 5;
+    private boolean hasMore = true;
+    private SearchUserAdapter adapter;
+
+    public RecommendPresenter(HomepageContract.HomepageView view) {
+        this.view = view;
+        context = view.getContext2();
+    }
+
+    public void setFilterType(int filterType) {
+        switch (filterType) {
+            case 1:
+                requestType = ApiConstants.SEARCH_RECOMMEND;
+                break;
+            case 2:
+                requestType = ApiConstants.SEARCH_LUCK;
+                break;
+            case 3:
+                requestType = ApiConstants.SEARCH_INTERESTING;
+                break;
+            case 4:
+                requestType = ApiConstants.SEARCH_LUCK;
+                break;
+            case 5:
+                requestType = ApiConstants.SEARCH_INTERESTING;
+                break;
+            default:
+                break;
+        }
+        // A new adapter is created on every filter change, and loading restarts from page 1.
+        adapter = new SearchUserAdapter(context, R.layout.list_fragment2_item);
+        adapter.setFragmentManager(view.getFragmentManager2());
+
+        view.setRecommendAdapter(adapter, R.layout.common_load_more);
+        pageNum = 1;
+        loadRecommend();
+    }
+
+    public void refresh() {
+        pageNum = 1;
+        loadRecommend();
+    }
+
+    /**
+     * The loading indicator is shown before the page is advanced. Both handleRecommendResult and
+     * onError stop it.
+     */
+    public void loadMore() {
+        view.startLoading();
+        pageNum = pageNum + 1;
+        loadRecommend();
+    }
+
+    private void loadRecommend() {
+        Map<String, Object> param = new HashMap<>();
+        SearchCriteria criteria = SearchPrefs.getSearchCriteria();
+        if (criteria != null) {
+            param.put("criteria", criteria);
+        }
+        // The request type is picked here on every load from the online-only preference. It
+        // replaces whatever setFilterType chose.
+        if (UserPrefs.isRecommendOnlineOnly()) {
+            requestType = ApiConstants.SEARCH_HOMEPAGE;
+        } else {
+            requestType = ApiConstants.SEARCH_BEEN_LIKE;
+        }
+        // 首页只取少量，之后每页取更多
+        if (pageNum == 1) {
+            pageSize = 5;
+        } else {
+            pageSize = 50;
+        }
+        UserApi.searchUsers(requestType, pageNum, String.valueOf(pageSize),
+                new Gson().toJson(param),
+                new ApiCallback() {
+                    @Override
+                    public void onResult(Object result, boolean isCacheData) {
+                        handleRecommendResult((SearchUserList) result, isCacheData);
+                    }
+
+                    public void handleRecommendResult(SearchUserList data, boolean isCacheData) {
+                        view.stopLoading();
+                        if (isCacheData) {
+                            // Cached data triggers up to 5 reloads. After that, the empty state is
+                            // shown and the counter is reset. onError shares this counter, and
+                            // only exhausting the retries resets it.
+                            if (retryCount < 5) {
+                                retryCount++;
+                                loadRecommend();
+                            } else {
+                                retryCount = 0;
+                                view.showEmptyState(true, null);
+                            }
+                        } else if (data != null) {
+                            List<SearchUser> list = data.getSearchUserList();
+                            Logger.debug("getHomepageRecommend----pageNum=" + pageNum + "----list.size()=" + list.size());
+                            if (!CollectionUtils.isEmpty(list)) {
+                                // Page 1 replaces the list, and later pages append to it.
+                                if (pageNum == 1) {
+                                    adapter.setNewData(list);
+                                } else if (pageNum > 1) {
+                                    adapter.addData(list);
+                                }
+                                view.loadComplete();
+                                // A short page sets pageNum to 0. The next loadMore then requests
+                                // page 1 with size 5, and that result replaces the list. For
+                                // example, 3 items on page 2 (size 50) lead the next loadMore back
+                                // to page 1.
+                                if (list.size() < pageSize) {
+                                    pageNum = 0;
+                                }
+                            }
+                        }
+                        view.showPageState(1);
+                    }
+
+                    @Override
+                    public void onError(String message, boolean isCacheData) {
+                        view.stopLoading();
+                        if (retryCount < 5) {
+                            retryCount++;
+                            loadRecommend();
+                        } else {
+                            retryCount = 0;
+                            view.showPageState(1);
+                            view.showError(true, context.getString(R.string.tip_error));
+                        }
+                    }
+                });
+    }
+
+    public void scrollToTop(int position) {
+        if (adapter != null) {
+            adapter.removeItem(0);
+        }
+    }
+}

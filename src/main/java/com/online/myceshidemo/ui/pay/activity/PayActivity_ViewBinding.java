@@ -1,0 +1,74 @@
+package com.online.myceshidemo.ui.pay.activity;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.online.myceshidemo.R;
+
+/**
+ * Sets the seventeen PayActivity view fields from the given source view, and unbind() clears each
+ * one again. No click listeners are attached here, so unbind() has only fields to null.
+ */
+public class PayActivity_ViewBinding implements Unbinder {
+  private PayActivity target;
+
+  /**
+   * Every field named here must exist on PayActivity. Adding a view to the activity means adding a
+   * line here and a matching null in unbind().
+   */
+  public PayActivity_ViewBinding(PayActivity target, View source) {
+    this.target = target;
+
+    target.rlAlipay = Utils.a(source, R.id.pay_activity_rl_alipay, "field 'rlAlipay'", RelativeLayout.class);
+    target.rlWeChatPay = Utils.a(source, R.id.pay_activity_rl_wx_pay, "field 'rlWeChatPay'", RelativeLayout.class);
+    target.rlWeChatPay_2 = Utils.a(source, R.id.pay_activity_rl_wx_pay_2, "field 'rlWeChatPay_2'", RelativeLayout.class);
+    target.rlBack = Utils.a(source, R.id.pay_activity_rl_back, "field 'rlBack'", RelativeLayout.class);
+    target.tvService = Utils.a(source, R.id.pay_activity_tv_purchase_product, "field 'tvService'", TextView.class);
+    target.tvMoney = Utils.a(source, R.id.pay_activity_tv_purchase_money, "field 'tvMoney'", TextView.class);
+    target.tvAliPresent = Utils.a(source, R.id.tv_alipay_present, "field 'tvAliPresent'", TextView.class);
+    target.tvWeixinPresent = Utils.a(source, R.id.tv_weixin_present, "field 'tvWeixinPresent'", TextView.class);
+    target.tvWeixinPresent_2 = Utils.a(source, R.id.tv_weixin_present_2, "field 'tvWeixinPresent_2'", TextView.class);
+    target.ivMorePay = Utils.a(source, R.id.iv_more_pay, "field 'ivMorePay'", ImageView.class);
+    target.ivMorePay_2 = Utils.a(source, R.id.iv_more_pay_2, "field 'ivMorePay_2'", ImageView.class);
+    target.llMorePay = Utils.a(source, R.id.ll_more_pay, "field 'llMorePay'", LinearLayout.class);
+    target.llMorePay_2 = Utils.a(source, R.id.ll_more_pay_2, "field 'llMorePay_2'", LinearLayout.class);
+    target.webView = Utils.a(source, R.id.wv_pay_h5, "field 'webView'", WebView.class);
+    target.ll_phone_des = Utils.a(source, R.id.ll_phone_des, "field 'll_phone_des'", LinearLayout.class);
+    target.mPhoneNum = Utils.a(source, R.id.et_input_phone, "field 'mPhoneNum'", EditText.class);
+    target.llPhone = Utils.a(source, R.id.ll_phone, "field 'llPhone'", LinearLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    PayActivity target = this.target;
+    // unbind() works only once. The first call clears target, so a repeat call throws here.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rlAlipay = null;
+    target.rlWeChatPay = null;
+    target.rlWeChatPay_2 = null;
+    target.rlBack = null;
+    target.tvService = null;
+    target.tvMoney = null;
+    target.tvAliPresent = null;
+    target.tvWeixinPresent = null;
+    target.tvWeixinPresent_2 = null;
+    target.ivMorePay = null;
+    target.ivMorePay_2 = null;
+    target.llMorePay = null;
+    target.llMorePay_2 = null;
+    target.webView = null;
+    target.ll_phone_des = null;
+    target.mPhoneNum = null;
+    target.llPhone = null;
+  }
+}

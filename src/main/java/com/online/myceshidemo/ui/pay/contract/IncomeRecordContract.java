@@ -1,0 +1,22 @@
+package com.online.myceshidemo.ui.pay.contract;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.online.myceshidemo.base2.ContextCallback;
+
+public interface IncomeRecordContract {
+
+    /**
+     * Used by both the income and the withdraw record presenters, which always pass 1 as the
+     * loading state.
+     */
+    interface IncomeRecordView extends ContextCallback {
+
+        void setAdapter(RecyclerView.Adapter adapter);
+
+        void setLoadingState(int state);
+
+        void showError(boolean type, String error);
+
+    }
+}

@@ -1,0 +1,19 @@
+package com.online.myceshidemo.ui.personalcenter.presenter;
+
+import android.content.Context;
+
+import com.online.myceshidemo.ui.personalcenter.contract.PersonalCenterBaseContract;
+
+/**
+ * Keeps the view and the context it reports, read once at construction.
+ */
+public class PresenterContextHolder {
+
+    private PersonalCenterBaseContract.BaseView view;
+    private Context context;
+
+    public PresenterContextHolder(PersonalCenterBaseContract.BaseView view) {
+        this.view = view;
+        this.context = view.getContext2();
+    }
+}

@@ -1,0 +1,18 @@
+package com.online.myceshidemo.ui.register.contract;
+
+import com.online.myceshidemo.base2.ContextCallback;
+
+public interface ChangePasswordContract {
+
+    interface ChangePasswordView extends ContextCallback {
+        void showAccount(String account);
+
+        void showPassword(String password);
+
+        String initImmersionBarIfEnabled();
+
+        String initPopupWindow();
+
+        void onPasswordChanged();
+    }
+}
