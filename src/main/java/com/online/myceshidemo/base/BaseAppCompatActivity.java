@@ -26,8 +26,8 @@ import butterknife.ButterKnife;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
-import com.gyf.immersionbar.g;
-import com.gyf.immersionbar.n;
+import com.gyf.immersionbar.ImmersionBar;
+import com.gyf.immersionbar.OnKeyboardListener;
 import com.online.library.net.NetChangedListener;
 import com.online.library.net.NetStateReceiver;
 import com.online.library.net.NetUtil;
@@ -65,7 +65,7 @@ public abstract class BaseAppCompatActivity<P extends Parcelable> extends AppCom
     private Snackbar networkSnackbar;
 
     //沉浸式标题栏
-    public g immersionBar;
+    public ImmersionBar immersionBar;
 
     /**
      * 来电弹窗、弹窗布局、
@@ -154,18 +154,18 @@ public abstract class BaseAppCompatActivity<P extends Parcelable> extends AppCom
      * Init immersion bar.
      */
     protected void initImmersionBar() {
-        immersionBar = g.a(this)
-                .a(R.color.transparency)
-                .b(true);
-        immersionBar.d(true);
-        immersionBar.c(16);
-        immersionBar.a(new n() {
+        immersionBar = ImmersionBar.with(this)
+                .statusBarColor(R.color.transparency)
+                .statusBarDarkFont(true);
+        immersionBar.keyboardEnable(true);
+        immersionBar.keyboardMode(16);
+        immersionBar.setOnKeyboardListener(new OnKeyboardListener() {
             @Override
-            public void a(boolean isKeyboardShowing, int keyboardHeight) {
+            public void onKeyboardChange(boolean isKeyboardShowing, int keyboardHeight) {
                 //键盘回调
             }
         });
-        immersionBar.a();
+        immersionBar.init();
     }
 
     @Override
@@ -220,7 +220,7 @@ public abstract class BaseAppCompatActivity<P extends Parcelable> extends AppCom
             @Override
             public void onNetConnected(NetUtil.NetType type) {
                 if (networkSnackbar != null) {
-                    networkSnackbar.e();
+                    networkSnackbar.dismiss();
                 }
                 onNetworkChanged(type);
             }

@@ -58,7 +58,7 @@ public abstract class BaseFragment extends Fragment {
             }
         }
 
-        ButterKnife.a(this, rootView);
+        ButterKnife.bind(this, rootView);
 
         this.layoutInflater = inflater;
         //状态 View Manager 绑定在 getStateView() 上

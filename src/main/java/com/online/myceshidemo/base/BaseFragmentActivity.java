@@ -15,8 +15,8 @@ import androidx.fragment.app.FragmentActivity;
 import butterknife.ButterKnife;
 
 import com.google.android.material.snackbar.Snackbar;
-import com.gyf.immersionbar.g;
-import com.gyf.immersionbar.n;
+import com.gyf.immersionbar.ImmersionBar;
+import com.gyf.immersionbar.OnKeyboardListener;
 import com.online.library.net.NetChangedListener;
 import com.online.library.net.NetStateReceiver;
 import com.online.library.net.NetUtil;
@@ -38,7 +38,7 @@ public abstract class BaseFragmentActivity<P extends Parcelable> extends Fragmen
     protected Context context;
     protected LayoutInflater layoutInflater;
     private ViewSwapController stateManager;
-    public g immersionBar;
+    public ImmersionBar immersionBar;
 
     private Snackbar networkSnackbar;
     private NetChangedListener netChangedListener;
@@ -61,7 +61,7 @@ public abstract class BaseFragmentActivity<P extends Parcelable> extends Fragmen
             throw new IllegalArgumentException("You must return a right contentView layout resource id.");
         }
 
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         context = this;
         this.layoutInflater = LayoutInflater.from(this);
@@ -88,7 +88,7 @@ public abstract class BaseFragmentActivity<P extends Parcelable> extends Fragmen
             @Override
             public void onNetConnected(NetUtil.NetType type) {
                 if (networkSnackbar != null) {
-                    networkSnackbar.e();
+                    networkSnackbar.dismiss();
                 }
 
                 onNetConnected2(type);
@@ -124,16 +124,16 @@ public abstract class BaseFragmentActivity<P extends Parcelable> extends Fragmen
     protected abstract void onNetDisconnected();
 
     protected void initImmersionBar() {
-        immersionBar = g.a(this).a(R.color.transparency).b(true);
+        immersionBar = ImmersionBar.with(this).statusBarColor(R.color.transparency).statusBarDarkFont(true);
 
-        immersionBar.d(true);
-        immersionBar.c(16);
-        immersionBar.a(new n() {
+        immersionBar.keyboardEnable(true);
+        immersionBar.keyboardMode(16);
+        immersionBar.setOnKeyboardListener(new OnKeyboardListener() {
             @Override
-            public void a(boolean isDarkFont, int darkAlpha) {
+            public void onKeyboardChange(boolean isDarkFont, int darkAlpha) {
             }
         });
-        immersionBar.a();
+        immersionBar.init();
     }
 
     /**

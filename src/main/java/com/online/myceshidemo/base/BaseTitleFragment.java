@@ -68,7 +68,7 @@ public abstract class BaseTitleFragment extends Fragment {
 
             if (getLayoutId() != 0) {
                 View view = inflater.inflate(getLayoutId(), null);
-                ButterKnife.a(this, view);
+                ButterKnife.bind(this, view);
                 if (contentContainer.getChildCount() > 0) {
                     contentContainer.removeAllViews();
                 }

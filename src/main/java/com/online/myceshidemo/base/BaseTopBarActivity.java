@@ -18,8 +18,8 @@ import androidx.fragment.app.FragmentActivity;
 import butterknife.ButterKnife;
 
 import com.google.android.material.snackbar.Snackbar;
-import com.gyf.immersionbar.g;
-import com.gyf.immersionbar.n;
+import com.gyf.immersionbar.ImmersionBar;
+import com.gyf.immersionbar.OnKeyboardListener;
 import com.online.library.net.NetChangedListener;
 import com.online.library.net.NetStateReceiver;
 import com.online.library.net.NetUtil;
@@ -43,7 +43,7 @@ public abstract class BaseTopBarActivity<P extends Parcelable> extends FragmentA
     private ViewSwapController stateManager;
     private View stateView;
     protected FrameLayout contentContainer;
-    public g immersionBar;
+    public ImmersionBar immersionBar;
 
 
     private Snackbar networkSnackbar;
@@ -71,7 +71,7 @@ public abstract class BaseTopBarActivity<P extends Parcelable> extends FragmentA
 
         if (getLayoutId() != 0) {
             View view = LayoutInflater.from(this).inflate(getLayoutId(), null);
-            ButterKnife.a(this, view);
+            ButterKnife.bind(this, view);
             if (contentContainer.getChildCount() > 0) {
                 contentContainer.removeAllViews();
             }
@@ -110,7 +110,7 @@ public abstract class BaseTopBarActivity<P extends Parcelable> extends FragmentA
             @Override
             public void onNetConnected(NetUtil.NetType type) {
                 if (networkSnackbar != null) {
-                    networkSnackbar.e();
+                    networkSnackbar.dismiss();
                 }
 
                 onNetConnected3(type);
@@ -201,16 +201,16 @@ public abstract class BaseTopBarActivity<P extends Parcelable> extends FragmentA
      * init immersionBar
      */
     protected void initImmersionBar() {
-        immersionBar = g.a(this).a(R.color.transparency).b(true);
+        immersionBar = ImmersionBar.with(this).statusBarColor(R.color.transparency).statusBarDarkFont(true);
 
-        immersionBar.d(true);
-        immersionBar.c(16);
-        immersionBar.a(new n() {
+        immersionBar.keyboardEnable(true);
+        immersionBar.keyboardMode(16);
+        immersionBar.setOnKeyboardListener(new OnKeyboardListener() {
             @Override
-            public void a(boolean isDarkFont, int darkAlpha) {
+            public void onKeyboardChange(boolean isDarkFont, int darkAlpha) {
             }
         });
-        immersionBar.a();
+        immersionBar.init();
     }
 
     private void bindTitleViews() {

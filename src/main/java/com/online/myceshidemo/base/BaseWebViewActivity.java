@@ -181,21 +181,21 @@ public class BaseWebViewActivity extends BaseActivity {
     }
 
     private void showLoading() {
-        binding.rootContainer.setVisibility(View.VISIBLE);
+        binding.loading.setVisibility(View.VISIBLE);
     }
 
     private void showContentOrError(boolean large) {
-        binding.rootContainer.setVisibility(View.GONE);
+        binding.loading.setVisibility(View.GONE);
         //判断网络
         if (large) {
-            binding.divider.setVisibility(View.GONE);
+            binding.networkError.setVisibility(View.GONE);
             binding.webView.setVisibility(View.VISIBLE);
         } else {   //连接超时或者网络
             if (!NetworkUtil.isNetworkAvailable()) {
                 binding.webView.setVisibility(View.GONE);
-                binding.divider.setVisibility(View.VISIBLE);
+                binding.networkError.setVisibility(View.VISIBLE);
             } else {
-                binding.divider.setVisibility(View.GONE);
+                binding.networkError.setVisibility(View.GONE);
                 binding.webView.setVisibility(View.VISIBLE);
             }
         }
@@ -229,12 +229,12 @@ public class BaseWebViewActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        binding.titleBar.removeView(binding.webView);
+        binding.rootLayout.removeView(binding.webView);
         super.onDestroy();
     }
 
     public void refresh(View view) {
-        binding.divider.setVisibility(View.GONE);
+        binding.networkError.setVisibility(View.GONE);
         reloadOrLoad();
     }
 

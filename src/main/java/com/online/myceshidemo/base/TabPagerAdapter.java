@@ -1,20 +1,20 @@
 package com.online.myceshidemo.base;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.h;
-import androidx.fragment.app.l;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
 /**
  * TabPagerAdapter to control pager and tab
  */
-public class TabPagerAdapter extends l {
+public class TabPagerAdapter extends FragmentPagerAdapter {
 
     private final List<? extends Fragment> fragments;
     private final List<String> titles;
 
-    public TabPagerAdapter(h fragmentManager, List<? extends Fragment> fragments
+    public TabPagerAdapter(FragmentManager fragmentManager, List<? extends Fragment> fragments
             , List<String> titles) {
         super(fragmentManager);
         this.fragments = fragments;
@@ -22,22 +22,22 @@ public class TabPagerAdapter extends l {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return fragments.size();
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         return (titles != null && !titles.isEmpty() ? titles.get(position) : null);
     }
 
     @Override
-    public int a(Object object) {
+    public int getItemPosition(Object object) {
         // POSITION_NONE
         return -2;
     }

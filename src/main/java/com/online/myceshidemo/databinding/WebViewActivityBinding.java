@@ -26,7 +26,7 @@ public abstract class WebViewActivityBinding extends ViewDataBinding {
   
   public final ToolbarLayout toolbarLayout;
   
-  public final WebView webview;
+  public final WebView webView;
   
   protected WebViewActivityBinding(DataBindingComponent _bindingComponent, View _root,
       int _localFieldCount, LinearLayout loading, View networkError,
@@ -38,6 +38,6 @@ public abstract class WebViewActivityBinding extends ViewDataBinding {
     this.progressWheel = progressWheel;
     this.rootLayout = rootLayout;
     this.toolbarLayout = toolbarLayout;
-    this.webview = webview;
+    this.webView = webview;
   }
 }

@@ -201,6 +201,37 @@ public class GiftPrefs {
         return MediaFileUtil.getInt(context, "name_dionmads", "dionmads_num", 0);
     }
 
+    public static int getDiamonds() {
+        return getDionmadsNum();
+    }
+
+    public static void setDiamonds(int num) {
+        saveDionmadsNum(num);
+    }
+
+    /**
+     * The diamond pay ways (PayWay JSON) from UserApi.getPayWay, for the purchase dialog.
+     */
+    public static void savePayWayJson(String json) {
+        MediaFileUtil.putString(context, "pay_way", "pay_way_json", json);
+    }
+
+    public static String getPayWayJson() {
+        return MediaFileUtil.getString(context, "pay_way", "pay_way_json", null);
+    }
+
+    public static void setVipInfo(String json) {
+        MediaFileUtil.putString(context, "pay_vip", "vip_info", json);
+    }
+
+    public static void setBigVipHash(String json) {
+        MediaFileUtil.putString(context, "pay_vip", "big_vip_hash", json);
+    }
+
+    public static void setVipHash(String json) {
+        MediaFileUtil.putString(context, "pay_vip", "vip_hash", json);
+    }
+
     /**
      * Stored in its own "name_rose" file, separate from the diamond number.
      */

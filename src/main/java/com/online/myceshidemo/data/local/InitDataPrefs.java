@@ -66,6 +66,24 @@ public class InitDataPrefs {
         return MediaFileUtil.getString(context, "init_data", "video_call_imageurl", "0");
     }
 
+    // The pay-failure dialog opens the chat with the user of the video call: uid, account, name
+    // and avatar of that call, "0" when there is none.
+    public static String getImAccount() {
+        return getVideoCallUid();
+    }
+
+    public static String getSysMsg() {
+        return getVideoCallAccount();
+    }
+
+    public static String getNickName() {
+        return getVideoCallName();
+    }
+
+    public static String getImHeaderUrl() {
+        return getVideoCallImageUrl();
+    }
+
     /**
      * Any value other than 1 stores null under the invite key. The value 1 stores a fixed waiting
      * text.
@@ -84,6 +102,10 @@ public class InitDataPrefs {
     }
     public static String getIconSystem() {
         return MediaFileUtil.getString(context, "init_data", "icon_system", "");
+    }
+
+    public static String getKefuHeaderUrl() {
+        return getIconSystem();
     }
 
 
@@ -112,6 +134,10 @@ public class InitDataPrefs {
 
     public static void saveInitDataJson(String json){
         MediaFileUtil.putString(context, "init_data", "init_data_json", json);
+    }
+
+    public static void setInitData(String json) {
+        saveInitDataJson(json);
     }
 
     /**
@@ -231,6 +257,14 @@ public class InitDataPrefs {
             }
         }
         return womanTagList;
+    }
+
+    public static List<String> getPrimaryLabels() {
+        return getManTagList();
+    }
+
+    public static List<String> getSecondaryLabels() {
+        return getWomanTagList();
     }
 
     public static Map<String,String> getOccupationMap() {

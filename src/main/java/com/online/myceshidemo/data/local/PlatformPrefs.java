@@ -83,6 +83,10 @@ public class PlatformPrefs {
         return info;
     }
 
+    public static String getPlatform() {
+        return getPlatformInfo().getPlatform();
+    }
+
     /**
      * Wraps the info under the key "platformInfo", giving {"platformInfo":{...}}. Gson leaves out
      * null fields by default, so unsaved fields do not appear.

@@ -90,7 +90,7 @@ import com.online.myceshidemo.parcelable.PayParcelable;
 import com.online.myceshidemo.parcelable.ReportParcelable;
 import com.online.myceshidemo.parcelable.UserDetailParcelable;
 import com.online.myceshidemo.ui.dialog.DialogClickListener;
-import com.online.myceshidemo.ui.dialog.DialogHelper;
+
 import com.online.myceshidemo.ui.detail.ReportActivity;
 import com.online.myceshidemo.ui.detail.UserDetailActivity;
 import com.online.myceshidemo.ui.main.MainNewActivity;
@@ -1119,7 +1119,7 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
 
     @Override
     public void showImage(String msg) {
-        DialogHelper.showTwoBtnDialog(getSupportFragmentManager(), null, msg, activityContext.getString(R.string.go_pay), null, true, new DialogClickListener() {
+        com.online.myceshidemo.ui.dialog.DialogLauncher.showTwoBtnDialog(getSupportFragmentManager(), null, msg, activityContext.getString(R.string.go_pay), null, true, new DialogClickListener() {
             @Override
             public void onSure(View view) {
                 if (UserPrefs.isNewVipPage()) {
@@ -1156,7 +1156,7 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
 
     @Override
     public void showEmptyState() {
-        DialogHelper.showBuyRoseDialog(getSupportFragmentManager(), new DialogClickListener() {
+        com.online.myceshidemo.ui.dialog.DialogLauncher.showBuyRoseDialog(getSupportFragmentManager(), new DialogClickListener() {
             @Override
             public void onSure(View view) {
                 ActivityNavigator.getInstance().startActivityWithParams(activityContext, MyRoseActivity.class, new PayParcelable("1", 0, 6));

@@ -2,7 +2,7 @@ package com.online.myceshidemo.ui.chat;
 
 import android.content.Context;
 
-import androidx.fragment.app.h;
+import androidx.fragment.app.FragmentManager;
 
 import com.online.library.adapter.MultiTypeRecyclerViewAdapter;
 
@@ -13,7 +13,7 @@ public class ChatMessageAdapter extends MultiTypeRecyclerViewAdapter {
      * received providers get the avatar. All six share the adapter's data list, so they see the
      * same items.
      */
-    public ChatMessageAdapter(Context context, String avatar, h fragmentManager) {
+    public ChatMessageAdapter(Context context, String avatar, FragmentManager fragmentManager) {
         super(context);
         //接收消息:收文字
         addItemViewProvider(new LeftChatItemProvider(context, avatar, fragmentManager, getAdapterDataList()));

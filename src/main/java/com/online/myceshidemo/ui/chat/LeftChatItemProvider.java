@@ -87,7 +87,7 @@ import org.greenrobot.eventbus.EventBus;
 public class LeftChatItemProvider implements ItemViewProvider {
     private Context context;
     private String avatarUrl;
-    private androidx.fragment.app.h fragmentManager;
+    private androidx.fragment.app.FragmentManager fragmentManager;
     private List<com.juzhionline.im.db.Message> messages;
     /**
      * This is one timestamp shared by all rows. A tap on any row's accept or callback button
@@ -134,7 +134,7 @@ public class LeftChatItemProvider implements ItemViewProvider {
         }
     };
 
-    public LeftChatItemProvider(Context context, String avatarUrl, androidx.fragment.app.h fragmentManager,
+    public LeftChatItemProvider(Context context, String avatarUrl, androidx.fragment.app.FragmentManager fragmentManager,
                                 List<com.juzhionline.im.db.Message> messages) {
         this.context = context;
         this.avatarUrl = avatarUrl;

@@ -32,7 +32,7 @@ import com.online.myceshidemo.data.model.UserDetail;
 import com.online.myceshidemo.event.MessageArrive;
 import com.online.myceshidemo.parcelable.PayParcelable;
 import com.online.myceshidemo.ui.pay.activity.MyDiamondActivity;
-import com.online.myceshidemo.view.dialog.GiftDialogHelper;
+import com.online.myceshidemo.view.dialog.DialogLauncher;
 import com.online.myceshidemo.view.dialog.GiveGiftCallback;
 
 import org.greenrobot.eventbus.EventBus;
@@ -69,7 +69,7 @@ public class GiftDialogActivity extends FragmentActivity {
         // launch.
         if (userId != 0 && roomId != 0) {
             GiftDialogActivity activity = this;
-            GiftDialogHelper.showGiftDialogWithDismiss(this, nickName, avatar, false,
+            DialogLauncher.showGiftDialogWithDismiss(this, nickName, avatar, false,
                     new GiveGiftCallback() {
                         @Override
                         public void onGiftSent(final Gift gift, final int count) {

@@ -11,7 +11,7 @@ import android.widget.Toast;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.r;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import butterknife.BindView;
 
@@ -25,9 +25,9 @@ import com.online.myceshidemo.event.UpdataFollowUser;
 import com.online.myceshidemo.ui.follow.contract.FollowListContract;
 import com.online.myceshidemo.ui.follow.presenter.FollowListPresenter;
 import com.online.myceshidemo.view.ToolbarLayout;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -69,7 +69,7 @@ public class FollowActivity extends BaseAppCompatActivity implements FollowListC
         /*
          * 取消局部刷新动画
          */
-        ((r) mRecyclerView.getItemAnimator()).a(false);
+        ((SimpleItemAnimator) mRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
 
         //关注列表presenter
         presenter = new FollowListPresenter(this, this);
@@ -104,19 +104,19 @@ public class FollowActivity extends BaseAppCompatActivity implements FollowListC
         });
 
         //下拉刷新
-        refreshLayout.a(new d() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(j refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 presenter.refresh();
-                refreshlayout.b(500);
+                refreshlayout.finishRefresh(500);
             }
         });
 
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.b() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 presenter.loadNextPage();
-                refreshLayout.c(5);
+                refreshLayout.finishLoadMore(5);
             }
         });
     }

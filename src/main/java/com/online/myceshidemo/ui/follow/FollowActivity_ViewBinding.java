@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 
 import com.online.myceshidemo.R;
 import com.online.myceshidemo.view.ToolbarLayout;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Fills the four view fields. A missing view or a wrong type makes findRequiredViewAsType throw,

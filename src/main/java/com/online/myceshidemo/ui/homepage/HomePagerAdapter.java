@@ -2,14 +2,14 @@ package com.online.myceshidemo.ui.homepage;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.online.library.util.ListUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class HomePagerAdapter extends l {
+public class HomePagerAdapter extends FragmentPagerAdapter {
     private List<Fragment> fragments = new ArrayList<>();
     private List<String> titles = new ArrayList<>();
 

@@ -78,7 +78,7 @@ public class HomepageFragment extends BaseTitleFragment implements View.OnClickL
         presenter = new FindUserPresenter(this);
         listFragment = ListFragment2.newInstance(new ListParcelable(1));
         fragments.add(listFragment);
-        getChildFragmentManager().a().a(R.id.homepage_framelayout_container, listFragment).b();
+        getChildFragmentManager().beginTransaction().add(R.id.homepage_framelayout_container, listFragment).commit();
     }
 
     @Override

@@ -37,11 +37,11 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class ListFragment extends BaseFragment implements ListContract.ListView{
 
-    @BindView(R.id.homepage_rv)
+    @BindView(R.id.list_recyclerview)
     RecyclerView mRecyclerView;
-    @BindView(R.id.homepage_wave)
+    @BindView(R.id.waveView)
     WaveView waveView;
-    @BindView(R.id.homepage_swipe)
+    @BindView(R.id.list_swiperefresh)
     AutoSwipeRefreshLayout mSwipeRefreshLayout;
 
 

@@ -363,12 +363,7 @@ public class ListFragment2 extends BaseFragment implements View.OnClickListener,
         switch (v.getId()) {
             case R.id.list_fragment_iv_big_sayhello:
                 if (frame != null) {
-                    // The top card's user is read before the card is flung out, while it is still
-                    // the selected item.
-                    SearchUser user = (SearchUser) frame.getSelectedItem();
-                    if (user != null) {
-                        requestMatch(user.getUesrId() + "");
-                    }
+                    // The like is sent once, by onCardLike when the card has flown out right.
                     View view = frame.getSelectedView();
                     if (null != view) {
                         ImageView iv_say_hello = view.findViewById(R.id.list_fragment_item_iv_sayhello);

@@ -133,10 +133,6 @@ public class MainNewActivity extends BaseActivity implements SearchContract.Sear
             }
         }, 2000);
 
-        // The restored badge above is shown first. Posting 0 then clears it and saves "" through
-        // onEvent on a later main-thread pass.
-        EventBus.getDefault().post(new UnreadMsgChangedEvent(0));
-
         String recall = getIntent().getStringExtra("recall");
         if (!TextUtils.isEmpty(recall)) {
             //上报召回点击
@@ -222,7 +218,7 @@ public class MainNewActivity extends BaseActivity implements SearchContract.Sear
     @Override
     protected void onResume() {
         super.onResume();
-        if (currentTab == 1) {
+        if (currentTab == 2) {
             messageFragment.updatePhoneVisibility();
         }
 
@@ -246,13 +242,13 @@ public class MainNewActivity extends BaseActivity implements SearchContract.Sear
     private void initTabs() {
         // Index i here selects page i in the ViewPager, via onTabSelected.
         tabViews = new ArrayList<>(4);
-        tabViews.add(binding.followIcon);
         tabViews.add(binding.homeIcon);
+        tabViews.add(binding.followIcon);
         tabViews.add(binding.messageIcon);
         tabViews.add(binding.personIcon);
 
-        binding.followIcon.setSelected(true);
-        selectedTabView = binding.followIcon;
+        binding.homeIcon.setSelected(true);
+        selectedTabView = binding.homeIcon;
 
         binding.setTabListener(new TabSelector());
     }
@@ -267,7 +263,7 @@ public class MainNewActivity extends BaseActivity implements SearchContract.Sear
             selectedTabView.setSelected(true);
             // False switches pages without the scroll animation.
             binding.viewPager.setCurrentItem(index, false);
-            if (index == 1) {
+            if (index == 2) {
                 messageFragment.updatePhoneVisibility();
             }
         }
@@ -336,7 +332,7 @@ public class MainNewActivity extends BaseActivity implements SearchContract.Sear
     }
 
     @Override
-    public void hideLoading() {
+    public void onVipActivated() {
 
     }
 
@@ -372,7 +368,7 @@ public class MainNewActivity extends BaseActivity implements SearchContract.Sear
 
     // 打招呼弹窗
     @Override
-    public void showSayHelloDialog(List<SearchUser> list) {
+    public void showSearchResults(List<SearchUser> list) {
         CustomDialogAboutPay.sayHelloShow(this, list);
     }
 

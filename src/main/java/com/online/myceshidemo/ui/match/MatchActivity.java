@@ -54,7 +54,7 @@ public class MatchActivity extends BaseAppCompatActivity {
     }
 
     @Override
-    protected void initParams(Parcelable parcelable) {
+    protected void onParamsReceived(Parcelable parcelable) {
         // A different Parcelable type throws ClassCastException here. A null parcel is kept as is
         // and checked in initData.
         matchParcelable = (MatchParcelable) parcelable;

@@ -42,9 +42,9 @@ import com.online.myceshidemo.ui.dialog.DialogClickListener;
 import com.online.myceshidemo.ui.dialog.DialogLauncher;
 import com.online.myceshidemo.ui.message.contract.MessageContract.MessageView;
 import com.online.myceshidemo.ui.message.presenter.ConversationPresenter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.Set;
 
@@ -119,20 +119,20 @@ public class MessageFragment extends BaseFragment implements MessageView {
     @Override
     protected void initData() {
         // The first listener asks the presenter for a refresh, the second for the next page.
-        refreshLayout.a(new d() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(j refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 presenter.refresh();
-                refreshlayout.b(500);
+                refreshlayout.finishRefresh(500);
             }
 
         });
 
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.b() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(j refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 presenter.loadNextPage();
-                refreshlayout.c(5);
+                refreshlayout.finishLoadMore(5);
             }
         });
         llPhone.setOnClickListener(this::onCustomerServiceClick);
@@ -208,7 +208,7 @@ public class MessageFragment extends BaseFragment implements MessageView {
     }
 
     @Override
-    protected void refreshData() {
+    protected void initListeners() {
         presenter.refresh();
     }
 

@@ -123,7 +123,7 @@ public class MakeFreeVideoActivity extends BaseFragmentActivity implements Surfa
     }
 
     @Override
-    protected void readParcelable(Parcelable bundle) {
+    protected void onParamsReceived(Parcelable bundle) {
         inviteData = (MakeFreeVideoParcelable) bundle;
     }
 

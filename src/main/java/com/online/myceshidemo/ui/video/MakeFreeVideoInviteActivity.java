@@ -42,7 +42,7 @@ public class MakeFreeVideoInviteActivity extends BaseFragmentActivity implements
     private MakeFreeVideoParcelable inviteData;
 
     @Override
-    protected void readParcelable(Parcelable bundle) {
+    protected void onParamsReceived(Parcelable bundle) {
         inviteData = (MakeFreeVideoParcelable) bundle;
     }
 
@@ -108,6 +108,10 @@ public class MakeFreeVideoInviteActivity extends BaseFragmentActivity implements
         switch (v.getId()) {
             case R.id.make_free_video_invite_avatar:
 
+                break;
+            case R.id.make_free_video_cancel:
+                handler.removeMessages(1);
+                finish();
                 break;
         }
     }

@@ -17,10 +17,10 @@ public class AutonomousHelloFragment_ViewBinding implements Unbinder {
   public AutonomousHelloFragment_ViewBinding(AutonomousHelloFragment target, View source) {
     this.target = target;
 
-    target.ll_reply = Utils.a(source, R.id.fragment_auto_reply_ll, "field 'll_reply'", LinearLayout.class);
-    target.btn_reply = Utils.a(source, R.id.fragment_auto_reply_btn, "field 'btn_reply'", Button.class);
-    target.recyclerView = Utils.a(source, R.id.ranking_list_recyclerview, "field 'recyclerView'", XRecyclerView.class);
-    target.mSwiperefresh = Utils.a(source, R.id.ranking_list_swiperefresh, "field 'mSwiperefresh'", AutoSwipeRefreshLayout.class);
+    target.ll_reply = Utils.findRequiredViewAsType(source, R.id.fragment_auto_reply_ll, "field 'll_reply'", LinearLayout.class);
+    target.btn_reply = Utils.findRequiredViewAsType(source, R.id.fragment_auto_reply_btn, "field 'btn_reply'", Button.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.ranking_list_recyclerview, "field 'recyclerView'", XRecyclerView.class);
+    target.mSwiperefresh = Utils.findRequiredViewAsType(source, R.id.ranking_list_swiperefresh, "field 'mSwiperefresh'", AutoSwipeRefreshLayout.class);
   }
 
   @Override

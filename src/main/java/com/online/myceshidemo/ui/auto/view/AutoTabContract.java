@@ -1,6 +1,6 @@
 package com.online.myceshidemo.ui.auto.view;
 
-import androidx.fragment.app.h;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.online.myceshidemo.base2.ContextCallback;
@@ -31,7 +31,7 @@ public interface AutoTabContract {
          * Its result is passed straight to the HomePagerAdapter constructor in
          * AutoTabPresenter.setupTabs().
          */
-        h initImmersionBarIfEnabled();
+        FragmentManager initImmersionBarIfEnabled();
     }
 
 }

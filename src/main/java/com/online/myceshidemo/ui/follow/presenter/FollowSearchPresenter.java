@@ -61,14 +61,14 @@ public class FollowSearchPresenter {
         if (userDetailforOther == null) {
             return;
         }
-        if (userDetailforOther.getIsSucced().equals("1")) {
+        if (userDetailforOther.getIsSucceed().equals("1")) {
             UserDetail detail = userDetailforOther.getUserDetail();
             if (detail == null) {
                 return;
             }
             UserBase base = detail.getUserBase();
             if (base != null) {
-                String gender = base.getGender();
+                String gender = String.valueOf(base.getGender());
                 view.showUserDetail(String.valueOf(base.getGuid()));
             }
         } else {

@@ -11,6 +11,6 @@ public interface FragmentContract {
 
     interface FragmentView extends ContextCallback {
 
-        FragmentManager getFragmentManager();
+        FragmentManager getChildManager();
     }
 }

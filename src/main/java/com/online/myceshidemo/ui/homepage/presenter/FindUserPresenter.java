@@ -61,7 +61,7 @@ public class FindUserPresenter {
                                         // The dialog has an empty title and cannot be cancelled.
                                         // Only the positive button navigates, choosing the VIP
                                         // page by a stored flag.
-                                        AlertDialog.showNoCanceled(view.getFragmentManager(), "",
+                                        AlertDialog.showNoCanceled(view.getChildManager(), "",
                                                 context.getString(R.string.not_vip_not_find),
                                                 context.getString(R.string.to_open),
                                                 context.getString(R.string.cancel),

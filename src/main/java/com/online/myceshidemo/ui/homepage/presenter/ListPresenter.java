@@ -122,9 +122,8 @@ public class ListPresenter {
     }
 
     /**
-     * pageNum is raised here for load-more and again in handleResult after every result. Starting
-     * from 1, a refresh requests page 1 and leaves pageNum at 2. The next load-more then requests
-     * page 3.
+     * pageNum is raised here for load-more only: a refresh requests page 1, the next load-more
+     * page 2.
      */
     private void loadPage(boolean refresh) {
         if (!refresh) {
@@ -165,14 +164,13 @@ public class ListPresenter {
     }
 
     private void handleResult(SearchUserList data, boolean isCacheData, boolean refresh) {
-        pageNum++;
         // Cached data only sets the empty layout. The list and the load-more state are not
         // changed.
         if (isCacheData) {
             adapter.setEmptyView(R.layout.common_empty);
         } else if (data != null) {
             List<SearchUser> list = data.getSearchUserList();
-            Logger.debug("ListPresenter----pageNum=" + pageNum + "----list.size()=" + list.size());
+            Logger.debug("ListPresenter----pageNum=" + pageNum + "----list.size()=" + (list == null ? 0 : list.size()));
             // A null or empty list changes neither the data nor the load-more state.
             if (!CollectionUtils.isEmpty(list)) {
                 preloadImages(list);

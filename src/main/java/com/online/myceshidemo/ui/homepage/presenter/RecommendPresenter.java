@@ -92,12 +92,10 @@ public class RecommendPresenter {
         if (criteria != null) {
             param.put("criteria", criteria);
         }
-        // The request type is picked here on every load from the online-only preference. It
-        // replaces whatever setFilterType chose.
+        // The online-only preference switches to the homepage request; otherwise the type
+        // setFilterType chose stays.
         if (UserPrefs.isRecommendOnlineOnly()) {
             requestType = ApiConstants.SEARCH_HOMEPAGE;
-        } else {
-            requestType = ApiConstants.SEARCH_BEEN_LIKE;
         }
         // 首页只取少量，之后每页取更多
         if (pageNum == 1) {
@@ -128,7 +126,7 @@ public class RecommendPresenter {
                             }
                         } else if (data != null) {
                             List<SearchUser> list = data.getSearchUserList();
-                            Logger.debug("getHomepageRecommend----pageNum=" + pageNum + "----list.size()=" + list.size());
+                            Logger.debug("getHomepageRecommend----pageNum=" + pageNum + "----list.size()=" + (list == null ? 0 : list.size()));
                             if (!CollectionUtils.isEmpty(list)) {
                                 // Page 1 replaces the list, and later pages append to it.
                                 if (pageNum == 1) {

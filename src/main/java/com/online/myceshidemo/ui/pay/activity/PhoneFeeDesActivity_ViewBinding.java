@@ -22,7 +22,7 @@ public class PhoneFeeDesActivity_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.phone_fee_activity_rl_back, "field 'phoneFeeActivityRlBack' and method 'onClick'");
-    target.phoneFeeActivityRlBack = Utils.b(view, R.id.phone_fee_activity_rl_back, "field 'phoneFeeActivityRlBack'", RelativeLayout.class);
+    target.phoneFeeActivityRlBack = Utils.castView(view, R.id.phone_fee_activity_rl_back, "field 'phoneFeeActivityRlBack'", RelativeLayout.class);
     // Each clickable view is kept in a field so unbind() can remove its listener later. Both views
     // go to one onClick, which dispatches by id.
     backView = view;
@@ -35,7 +35,7 @@ public class PhoneFeeDesActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_des_1, "field 'tvDes1' and method 'onClick'");
-    target.tvDes1 = Utils.b(view, R.id.tv_des_1, "field 'tvDes1'", TextView.class);
+    target.tvDes1 = Utils.castView(view, R.id.tv_des_1, "field 'tvDes1'", TextView.class);
     des1View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -43,7 +43,7 @@ public class PhoneFeeDesActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.tvDes1Des = Utils.a(source, R.id.tv_des_1_des, "field 'tvDes1Des'", TextView.class);
+    target.tvDes1Des = Utils.findRequiredViewAsType(source, R.id.tv_des_1_des, "field 'tvDes1Des'", TextView.class);
   }
 
   @Override

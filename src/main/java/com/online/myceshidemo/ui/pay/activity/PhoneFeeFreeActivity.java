@@ -81,11 +81,11 @@ public class PhoneFeeFreeActivity extends BaseFragmentActivity implements GiveMo
                 }
 
                 @Override
-                protected int d() {
+                protected int getVerticalSnapPreference() {
                     return LinearSmoothScroller.SNAP_TO_START;
                 }
             };
-            smoothScroller.c(position);
+            smoothScroller.setTargetPosition(position);
             startSmoothScroll(smoothScroller);
         }
     }
@@ -120,7 +120,7 @@ public class PhoneFeeFreeActivity extends BaseFragmentActivity implements GiveMo
             }
         });
         //拦截列表项触摸事件
-        recyclerView.addOnItemTouchListener(new RecyclerView.l() {
+        recyclerView.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
             @Override
             public void onTouchEvent(RecyclerView rv, MotionEvent e) {
 

@@ -27,7 +27,7 @@ public class PhoneFeeFreeActivity_ViewBinding implements Unbinder {
     // tv_go_vip and rl_back get listeners and are kept in fields so unbind() can clear them.
     // flGiveFee and recyclerView are plain fields.
     view = Utils.findRequiredView(source, R.id.tv_go_vip, "field 'tvGoVip' and method 'onClick'");
-    target.tvGoVip = Utils.b(view, R.id.tv_go_vip, "field 'tvGoVip'", TextView.class);
+    target.tvGoVip = Utils.castView(view, R.id.tv_go_vip, "field 'tvGoVip'", TextView.class);
     goVipView = view;
     // The debouncing listener keeps rapid repeat taps from calling onClick more than once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -36,10 +36,10 @@ public class PhoneFeeFreeActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.flGiveFee = Utils.a(source, R.id.fl_give_fee, "field 'flGiveFee'", FrameLayout.class);
-    target.recyclerView = Utils.a(source, R.id.rv_phone, "field 'recyclerView'", RecyclerView.class);
+    target.flGiveFee = Utils.findRequiredViewAsType(source, R.id.fl_give_fee, "field 'flGiveFee'", FrameLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rv_phone, "field 'recyclerView'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.rl_back, "field 'rlBack' and method 'onClick'");
-    target.rlBack = Utils.b(view, R.id.rl_back, "field 'rlBack'", RelativeLayout.class);
+    target.rlBack = Utils.castView(view, R.id.rl_back, "field 'rlBack'", RelativeLayout.class);
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -25,7 +25,7 @@ public class PhoneGive100FeeActivity_ViewBinding implements Unbinder {
     // unbind() can remove its listener, and both forward to the activity's single onClick, which
     // dispatches by id.
     view = Utils.findRequiredView(source, R.id.rl_back, "field 'rlBack' and method 'onClick'");
-    target.rlBack = Utils.b(view, R.id.rl_back, "field 'rlBack'", RelativeLayout.class);
+    target.rlBack = Utils.castView(view, R.id.rl_back, "field 'rlBack'", RelativeLayout.class);
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -33,12 +33,12 @@ public class PhoneGive100FeeActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.tvLoginNum = Utils.a(source, R.id.tv_login_num, "field 'tvLoginNum'", TextView.class);
-    target.tvLoginAllNum = Utils.a(source, R.id.tv_login_all_num, "field 'tvLoginAllNum'", TextView.class);
-    target.tvPhotoNum = Utils.a(source, R.id.tv_photo_num, "field 'tvPhotoNum'", TextView.class);
-    target.tvPhotoAllNum = Utils.a(source, R.id.tv_photo_all_num, "field 'tvPhotoAllNum'", TextView.class);
+    target.tvLoginNum = Utils.findRequiredViewAsType(source, R.id.tv_login_num, "field 'tvLoginNum'", TextView.class);
+    target.tvLoginAllNum = Utils.findRequiredViewAsType(source, R.id.tv_login_all_num, "field 'tvLoginAllNum'", TextView.class);
+    target.tvPhotoNum = Utils.findRequiredViewAsType(source, R.id.tv_photo_num, "field 'tvPhotoNum'", TextView.class);
+    target.tvPhotoAllNum = Utils.findRequiredViewAsType(source, R.id.tv_photo_all_num, "field 'tvPhotoAllNum'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_activity_detail, "field 'tvActivityDetail' and method 'onClick'");
-    target.tvActivityDetail = Utils.b(view, R.id.tv_activity_detail, "field 'tvActivityDetail'", TextView.class);
+    target.tvActivityDetail = Utils.castView(view, R.id.tv_activity_detail, "field 'tvActivityDetail'", TextView.class);
     activityDetailView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

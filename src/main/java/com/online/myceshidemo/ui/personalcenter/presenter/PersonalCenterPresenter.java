@@ -425,7 +425,7 @@ public class PersonalCenterPresenter {
                             UserPrefs.setIconUrl(fileUrl);
                             UserPrefs.setIconUrlMiddle(fileUrlMiddle);
                             UserPrefs.setIconUrlMinimum(fileUrlMinimum);
-                            view.setPhotoStatus(userPhoto.getFileUrlMinimum(), userPhoto.getStatus());
+                            view.setPhotoStatus(userPhoto.getFileUrlMinimum(), Integer.parseInt(userPhoto.getStatus()));
                         }
                     }
                 }

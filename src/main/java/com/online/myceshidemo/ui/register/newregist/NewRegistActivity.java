@@ -41,9 +41,9 @@ import com.online.myceshidemo.data.model.BaseModel;
 import com.online.myceshidemo.data.model.PlatformInfo;
 import com.online.myceshidemo.data.model.Register;
 import com.online.myceshidemo.event.NewRegisterFinishEvent;
-import com.online.myceshidemo.data.network.ApiCallback;
+import com.online.myceshidemo.data.api.ApiCallback;
 import com.online.myceshidemo.network.ArouterNavigator;
-import com.online.myceshidemo.data.network.UserApi;
+import com.online.myceshidemo.data.api.UserApi;
 import com.online.myceshidemo.parcelable.ListParcelable;
 import com.online.myceshidemo.ui.SplashActivity;
 import com.online.myceshidemo.ui.register.ThirdPageActivity;
@@ -205,12 +205,12 @@ public class  NewRegistActivity extends BaseFragmentActivity {
             case R.id.tv_user_agreement://用户协议
                 String url = "http://agreement-host.example/xy/user_terms.jsp?App=示例应用";
                 BaseWebViewActivity.ShareParams param2 = new BaseWebViewActivity.ShareParams(url, getString(R.string.user_agreement));
-                ArouterNavigator.navigateToChat(param2);
+                ArouterNavigator.navigateToWebView(param2);
                 break;
             case R.id.tv_privacy_agreement://隐私协议
                 String url1 = "http://agreement-host.example/xy/privacy.jsp?App=示例应用";
                 BaseWebViewActivity.ShareParams param21 = new BaseWebViewActivity.ShareParams(url1, getString(R.string.privacy_agreement));
-                ArouterNavigator.navigateToChat(param21);
+                ArouterNavigator.navigateToWebView(param21);
                 break;
         }
     }

@@ -8,8 +8,8 @@ import com.online.myceshidemo.data.model.MyInfo;
 import com.online.myceshidemo.data.model.UserBase;
 import com.online.myceshidemo.data.model.UserDetail;
 import com.online.myceshidemo.data.local.UserPrefs;
-import com.online.myceshidemo.data.network.ApiCallback;
-import com.online.myceshidemo.data.network.UserApi;
+import com.online.myceshidemo.data.api.ApiCallback;
+import com.online.myceshidemo.data.api.UserApi;
 import com.online.myceshidemo.ui.register.contract.ChangePasswordContract;
 
 public class ChangePasswordPresenter {

@@ -1,0 +1,27 @@
+package com.online.myceshidemo.data.model;
+
+/**
+ * Additional profile fields.
+ */
+public class UserMend {
+    private String height;
+    private String weight;
+    private String relationshipId;
+    private String isLogin;
+
+    public String getHeight() {
+        return height;
+    }
+
+    public String getWeight() {
+        return weight;
+    }
+
+    public String getRelationshipId() {
+        return relationshipId;
+    }
+
+    public String getIsLogin() {
+        return isLogin;
+    }
+}

@@ -1,0 +1,218 @@
+package com.online.myceshidemo.ui;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.online.myceshidemo.R;
+import com.online.myceshidemo.TestSupport;
+import com.online.myceshidemo.data.local.UserPrefs;
+import com.online.myceshidemo.data.model.UserBase;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.online.myceshidemo.network.ArouterNavigator;
+import com.online.myceshidemo.ui.main.MainNewActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import java.io.IOException;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+/** Accounts and server state for the main-screen job tests, made through the backend stand-in's own endpoints. */
+final class MainJobsSupport {
+
+    private static final OkHttpClient HTTP = new OkHttpClient();
+    private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
+
+    static final class Account {
+        long guid;
+        String token;
+        String account;
+        String nickName;
+        UserBase base;
+    }
+
+    private MainJobsSupport() {
+    }
+
+    /** POSTs to the stand-in and returns its whole reply {code, data | msg}. */
+    static JsonObject post(String token, String path, String json) {
+        Request.Builder request = new Request.Builder()
+                .url(System.getProperty("app.server") + path)
+                .post(RequestBody.create(JSON, json));
+        if (token != null) {
+            request.header("token", token);
+        }
+        try (Response response = HTTP.newCall(request.build()).execute()) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static JsonObject data(String token, String path, String json) {
+        JsonObject reply = post(token, path, json);
+        if (reply.get("code").getAsInt() != 0) {
+            throw new IllegalStateException(path + " refused: " + reply);
+        }
+        return reply.getAsJsonObject("data");
+    }
+
+    static Account register(String nickName, int gender) {
+        JsonObject body = new JsonObject();
+        body.addProperty("nickName", nickName);
+        body.addProperty("gender", String.valueOf(gender));
+        body.addProperty("age", "25");
+        JsonObject data = data(null, "user/register", body.toString());
+        Account a = new Account();
+        a.token = data.get("userToken").getAsString();
+        a.base = new Gson().fromJson(data.get("userBase"), UserBase.class);
+        a.guid = a.base.getGuid();
+        a.account = a.base.getAccount();
+        a.nickName = a.base.getNickName();
+        return a;
+    }
+
+    /** What the login screens keep of a logged-in user. */
+    static void loginAs(Account a) {
+        UserPrefs.saveToken(a.token);
+        UserPrefs.saveUserBase(a.base);
+        UserPrefs.setLogin(true);
+    }
+
+    /** A new logged-in user of gender 0 (the stand-in shows users of the other gender). */
+    static Account newLoggedInUser(String nickName) {
+        Account a = register(nickName, 0);
+        loginAs(a);
+        return a;
+    }
+
+    static void like(Account from, long uid) {
+        data(from.token, "user/like", "{\"uid\":\"" + uid + "\"}");
+    }
+
+    /** Gives the user a country of its own, so a search criteria on it finds only this user. */
+    static void setCountry(Account a, String country) {
+        JsonObject body = new JsonObject();
+        body.addProperty("country", country);
+        body.addProperty("province", "p");
+        body.addProperty("city", "c");
+        body.addProperty("latitude", "31.2");
+        body.addProperty("longitude", "121.4");
+        data(a.token, "user/location", body.toString());
+    }
+
+    static void sendIm(Account from, long toUid, String content) {
+        JsonObject body = new JsonObject();
+        body.addProperty("fromUid", String.valueOf(from.guid));
+        body.addProperty("toUid", String.valueOf(toUid));
+        body.addProperty("type", 1);
+        body.addProperty("content", content);
+        JsonObject reply = post(from.token, "im/send", body.toString());
+        if (reply.get("code").getAsInt() != 0) {
+            throw new IllegalStateException("im/send refused: " + reply);
+        }
+    }
+
+    /** Waits for the app to start an activity of {@code target} (or with that action) and returns its intent. */
+    static Intent started(String target) {
+        final Intent[] found = new Intent[1];
+        TestSupport.waitFor(() -> {
+            Intent next;
+            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (target.equals(next.getAction())
+                        || (next.getComponent() != null && target.equals(next.getComponent().getClassName()))) {
+                    found[0] = next;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    static Intent started(Class<?> target) {
+        return started(target.getName());
+    }
+
+    /** Whether nothing of {@code target} was started (drains the queue). */
+    static boolean noneStarted(Class<?> target) {
+        Intent next;
+        boolean none = true;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (next.getComponent() != null && target.getName().equals(next.getComponent().getClassName())) {
+                none = false;
+            }
+        }
+        return none;
+    }
+
+    /** Lets {@code ms} of main-thread time pass (delayed posts run). */
+    static void advance(long ms) {
+        ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
+    }
+
+    /** Opens the home screen the way the app does (ArouterNavigator.navigateToHome). */
+    static MainNewActivity startMain() {
+        ArouterNavigator.navigateToHome();
+        Intent intent = started(MainNewActivity.class);
+        return Robolectric.buildActivity(MainNewActivity.class, intent).setup().get();
+    }
+
+    /** The view of page {@code index} of the main screen's pager. */
+    static View page(MainNewActivity main, int index) {
+        ViewPager pager = main.findViewById(R.id.hvp_container);
+        Fragment fragment = ((FragmentPagerAdapter) pager.getAdapter()).getItem(index);
+        return fragment.getView();
+    }
+
+    static JsonObject get(String path) {
+        Request request = new Request.Builder().url(System.getProperty("app.server") + path).build();
+        try (Response response = HTTP.newCall(request).execute()) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Whether the account's follow list (the users it liked) holds {@code uid}. */
+    static boolean likes(Account a, long uid) {
+        return data(a.token, "follow/list", "{\"page\":\"1\",\"size\":\"50\"}").toString().contains("\"guid\":" + uid + ",");
+    }
+
+    /** Whether a shown TextView under {@code root} has exactly this text. */
+    static boolean showsText(View root, String text) {
+        if (root == null || !root.isShown()) {
+            return false;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return true;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (showsText(((ViewGroup) root).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}

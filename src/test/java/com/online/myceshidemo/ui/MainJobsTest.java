@@ -1,0 +1,230 @@
+package com.online.myceshidemo.ui;
+
+import static com.online.myceshidemo.ui.MainJobsSupport.advance;
+import static com.online.myceshidemo.ui.MainJobsSupport.like;
+import static com.online.myceshidemo.ui.MainJobsSupport.likes;
+import static com.online.myceshidemo.ui.MainJobsSupport.newLoggedInUser;
+import static com.online.myceshidemo.ui.MainJobsSupport.page;
+import static com.online.myceshidemo.ui.MainJobsSupport.register;
+import static com.online.myceshidemo.ui.MainJobsSupport.sendIm;
+import static com.online.myceshidemo.ui.MainJobsSupport.setCountry;
+import static com.online.myceshidemo.ui.MainJobsSupport.showsText;
+import static com.online.myceshidemo.ui.MainJobsSupport.startMain;
+import static com.online.myceshidemo.ui.MainJobsSupport.started;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.online.library.util.ActivityNavigator;
+import com.online.library.util.MediaFileUtil;
+import com.online.myceshidemo.R;
+import com.online.myceshidemo.TestSupport;
+import com.online.myceshidemo.customload.SwipeFlingAdapterView;
+import com.online.myceshidemo.data.local.UserPrefs;
+import com.online.myceshidemo.event.UnreadMsgChangedEvent;
+import com.online.myceshidemo.parcelable.MakeFreeVideoParcelable;
+import com.online.myceshidemo.parcelable.MatchParcelable;
+import com.online.myceshidemo.parcelable.UserDetailParcelable;
+import com.online.myceshidemo.ui.chat.ChatActivity;
+import com.online.myceshidemo.ui.detail.UserDetailActivity;
+import com.online.myceshidemo.ui.follow.FindUserActivity;
+import com.online.myceshidemo.ui.follow.FollowActivity;
+import com.online.myceshidemo.ui.main.MainNewActivity;
+import com.online.myceshidemo.ui.match.MatchActivity;
+import com.online.myceshidemo.ui.video.MakeFreeVideoActivity;
+import com.online.myceshidemo.ui.video.MakeFreeVideoInviteActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** One test per job of the main screens, each started the way the app starts it, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MainJobsTest {
+
+    @BeforeClass
+    public static void backend() {
+        TestSupport.startBackend();
+    }
+
+    /** Job 1: tab taps go through the binding to the right page; the badge follows the unread count; back twice leaves. */
+    @Test
+    public void mainTabs() {
+        newLoggedInUser("主页用户");
+        MainNewActivity main = startMain();
+        View pager = main.findViewById(R.id.hvp_container);
+        assertTrue(main.findViewById(R.id.iv_tab_home).isSelected());
+
+        main.findViewById(R.id.main_tab_follow).performClick();
+        assertEquals(1, ((androidx.viewpager.widget.ViewPager) pager).getCurrentItem());
+        assertTrue(main.findViewById(R.id.iv_tab_follow).isSelected());
+        main.findViewById(R.id.main_tab_message).performClick();
+        assertEquals(2, ((androidx.viewpager.widget.ViewPager) pager).getCurrentItem());
+        assertTrue(main.findViewById(R.id.iv_tab_message).isSelected());
+
+        TextView badge = main.findViewById(R.id.tv_tab_unread_message);
+        EventBus.getDefault().post(new UnreadMsgChangedEvent(120));
+        TestSupport.waitFor(() -> "99+".equals(badge.getText().toString()) && badge.getVisibility() == View.VISIBLE);
+        assertEquals("99+", UserPrefs.getUnreadText());
+
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals("再按一次退出缘分", ShadowToast.getTextOfLatestToast());
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(started(Intent.ACTION_MAIN).hasCategory(Intent.CATEGORY_HOME));
+    }
+
+    /** Job 2: the cards come from the server's recommend list; the hello button likes the top user, who gets the greeting. */
+    @Test
+    public void homeCards() {
+        MainJobsSupport.Account me = newLoggedInUser("卡片用户");
+        MainJobsSupport.Account her = register("卡片上的她", 1);
+        String country = "卡片国" + System.nanoTime();
+        setCountry(her, country);
+        MediaFileUtil.putString(RuntimeEnvironment.getApplication(), "pre_search", "search_country", country);
+
+        MainNewActivity main = startMain();
+        SwipeFlingAdapterView cards = page(main, 0).findViewById(R.id.list_frament_frame);
+        TestSupport.waitFor(() -> cards.getSelectedView() != null);
+        assertEquals("卡片上的她", ((TextView) cards.getSelectedView().findViewById(R.id.list_fragment_item_tv_nickname)).getText().toString());
+
+        page(main, 0).findViewById(R.id.list_fragment_iv_big_sayhello).performClick();
+        TestSupport.waitFor(() -> likes(me, her.guid));
+        TestSupport.waitFor(() -> MainJobsSupport.get("im/poll?uid=" + her.guid + "&after=0").toString().contains("\"fromUid\":\"" + me.guid + "\""));
+    }
+
+    /** Job 3: the "likes me" tab lists who liked me; a row opens that user's detail page. */
+    @Test
+    public void userGrid() {
+        MainJobsSupport.Account me = newLoggedInUser("列表用户");
+        MainJobsSupport.Account fan = register("喜欢我的人", 1);
+        like(fan, me.guid);
+
+        MainNewActivity main = startMain();
+        main.findViewById(R.id.main_tab_follow).performClick();
+        RecyclerView list = page(main, 1).findViewById(R.id.list_recyclerview);
+        TestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1);
+        assertTrue(showsText(list.getChildAt(0), "喜欢我的人"));
+
+        list.getChildAt(0).performClick();
+        Intent detail = started(UserDetailActivity.class);
+        assertEquals(String.valueOf(fan.guid), ((UserDetailParcelable) detail.getParcelableExtra(ActivityNavigator.EXTRA_PARAMS)).remoteUid);
+    }
+
+    /** Job 4: the search bar opens the finder; an account number found on the server opens its detail page. */
+    @Test
+    public void findUser() {
+        newLoggedInUser("查找用户");
+        MainJobsSupport.Account other = register("被查找的人", 1);
+        MainNewActivity main = startMain();
+        page(main, 0).findViewById(R.id.homepage_rl_search).performClick();
+        Intent intent = started(FindUserActivity.class);
+
+        FindUserActivity finder = Robolectric.buildActivity(FindUserActivity.class, intent).setup().get();
+        ((EditText) finder.findViewById(R.id.find_user_activity_et_id)).setText(other.account);
+        finder.findViewById(R.id.find_user_activity_btn_find).performClick();
+        Intent detail = started(UserDetailActivity.class);
+        assertEquals(String.valueOf(other.guid), ((UserDetailParcelable) detail.getParcelableExtra(ActivityNavigator.EXTRA_PARAMS)).remoteUid);
+    }
+
+    /** Job 5: a like back on the cards opens the match screen, which names the match and opens the chat. */
+    @Test
+    public void match() {
+        MainJobsSupport.Account me = newLoggedInUser("配对用户");
+        MainJobsSupport.Account her = register("先喜欢我的她", 1);
+        String country = "配对国" + System.nanoTime();
+        setCountry(her, country);
+        like(her, me.guid);
+        MediaFileUtil.putString(RuntimeEnvironment.getApplication(), "pre_search", "search_country", country);
+
+        MainNewActivity main = startMain();
+        SwipeFlingAdapterView cards = page(main, 0).findViewById(R.id.list_frament_frame);
+        TestSupport.waitFor(() -> cards.getSelectedView() != null);
+        page(main, 0).findViewById(R.id.list_fragment_iv_big_sayhello).performClick();
+        Intent intent = started(MatchActivity.class);
+        assertEquals(her.guid, ((MatchParcelable) intent.getParcelableExtra(ActivityNavigator.EXTRA_PARAMS)).guid);
+
+        MatchActivity matchScreen = Robolectric.buildActivity(MatchActivity.class, intent).setup().get();
+        assertEquals("你和先喜欢我的她互相喜欢了", ((TextView) matchScreen.findViewById(R.id.tv_match_with)).getText().toString());
+        matchScreen.findViewById(R.id.btn_match_chat).performClick();
+        started(ChatActivity.class);
+    }
+
+    /** Job 6: the follow list shows the users I liked; a row opens the chat with that user. */
+    @Test
+    public void followList() {
+        MainJobsSupport.Account me = newLoggedInUser("关注用户");
+        MainJobsSupport.Account liked = register("我关注的人", 1);
+        like(me, liked.guid);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FollowActivity.class);
+        FollowActivity follow = Robolectric.buildActivity(FollowActivity.class, intent).setup().get();
+        RecyclerView list = follow.findViewById(R.id.fragment_follow_xrecyerview);
+        TestSupport.waitFor(() -> list.getChildCount() == 1);
+        assertTrue(showsText(list.getChildAt(0), "我关注的人"));
+
+        list.getChildAt(0).performClick();
+        Intent chat = started(ChatActivity.class);
+        assertTrue(String.valueOf(chat.getExtras().get("chatParams")).contains(String.valueOf(liked.guid)));
+    }
+
+    /** Job 7: a message sent to me through the IM relay shows in the messages tab and on the badge. */
+    @Test
+    public void messagesTab() {
+        MainJobsSupport.Account me = newLoggedInUser("消息用户");
+        MainJobsSupport.Account sender = register("发消息的人", 1);
+        MainNewActivity main = startMain();
+        main.findViewById(R.id.main_tab_message).performClick();
+        sendIm(sender, me.guid, "你好呀");
+
+        RecyclerView list = page(main, 2).findViewById(R.id.fragment_follow_xrecyerview);
+        TestSupport.waitFor(() -> list.getChildCount() == 1 && showsText(list.getChildAt(0), "你好呀"));
+        assertTrue(showsText(list.getChildAt(0), "发消息的人"));
+        TextView badge = main.findViewById(R.id.tv_tab_unread_message);
+        TestSupport.waitFor(() -> "1".equals(badge.getText().toString()) && badge.isShown());
+
+        list.getChildAt(0).performClick();
+        started(ChatActivity.class);
+    }
+
+    /** Job 8: the free video invite rings, opens the video after 2 s; the video plays its URL, counts time, and leaving toasts. */
+    @Test
+    public void freeVideo() {
+        newLoggedInUser("视频用户");
+        MakeFreeVideoParcelable invite = new MakeFreeVideoParcelable("视频里的她", "", "http://127.0.0.1/v.mp4", "60000001", "20001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MakeFreeVideoInviteActivity.class)
+                .putExtra(ActivityNavigator.EXTRA_PARAMS, invite);
+        MakeFreeVideoInviteActivity ring = Robolectric.buildActivity(MakeFreeVideoInviteActivity.class, intent).setup().get();
+        assertEquals("视频里的她", ((TextView) ring.findViewById(R.id.make_free_video_invite_nickname)).getText().toString());
+
+        advance(2000);
+        Intent videoIntent = started(MakeFreeVideoActivity.class);
+        MakeFreeVideoActivity video = Robolectric.buildActivity(MakeFreeVideoActivity.class, videoIntent).setup().get();
+        assertEquals(Uri.parse("http://127.0.0.1/v.mp4").toString(),
+                shadowOf((android.widget.VideoView) video.findViewById(R.id.make_free_video_activity_videoview)).getVideoURIString());
+        advance(3100);
+        assertEquals("00:02", ((TextView) video.findViewById(R.id.make_free_video_activity_tv_video_time)).getText().toString());
+
+        ((EditText) video.findViewById(R.id.make_free_video_activity_et_input)).setText("嗨");
+        video.findViewById(R.id.make_free_video_activity_btn_send).performClick();
+        assertEquals(1, ((RecyclerView) video.findViewById(R.id.make_free_video_activity_chat_list)).getAdapter().getItemCount());
+
+        video.findViewById(R.id.make_free_video_activity_iv_exit).performClick();
+        assertTrue(video.isFinishing());
+        assertEquals("离开了房间", ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,335 @@
+package com.online.myceshidemo.ui;
+
+import static com.online.myceshidemo.ui.MainJobsSupport.advance;
+import static com.online.myceshidemo.ui.MainJobsSupport.like;
+import static com.online.myceshidemo.ui.MainJobsSupport.likes;
+import static com.online.myceshidemo.ui.MainJobsSupport.loginAs;
+import static com.online.myceshidemo.ui.MainJobsSupport.newLoggedInUser;
+import static com.online.myceshidemo.ui.MainJobsSupport.noneStarted;
+import static com.online.myceshidemo.ui.MainJobsSupport.page;
+import static com.online.myceshidemo.ui.MainJobsSupport.register;
+import static com.online.myceshidemo.ui.MainJobsSupport.setCountry;
+import static com.online.myceshidemo.ui.MainJobsSupport.showsText;
+import static com.online.myceshidemo.ui.MainJobsSupport.startMain;
+import static com.online.myceshidemo.ui.MainJobsSupport.started;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.online.library.adapter.base.BaseQuickAdapter;
+import com.online.library.util.ActivityNavigator;
+import com.online.library.util.MediaFileUtil;
+import com.online.myceshidemo.R;
+import com.online.myceshidemo.TestSupport;
+import com.online.myceshidemo.common.LocationUtil;
+import com.online.myceshidemo.customload.SwipeFlingAdapterView;
+import com.online.myceshidemo.data.local.SwitchPrefs;
+import com.online.myceshidemo.data.local.UserPrefs;
+import com.online.myceshidemo.data.model.SearchUser;
+import com.online.myceshidemo.data.model.Switch;
+import com.online.myceshidemo.event.FinishEvent;
+import com.online.myceshidemo.event.UnreadMsgChangedEvent;
+import com.online.myceshidemo.parcelable.MakeFreeVideoParcelable;
+import com.online.myceshidemo.parcelable.UserDetailParcelable;
+import com.online.myceshidemo.ui.detail.UserDetailActivity;
+import com.online.myceshidemo.ui.follow.FindUserActivity;
+import com.online.myceshidemo.ui.follow.FollowActivity;
+import com.online.myceshidemo.ui.main.MainNewActivity;
+import com.online.myceshidemo.ui.match.MatchActivity;
+import com.online.myceshidemo.ui.pay.activity.VipActivity;
+import com.online.myceshidemo.ui.video.MakeFreeVideoActivity;
+import com.online.myceshidemo.ui.video.MakeFreeVideoInviteActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+import java.util.Locale;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** The rules the main-screen jobs rest on: input checks, error paths and the slips mended in these screens. */
+@RunWith(RobolectricTestRunner.class)
+public class MainJobsTestRules {
+
+    @BeforeClass
+    public static void backend() {
+        TestSupport.startBackend();
+    }
+
+    /** The saved badge is shown at start and not cleared; counts show as such, 0 hides it; FinishEvent closes the screen. */
+    @Test
+    public void badgeAndClosing() {
+        newLoggedInUser("角标用户");
+        UserPrefs.setUnreadText("7");
+        MainNewActivity main = startMain();
+        TextView badge = main.findViewById(R.id.tv_tab_unread_message);
+        assertEquals("7", badge.getText().toString());
+        assertEquals(View.VISIBLE, badge.getVisibility());
+
+        EventBus.getDefault().post(new UnreadMsgChangedEvent(5));
+        TestSupport.waitFor(() -> "5".equals(badge.getText().toString()));
+        EventBus.getDefault().post(new UnreadMsgChangedEvent(0));
+        TestSupport.waitFor(() -> badge.getVisibility() == View.GONE);
+        assertEquals("", UserPrefs.getUnreadText());
+
+        EventBus.getDefault().post(new FinishEvent());
+        assertTrue(main.isFinishing());
+    }
+
+    /** Startup data: the users to greet open the say-hello dialog, and the VIP info is kept. */
+    @Test
+    public void startupData() {
+        newLoggedInUser("启动用户");
+        startMain();
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        TestSupport.waitFor(() -> MediaFileUtil.getString(RuntimeEnvironment.getApplication(), "pay_vip", "vip_hash", null) != null);
+        assertFalse(UserPrefs.isVip());
+    }
+
+    /** Cards: a tap opens the detail page; the dislike button skips the card without a like; the hello button likes once. */
+    @Test
+    public void cardGestures() {
+        MainJobsSupport.Account me = newLoggedInUser("手势用户");
+        MainJobsSupport.Account first = register("第一张", 1);
+        MainJobsSupport.Account second = register("第二张", 1);
+        String country = "手势国" + System.nanoTime();
+        setCountry(first, country);
+        setCountry(second, country);
+        like(second, me.guid);
+        MediaFileUtil.putString(RuntimeEnvironment.getApplication(), "pre_search", "search_country", country);
+
+        MainNewActivity main = startMain();
+        SwipeFlingAdapterView cards = page(main, 0).findViewById(R.id.list_frament_frame);
+        TestSupport.waitFor(() -> cards.getSelectedView() != null);
+        tap(cards.getSelectedView());
+        Intent detail = started(UserDetailActivity.class);
+        assertEquals(String.valueOf(first.guid), ((UserDetailParcelable) detail.getParcelableExtra(ActivityNavigator.EXTRA_PARAMS)).remoteUid);
+
+        page(main, 0).findViewById(R.id.list_fragment_iv_big_dislike).performClick();
+        TestSupport.waitFor(() -> cards.getSelectedView() != null && showsText(cards.getSelectedView(), "第二张"));
+        assertFalse(likes(me, first.guid));
+
+        page(main, 0).findViewById(R.id.list_fragment_iv_big_sayhello).performClick();
+        started(MatchActivity.class);
+        advance(1000);
+        TestSupport.waitFor(() -> likes(me, second.guid));
+        assertTrue(noneStarted(MatchActivity.class));
+    }
+
+    /** Cards: nobody to show gives the empty view (after the retries); a tap on it asks again. */
+    @Test
+    public void cardsEmptyView() {
+        newLoggedInUser("空卡片用户");
+        MediaFileUtil.putString(RuntimeEnvironment.getApplication(), "pre_search", "search_country", "无人国" + System.nanoTime());
+        MainNewActivity main = startMain();
+        View home = page(main, 0);
+        TestSupport.waitFor(() -> home.findViewById(R.id.common_empty) != null && home.findViewById(R.id.common_empty).isShown());
+        home.findViewById(R.id.common_empty).performClick();
+        assertNotNull(home.findViewById(R.id.list_fragment_item_ll));
+    }
+
+    /** The list asks page 2 after page 1 (page 2 is not skipped), so 21 fans all show. */
+    @Test
+    public void listPaging() {
+        MainJobsSupport.Account me = newLoggedInUser("翻页用户");
+        for (int i = 0; i < 21; i++) {
+            like(register("粉丝" + i, 1), me.guid);
+        }
+        MainNewActivity main = startMain();
+        main.findViewById(R.id.main_tab_follow).performClick();
+        RecyclerView list = page(main, 1).findViewById(R.id.list_recyclerview);
+        // 20 rows and the load-more footer, then 21 rows and the end footer.
+        TestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 21);
+        list.scrollToPosition(20);
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 22);
+        assertEquals("粉丝20", ((SearchUser) ((BaseQuickAdapter) list.getAdapter()).getItem(20)).getNickName());
+    }
+
+    /** Video-call button on a row: in do-not-disturb ("3") only a toast. */
+    @Test
+    public void videoCallInDoNotDisturb() {
+        MainJobsSupport.Account me = newLoggedInUser("勿扰用户");
+        like(register("来电的人", 1), me.guid);
+        UserPrefs.setDataSharing("3");
+        MainNewActivity main = startMain();
+        main.findViewById(R.id.main_tab_follow).performClick();
+        RecyclerView list = page(main, 1).findViewById(R.id.list_recyclerview);
+        TestSupport.waitFor(() -> list.getChildCount() > 0);
+        list.getChildAt(0).findViewById(R.id.item_homepage_iv_video).performClick();
+        assertEquals("您当前处于勿扰模式，请从设置中修改状态", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Find user: empty input and unknown ids give their messages; with the VIP switch on, a non-VIP gets the dialog to the VIP page. */
+    @Test
+    public void findUserChecks() {
+        newLoggedInUser("查找规则用户");
+        FindUserActivity finder = Robolectric.buildActivity(FindUserActivity.class).setup().get();
+        finder.findViewById(R.id.find_user_activity_btn_find).performClick();
+        View root = finder.getWindow().getDecorView();
+        TestSupport.waitFor(() -> showsText(root, "请输入用户ID"));
+
+        advance(1100);
+        ((EditText) finder.findViewById(R.id.find_user_activity_et_id)).setText("99999999");
+        finder.findViewById(R.id.find_user_activity_btn_find).performClick();
+        TestSupport.waitFor(() -> showsText(root, "该账号不存在"));
+
+        SwitchPrefs.saveSwitches(new Gson().fromJson("{\"vippaySwitch\":1}", Switch.class));
+        MainNewActivity main = startMain();
+        page(main, 0).findViewById(R.id.homepage_rl_search).performClick();
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && "开通会员才能查找用户".equals(messageOf(ShadowDialog.getLatestDialog())));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        started(VipActivity.class);
+    }
+
+    /** Follow list: nobody followed gives the follow_empty view; a refused request shows the server's text, and a tap retries. */
+    @Test
+    public void followEmptyAndError() {
+        newLoggedInUser("空关注用户");
+        FollowActivity empty = Robolectric.buildActivity(FollowActivity.class).setup().get();
+        View root = empty.getWindow().getDecorView();
+        TestSupport.waitFor(() -> showsText(root, "还没有关注任何人"));
+
+        UserPrefs.saveToken("not-a-token");
+        FollowActivity refused = Robolectric.buildActivity(FollowActivity.class).setup().get();
+        View refusedRoot = refused.getWindow().getDecorView();
+        TestSupport.waitFor(() -> showsText(refusedRoot, "登录已失效，请重新登录"));
+
+        MainJobsSupport.Account me = register("重试用户", 0);
+        like(me, register("重试后出现", 1).guid);
+        loginAs(me);
+        refused.findViewById(R.id.common_error).performClick();
+        TestSupport.waitFor(() -> showsText(refusedRoot, "重试后出现"));
+    }
+
+    /** Messages tab: VIP with the customer switch shows the phone entry; it opens the service dialog, whose number dials. */
+    @Test
+    public void customerService() {
+        newLoggedInUser("客服用户");
+        UserPrefs.setVip(true);
+        UserPrefs.setShowCustomer(1);
+        UserPrefs.setVipCustomerPhoneNum("4001234567");
+        MainNewActivity main = startMain();
+        main.findViewById(R.id.main_tab_message).performClick();
+        View phone = page(main, 2).findViewById(R.id.tv_phone);
+        assertEquals(View.VISIBLE, phone.getVisibility());
+
+        phone.performClick();
+        TestSupport.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("doubleBtnDialog") != null);
+        DialogFragment kefu = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("doubleBtnDialog");
+        TestSupport.waitFor(() -> kefu.getDialog() != null && kefu.getDialog().isShowing());
+        kefu.getDialog().findViewById(R.id.tv_phone).performClick();
+        assertEquals("tel:4001234567", started(Intent.ACTION_DIAL).getData().toString());
+    }
+
+    /** Messages tab: a mutual like shows in the new-matches row. */
+    @Test
+    public void newMatchesRow() {
+        MainJobsSupport.Account me = newLoggedInUser("新配对用户");
+        MainJobsSupport.Account her = register("新配对的她", 1);
+        like(her, me.guid);
+        like(me, her.guid);
+        MainNewActivity main = startMain();
+        View messages = page(main, 2);
+        TestSupport.waitFor(() -> messages.findViewById(R.id.ll_new_matches).isShown());
+        RecyclerView row = messages.findViewById(R.id.rv_new_matches);
+        TestSupport.waitFor(() -> row.getChildCount() == 1 && showsText(row.getChildAt(0), "新配对的她"));
+    }
+
+    /** Free video: empty chat input is ignored; cancelling the invite keeps the video from opening. */
+    @Test
+    public void freeVideoRules() {
+        newLoggedInUser("视频规则用户");
+        MakeFreeVideoParcelable invite = new MakeFreeVideoParcelable("她", "", "http://127.0.0.1/v.mp4", "60000002", "20002");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MakeFreeVideoInviteActivity.class)
+                .putExtra(ActivityNavigator.EXTRA_PARAMS, invite);
+        MakeFreeVideoInviteActivity ring = Robolectric.buildActivity(MakeFreeVideoInviteActivity.class, intent).setup().get();
+        ring.findViewById(R.id.make_free_video_cancel).performClick();
+        assertTrue(ring.isFinishing());
+        advance(2500);
+        assertTrue(noneStarted(MakeFreeVideoActivity.class));
+
+        Intent videoIntent = new Intent(RuntimeEnvironment.getApplication(), MakeFreeVideoActivity.class)
+                .putExtra(ActivityNavigator.EXTRA_PARAMS, invite);
+        MakeFreeVideoActivity video = Robolectric.buildActivity(MakeFreeVideoActivity.class, videoIntent).setup().get();
+        ((EditText) video.findViewById(R.id.make_free_video_activity_et_input)).setText("   ");
+        video.findViewById(R.id.make_free_video_activity_btn_send).performClick();
+        assertEquals(0, ((RecyclerView) video.findViewById(R.id.make_free_video_activity_chat_list)).getAdapter().getItemCount());
+        assertEquals("   ", ((EditText) video.findViewById(R.id.make_free_video_activity_et_input)).getText().toString());
+    }
+
+    /** With a position known, the start uploads it and the server keeps the city. */
+    @Test
+    public void locationUpload() {
+        MainJobsSupport.Account me = newLoggedInUser("定位用户");
+        String city = "定位市" + System.nanoTime();
+        Address address = new Address(Locale.CHINA);
+        address.setCountryName("中国");
+        address.setAdminArea("上海市");
+        address.setLocality(city);
+        shadowOf(new Geocoder(RuntimeEnvironment.getApplication())).setFromLocation(Collections.singletonList(address));
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(31.2);
+        fix.setLongitude(121.4);
+        LocationUtil.getInstance(RuntimeEnvironment.getApplication()).onLocationChanged(fix);
+        TestSupport.waitFor(() -> LocationUtil.getInstance(RuntimeEnvironment.getApplication()).getLocation() != null
+                && city.equals(LocationUtil.getInstance(RuntimeEnvironment.getApplication()).getLocation().getCity()));
+
+        startMain();
+        TestSupport.waitFor(() -> MainJobsSupport.data(me.token, "user/myInfo", "{}").toString().contains("\"city\":\"" + city + "\""));
+    }
+
+    /** The home guide shows once: left step, right step, then gone; the next start does not show it. */
+    @Test
+    public void homeGuideOnce() {
+        newLoggedInUser("引导用户");
+        MediaFileUtil.putBoolean(RuntimeEnvironment.getApplication(), "pre_user", "guide_enabled", true);
+        View home = page(startMain(), 0);
+        View guide = home.findViewById(R.id.homepage_rl_guide);
+        assertTrue(guide.isShown());
+        home.findViewById(R.id.homepage_ll_guide_left).performClick();
+        assertTrue(home.findViewById(R.id.homepage_ll_guide_right).isShown());
+        home.findViewById(R.id.homepage_ll_guide_right).performClick();
+        assertFalse(guide.isShown());
+
+        assertFalse(page(startMain(), 0).findViewById(R.id.homepage_rl_guide).isShown());
+    }
+
+    private static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+    }
+
+    private static String messageOf(Dialog dialog) {
+        TextView message = dialog.findViewById(android.R.id.message);
+        return message == null ? null : message.getText().toString();
+    }
+}

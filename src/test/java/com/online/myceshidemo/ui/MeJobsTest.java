@@ -1,0 +1,261 @@
+package com.online.myceshidemo.ui;
+
+import static com.online.myceshidemo.ui.MainJobsSupport.advance;
+import static com.online.myceshidemo.ui.MainJobsSupport.newLoggedInUser;
+import static com.online.myceshidemo.ui.MainJobsSupport.startMain;
+import static com.online.myceshidemo.ui.MainJobsSupport.started;
+import static com.online.myceshidemo.ui.MeJobsSupport.confirmLatestDialog;
+import static com.online.myceshidemo.ui.MeJobsSupport.meTab;
+import static com.online.myceshidemo.ui.MeJobsSupport.myInfo;
+import static com.online.myceshidemo.ui.MeJobsSupport.open;
+import static com.online.myceshidemo.ui.MeJobsSupport.openAutoReply;
+import static com.online.myceshidemo.ui.MeJobsSupport.openSettings;
+import static com.online.myceshidemo.ui.MeJobsSupport.replies;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.online.library.util.ActivityNavigator;
+import com.online.myceshidemo.R;
+import com.online.myceshidemo.TestSupport;
+import com.online.myceshidemo.base.BaseWebViewActivity;
+import com.online.myceshidemo.data.api.ApiCallback;
+import com.online.myceshidemo.data.api.UserApi;
+import com.online.myceshidemo.data.local.InitDataPrefs;
+import com.online.myceshidemo.data.local.SwitchPrefs;
+import com.online.myceshidemo.data.local.UserPrefs;
+import com.online.myceshidemo.data.model.UpLoadMyPhoto;
+import com.online.myceshidemo.event.PaySuccessEvent;
+import com.online.myceshidemo.parcelable.BigPhotoParcelable;
+import com.online.myceshidemo.parcelable.PayParcelable;
+import com.online.myceshidemo.ui.auto.AutoReplyActivity;
+import com.online.myceshidemo.ui.binding.BindingMobileActivity;
+import com.online.myceshidemo.ui.detail.EditinfoNewActivity;
+import com.online.myceshidemo.ui.follow.FollowActivity;
+import com.online.myceshidemo.ui.main.MainNewActivity;
+import com.online.myceshidemo.ui.pay.activity.MyDiamondActivity;
+import com.online.myceshidemo.ui.pay.activity.MyRoseActivity;
+import com.online.myceshidemo.ui.pay.activity.VipActivity;
+import com.online.myceshidemo.ui.photo.BigPhotoActivity;
+import com.online.myceshidemo.ui.photo.PhotoSelectActivity;
+import com.online.myceshidemo.ui.register.ChangePasswordActivity;
+import com.online.myceshidemo.ui.register.newregist.NewRegistActivity;
+import com.online.myceshidemo.ui.setting.AboutUsActivity;
+import com.online.myceshidemo.ui.setting.AdviceActivity;
+import com.online.myceshidemo.ui.setting.SettingActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Field;
+
+/** One test per job of the me tab, settings, feedback, about and auto replies, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MeJobsTest {
+
+    @BeforeClass
+    public static void backend() {
+        TestSupport.startBackend();
+    }
+
+    /** Job 1: the me tab loads my info, switches and init data; its rows open their screens. */
+    @Test
+    public void meTab() {
+        MainJobsSupport.Account me = newLoggedInUser("我的页用户");
+        View tab = meTab(startMain(), "我的页用户");
+        assertEquals("ID：" + me.account, ((TextView) tab.findViewById(R.id.person_user_id)).getText().toString());
+        TestSupport.waitFor(() -> InitDataPrefs.getInitDataJson().contains("manUserTagMap"));
+        assertEquals(1, SwitchPrefs.getAllpaySwitch());
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.item_diamond).getVisibility());
+
+        tab.findViewById(R.id.item_edit_info).performClick();
+        started(EditinfoNewActivity.class);
+        tab.findViewById(R.id.item_person_charm).performClick();
+        started(FollowActivity.class);
+        tab.findViewById(R.id.item_vip).performClick();
+        started(VipActivity.class);
+        tab.findViewById(R.id.item_diamond).performClick();
+        assertEquals(6, ((PayParcelable) started(MyDiamondActivity.class).getParcelableExtra(ActivityNavigator.EXTRA_PARAMS)).paySource);
+        tab.findViewById(R.id.item_rose).performClick();
+        started(MyRoseActivity.class);
+        tab.findViewById(R.id.item_settings).performClick();
+        started(SettingActivity.class);
+    }
+
+    /** Job 1: the avatar goes through the photo picker to the server; after a payment the album reloads and a photo opens large. */
+    @Test
+    public void meTabAvatarAndAlbum() throws Exception {
+        MainJobsSupport.Account me = newLoggedInUser("头像用户");
+        View tab = meTab(startMain(), "头像用户");
+
+        tab.findViewById(R.id.person_user_avatar).performClick();
+        started(PhotoSelectActivity.class);
+        Field picked = PhotoSelectActivity.class.getDeclaredField("listener");
+        picked.setAccessible(true);
+        ((PhotoSelectActivity.OnPictureSelectedListener) picked.get(null)).onPictureSelected(image("avatar").getPath());
+        TestSupport.waitFor(() -> !myInfo(me).getAsJsonObject("userBase").get("iconUrl").getAsString().isEmpty());
+        String icon = myInfo(me).getAsJsonObject("userBase").get("iconUrl").getAsString();
+        TestSupport.waitFor(() -> icon.equals(UserPrefs.getAvatarUrl()));
+
+        final boolean[] uploaded = new boolean[1];
+        UserApi.uploadPhoto(image("album"), false, new ApiCallback<UpLoadMyPhoto>() {
+            @Override
+            public void onResult(UpLoadMyPhoto data, boolean flag) {
+                uploaded[0] = true;
+            }
+
+            @Override
+            public void onError(String msg, boolean flag) {
+            }
+        });
+        TestSupport.waitFor(() -> uploaded[0]);
+        EventBus.getDefault().post(new PaySuccessEvent());
+        RecyclerView album = tab.findViewById(R.id.person_album_recyclerview);
+        TestSupport.waitFor(() -> album.getChildCount() == 1);
+        album.getChildAt(0).performClick();
+        BigPhotoParcelable big = started(BigPhotoActivity.class).getParcelableExtra(ActivityNavigator.EXTRA_PARAMS);
+        assertEquals(0, big.index);
+        assertEquals(myInfo(me).getAsJsonArray("userPhotos").get(0).getAsJsonObject().get("fileUrl").getAsString(), big.imgUrlList.get(0));
+    }
+
+    /** Job 1: the agent switch changes the user type on the server. */
+    @Test
+    public void meTabAgentSwitch() {
+        MainJobsSupport.Account me = newLoggedInUser("主播开关用户");
+        View tab = meTab(startMain(), "主播开关用户");
+        ((Switch) tab.findViewById(R.id.person_user_switch)).setChecked(true);
+        TestSupport.waitFor(() -> "3".equals(UserPrefs.getAccountType()));
+        assertEquals(3, myInfo(me).getAsJsonObject("userBase").get("userType").getAsInt());
+    }
+
+    /** Job 2: the data-sharing switch is stored on the server and then locally. */
+    @Test
+    public void settingsDataSharing() {
+        MainJobsSupport.Account me = newLoggedInUser("共享用户");
+        SettingActivity settings = openSettings(meTab(startMain(), "共享用户"));
+        ((Switch) settings.findViewById(R.id.setting_switch)).setChecked(true);
+        TestSupport.waitFor(() -> "3".equals(UserPrefs.getDataSharing()));
+        ((Switch) settings.findViewById(R.id.setting_switch)).setChecked(false);
+        TestSupport.waitFor(() -> "1".equals(UserPrefs.getDataSharing()));
+    }
+
+    /** Job 2: clearing the cache asks first, then shows an empty cache. */
+    @Test
+    public void settingsClearCache() {
+        newLoggedInUser("缓存用户");
+        ActivityNavigator.getInstance().startActivity(org.robolectric.RuntimeEnvironment.getApplication(), SettingActivity.class);
+        SettingActivity settings = open(SettingActivity.class);
+        settings.findViewById(R.id.setting_clear_cache).performClick();
+        confirmLatestDialog();
+        TestSupport.waitFor(() -> "0.0B".equals(((TextView) settings.findViewById(R.id.setting_cache_size)).getText().toString()));
+    }
+
+    /** Job 2: logout asks first, opens the register screen as root, wipes the session here and on the server. */
+    @Test
+    public void settingsLogout() {
+        MainJobsSupport.Account me = newLoggedInUser("退出用户");
+        SettingActivity settings = openSettings(meTab(startMain(), "退出用户"));
+        settings.findViewById(R.id.setting_logout).performClick();
+        confirmLatestDialog();
+        assertTrue(MeJobsSupport.asRoot(started(NewRegistActivity.class)));
+        assertFalse(UserPrefs.isLoggedIn());
+        assertNull(UserPrefs.getToken());
+        TestSupport.waitFor(() -> MainJobsSupport.post(me.token, "user/myInfo", "{}").get("code").getAsInt() == 1002);
+    }
+
+    /** Job 2: the rows open About, Advice, ChangePassword, BindingMobile and the agreements; upgrade check reports. */
+    @Test
+    public void settingsLinks() {
+        newLoggedInUser("设置链接用户");
+        ActivityNavigator.getInstance().startActivity(org.robolectric.RuntimeEnvironment.getApplication(), SettingActivity.class);
+        SettingActivity settings = open(SettingActivity.class);
+        settings.findViewById(R.id.setting_about_us).performClick();
+        started(AboutUsActivity.class);
+        settings.findViewById(R.id.setting_rl_advice).performClick();
+        started(AdviceActivity.class);
+        settings.findViewById(R.id.setting_rl_change_password).performClick();
+        started(ChangePasswordActivity.class);
+        settings.findViewById(R.id.setting_rl_binding_mobile).performClick();
+        started(BindingMobileActivity.class);
+        settings.findViewById(R.id.setting_rl_policy).performClick();
+        assertTrue(started(BaseWebViewActivity.class).getStringExtra("shareParams").contains("privacy.jsp"));
+        settings.findViewById(R.id.setting_rl_use).performClick();
+        assertTrue(started(BaseWebViewActivity.class).getStringExtra("shareParams").contains("user_terms.jsp"));
+
+        settings.findViewById(R.id.setting_check_upgrade).performClick();
+        advance(3000);
+        assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Job 3: feedback is sent to the server, thanked for, and the screen closes. */
+    @Test
+    public void feedback() {
+        newLoggedInUser("反馈用户");
+        ActivityNavigator.getInstance().startActivity(org.robolectric.RuntimeEnvironment.getApplication(), AdviceActivity.class);
+        AdviceActivity advice = open(AdviceActivity.class);
+        ((EditText) advice.findViewById(R.id.advice_activity_et_detial)).setText("希望增加夜间模式");
+        ((EditText) advice.findViewById(R.id.advice_activity_et_msg)).setText("13800000000");
+        advice.findViewById(R.id.advice_activity_btn_send).performClick();
+        TestSupport.waitFor(advice::isFinishing);
+        assertEquals("提交成功，感谢您的反馈", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Job 4: About shows the version. */
+    @Test
+    public void about() {
+        ActivityNavigator.getInstance().startActivity(org.robolectric.RuntimeEnvironment.getApplication(), AboutUsActivity.class);
+        AboutUsActivity about = open(AboutUsActivity.class);
+        assertEquals("版本号：1.0", ((TextView) about.findViewById(R.id.about_activity_tv_version)).getText().toString());
+    }
+
+    /** Job 5: two tabs from the server's lists; a tap puts a reply in use, delete removes it; the add button opens the dialog. */
+    @Test
+    public void autoReplies() {
+        MainJobsSupport.Account me = newLoggedInUser("自动回复用户");
+        AutoReplyActivity screen = openAutoReply();
+        TabLayout tabs = screen.findViewById(R.id.auto_reply_activity_tablyout);
+        assertEquals("自助回复", tabs.getTabAt(0).getText().toString());
+        assertEquals("招手回复", tabs.getTabAt(1).getText().toString());
+        RecyclerView list = ((ViewPager) screen.findViewById(R.id.auto_reply_activity_viewpager)).getChildAt(0).findViewById(R.id.ranking_list_recyclerview);
+        TestSupport.waitFor(() -> list.getChildCount() == 2);
+
+        list.getChildAt(1).findViewById(R.id.rl_content).performClick();
+        TestSupport.waitFor(() -> "1".equals(replies(me).getAsJsonArray("type1Reply").get(1).getAsJsonObject().get("useStatus").getAsString()));
+        assertEquals("0", replies(me).getAsJsonArray("type1Reply").get(0).getAsJsonObject().get("useStatus").getAsString());
+
+        list.getChildAt(0).findViewById(R.id.item_del_text).performClick();
+        TestSupport.waitFor(() -> replies(me).getAsJsonArray("type1Reply").size() == 1 && list.getAdapter().getItemCount() == 1);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+
+        screen.findViewById(R.id.toolbar_action).performClick();
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(MainJobsSupport.showsText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "添加自助回复"));
+    }
+
+    /** A small file standing for a picked image. */
+    private static File image(String name) throws IOException {
+        File file = File.createTempFile(name, ".jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9});
+        }
+        return file;
+    }
+}

@@ -1,0 +1,266 @@
+package com.online.myceshidemo.ui;
+
+import static com.online.myceshidemo.ui.MainJobsSupport.newLoggedInUser;
+import static com.online.myceshidemo.ui.MainJobsSupport.startMain;
+import static com.online.myceshidemo.ui.MainJobsSupport.started;
+import static com.online.myceshidemo.ui.MeJobsSupport.confirmLatestDialog;
+import static com.online.myceshidemo.ui.MeJobsSupport.meTab;
+import static com.online.myceshidemo.ui.MeJobsSupport.myInfo;
+import static com.online.myceshidemo.ui.MeJobsSupport.open;
+import static com.online.myceshidemo.ui.MeJobsSupport.openAutoReply;
+import static com.online.myceshidemo.ui.MeJobsSupport.replies;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.JsonElement;
+import com.online.library.util.ActivityNavigator;
+import com.online.library.util.MediaFileUtil;
+import com.online.myceshidemo.R;
+import com.online.myceshidemo.TestSupport;
+import com.online.myceshidemo.data.api.ApiCallback;
+import com.online.myceshidemo.data.api.UserApi;
+import com.online.myceshidemo.data.local.UserPrefs;
+import com.online.myceshidemo.data.model.UpLoadMyPhoto;
+import com.online.myceshidemo.event.PaySuccessEvent;
+import com.online.myceshidemo.ui.auto.AutoReplyActivity;
+import com.online.myceshidemo.ui.main.MainNewActivity;
+import com.online.myceshidemo.ui.photo.BigPhotoActivity;
+import com.online.myceshidemo.ui.register.newregist.NewRegistActivity;
+import com.online.myceshidemo.ui.setting.AdviceActivity;
+import com.online.myceshidemo.ui.setting.SettingActivity;
+import com.online.myceshidemo.ui.SplashActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/** The rules the me-tab jobs rest on: input checks, error paths, the mended slips, logout. */
+@RunWith(RobolectricTestRunner.class)
+public class MeJobsTestRules {
+
+    @BeforeClass
+    public static void backend() {
+        TestSupport.startBackend();
+    }
+
+    /** Feedback needs both the text and the contact; neither empty reaches the server. */
+    @Test
+    public void feedbackInputChecks() {
+        ActivityNavigator.getInstance().startActivity(RuntimeEnvironment.getApplication(), AdviceActivity.class);
+        AdviceActivity advice = open(AdviceActivity.class);
+        advice.findViewById(R.id.advice_activity_btn_send).performClick();
+        assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) advice.findViewById(R.id.advice_activity_et_detial)).setText("只有内容");
+        advice.findViewById(R.id.advice_activity_btn_send).performClick();
+        assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
+        assertFalse(advice.isFinishing());
+        advice.findViewById(R.id.advice_activity_rl_back).performClick();
+        assertTrue(advice.isFinishing());
+    }
+
+    /** My info caches the avatar under the name the tab and the login screen read; VIP follows the server's days (none without paying). */
+    @Test
+    public void meTabCachesAvatarAndVip() throws IOException {
+        newLoggedInUser("缓存头像用户");
+        final boolean[] done = new boolean[1];
+        UserApi.uploadPhoto(image(), true, new ApiCallback<UpLoadMyPhoto>() {
+            @Override
+            public void onResult(UpLoadMyPhoto data, boolean flag) {
+                done[0] = true;
+            }
+
+            @Override
+            public void onError(String msg, boolean flag) {
+            }
+        });
+        TestSupport.waitFor(() -> done[0]);
+        UserPrefs.setIconUrl(null);
+        UserPrefs.setVip(true);
+        MainJobsSupport.Account me = new MainJobsSupport.Account();
+        me.token = UserPrefs.getToken();
+        meTab(startMain(), "缓存头像用户");
+        String icon = myInfo(me).getAsJsonObject("userBase").get("iconUrl").getAsString();
+        TestSupport.waitFor(() -> icon.equals(UserPrefs.getAvatarUrl()));
+        assertFalse(UserPrefs.isVip());
+    }
+
+    /** The album opens the large photo from the tab's own screen (its context), not as a new task. */
+    @Test
+    public void meTabAlbumOpensFromItsScreen() throws IOException {
+        newLoggedInUser("相册用户");
+        final boolean[] done = new boolean[1];
+        UserApi.uploadPhoto(image(), false, new ApiCallback<UpLoadMyPhoto>() {
+            @Override
+            public void onResult(UpLoadMyPhoto data, boolean flag) {
+                done[0] = true;
+            }
+
+            @Override
+            public void onError(String msg, boolean flag) {
+            }
+        });
+        TestSupport.waitFor(() -> done[0]);
+        View tab = meTab(startMain(), "相册用户");
+        RecyclerView album = tab.findViewById(R.id.person_album_recyclerview);
+        TestSupport.waitFor(() -> album.getChildCount() == 1);
+        album.getChildAt(0).performClick();
+        assertEquals(0, started(BigPhotoActivity.class).getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
+    }
+
+    /** Not logged in, the server refuses: the tab keeps its cached state and nothing breaks; a later payment event reloads. */
+    @Test
+    public void meTabServerRefusal() {
+        newLoggedInUser("被拒用户");
+        UserPrefs.saveToken("expired");
+        MainNewActivity main = startMain();
+        main.findViewById(R.id.main_tab_person).performClick();
+        MainJobsSupport.advance(500);
+        EventBus.getDefault().post(new PaySuccessEvent());
+        MainJobsSupport.advance(500);
+        assertFalse(MainJobsSupport.showsText(MainJobsSupport.page(main, 3), "被拒用户"));
+    }
+
+    /** Logout cancelled keeps the session; confirmed, the next start finds nobody logged in. */
+    @Test
+    public void logoutMeansLoggedOutAtNextStart() {
+        MainJobsSupport.Account me = newLoggedInUser("重启用户");
+        UserPrefs.setAccount(me.account);
+        UserPrefs.savePassword("secret");
+        ActivityNavigator.getInstance().startActivity(RuntimeEnvironment.getApplication(), SettingActivity.class);
+        ActivityController<SettingActivity> controller = Robolectric.buildActivity(SettingActivity.class, started(SettingActivity.class)).setup();
+        SettingActivity settings = controller.get();
+
+        settings.findViewById(R.id.setting_logout).performClick();
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog);
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertTrue(UserPrefs.isLoggedIn());
+
+        settings.findViewById(R.id.setting_logout).performClick();
+        confirmLatestDialog();
+        started(NewRegistActivity.class);
+        controller.pause().stop().destroy();
+        Application app = RuntimeEnvironment.getApplication();
+        assertFalse(MediaFileUtil.getBoolean(app, "pre_user", "auto_login", false));
+
+        Robolectric.buildActivity(SplashActivity.class, new Intent(app, SplashActivity.class)).setup();
+        started(NewRegistActivity.class);
+        assertTrue(MainJobsSupport.noneStarted(MainNewActivity.class));
+        assertFalse(UserPrefs.isLoggedIn());
+    }
+
+    /** Leaving settings while logged in with stored account and password keeps auto-login on. */
+    @Test
+    public void leavingSettingsLoggedInKeepsAutoLogin() {
+        MainJobsSupport.Account me = newLoggedInUser("自动登录用户");
+        UserPrefs.setAccount(me.account);
+        UserPrefs.savePassword("secret");
+        ActivityNavigator.getInstance().startActivity(RuntimeEnvironment.getApplication(), SettingActivity.class);
+        Robolectric.buildActivity(SettingActivity.class, started(SettingActivity.class)).setup().pause().stop().destroy();
+        assertTrue(MediaFileUtil.getBoolean(RuntimeEnvironment.getApplication(), "pre_user", "auto_login", false));
+    }
+
+    /** The hidden exit text asks for the password; only the exact one leads to the logout confirmation. */
+    @Test
+    public void hiddenExitNeedsPassword() {
+        newLoggedInUser("隐藏退出用户");
+        ActivityNavigator.getInstance().startActivity(RuntimeEnvironment.getApplication(), SettingActivity.class);
+        SettingActivity settings = open(SettingActivity.class);
+        settings.findViewById(R.id.exit).performClick();
+        MainJobsSupport.advance(0);
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) dialog.findViewById(R.id.dialog_two_btn_content)).setText("wrong");
+        dialog.findViewById(R.id.dialog_two_btn_sure).performClick();
+        MainJobsSupport.advance(0);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog);
+
+        settings.findViewById(R.id.exit).performClick();
+        MainJobsSupport.advance(0);
+        View second = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) second.findViewById(R.id.dialog_two_btn_content)).setText("PASSWORD_PLACEHOLDER");
+        second.findViewById(R.id.dialog_two_btn_sure).performClick();
+        confirmLatestDialog();
+        started(NewRegistActivity.class);
+        assertFalse(UserPrefs.isLoggedIn());
+    }
+
+    /** The add button hides at 5 replies on the shown tab; each tab's add opens the dialog for its own kind. */
+    @Test
+    public void autoReplyAddRules() {
+        newLoggedInUser("添加规则用户");
+        AutoReplyActivity screen = openAutoReply();
+        ViewPager pager = screen.findViewById(R.id.auto_reply_activity_viewpager);
+        TestSupport.waitFor(() -> pager.getChildCount() == 2);
+        screen.showCounts(5, 1);
+        assertEquals(View.GONE, screen.findViewById(R.id.toolbar_action).getVisibility());
+        pager.setCurrentItem(1);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.toolbar_action).getVisibility());
+        screen.findViewById(R.id.toolbar_action).performClick();
+        assertTrue(MainJobsSupport.showsText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "添加自主招呼"));
+
+        pager.getChildAt(0).findViewById(R.id.fragment_auto_reply_btn).performClick();
+        assertTrue(MainJobsSupport.showsText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "添加自助回复"));
+    }
+
+    /** A reply list the server reports empty (flag true) shows the empty notice; pulling reloads from the server. */
+    @Test
+    public void autoReplyEmptyAndRefresh() {
+        MainJobsSupport.Account me = newLoggedInUser("空列表用户");
+        for (JsonElement reply : replies(me).getAsJsonArray("type2Reply")) {
+            MainJobsSupport.data(me.token, "autoReply/status", "{\"guid\":\"" + reply.getAsJsonObject().get("guid").getAsString() + "\",\"status\":\"-1\"}");
+        }
+        AutoReplyActivity screen = openAutoReply();
+        ViewPager pager = screen.findViewById(R.id.auto_reply_activity_viewpager);
+        TestSupport.waitFor(() -> pager.getChildCount() == 2
+                && pager.getChildAt(1).findViewById(R.id.fragment_auto_reply_ll).getVisibility() == View.VISIBLE);
+        RecyclerView list = pager.getChildAt(0).findViewById(R.id.ranking_list_recyclerview);
+        TestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        assertEquals(View.GONE, pager.getChildAt(0).findViewById(R.id.fragment_auto_reply_ll).getVisibility());
+
+        String first = replies(me).getAsJsonArray("type1Reply").get(0).getAsJsonObject().get("guid").getAsString();
+        MainJobsSupport.data(me.token, "autoReply/status", "{\"guid\":\"" + first + "\",\"status\":\"-1\"}");
+        MeJobsSupport.pull((SwipeRefreshLayout) pager.getChildAt(0).findViewById(R.id.ranking_list_swiperefresh));
+        TestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+    }
+
+    /** Refused by the server (not logged in): both counts read 0, so adding stays offered, and the lists stay empty. */
+    @Test
+    public void autoReplyRefused() {
+        newLoggedInUser("未登录回复用户");
+        UserPrefs.saveToken("expired");
+        AutoReplyActivity screen = openAutoReply();
+        MainJobsSupport.advance(1500);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.toolbar_action).getVisibility());
+        ViewPager pager = screen.findViewById(R.id.auto_reply_activity_viewpager);
+        RecyclerView list = pager.getChildAt(0).findViewById(R.id.ranking_list_recyclerview);
+        assertTrue(list.getAdapter() == null || list.getAdapter().getItemCount() == 0);
+    }
+
+    private static File image() throws IOException {
+        File file = File.createTempFile("me", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, 7, (byte) 0xFF, (byte) 0xD9});
+        }
+        return file;
+    }
+}

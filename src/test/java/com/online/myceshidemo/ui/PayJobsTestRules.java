@@ -1,0 +1,226 @@
+package com.online.myceshidemo.ui;
+
+import static com.online.myceshidemo.ui.MainJobsSupport.newLoggedInUser;
+import static com.online.myceshidemo.ui.MainJobsSupport.noneStarted;
+import static com.online.myceshidemo.ui.MainJobsSupport.register;
+import static com.online.myceshidemo.ui.MainJobsSupport.started;
+import static com.online.myceshidemo.ui.PayJobsTest.tap;
+import static com.online.myceshidemo.ui.PayJobsTest.text;
+import static com.online.myceshidemo.ui.PayJobsTest.toastIs;
+import static com.online.myceshidemo.ui.PayJobsTestSupport.diamondsOf;
+import static com.online.myceshidemo.ui.PayJobsTestSupport.giftFrom;
+import static com.online.myceshidemo.ui.PayJobsTestSupport.initPayment;
+import static com.online.myceshidemo.ui.PayJobsTestSupport.open;
+import static com.online.myceshidemo.ui.PayJobsTestSupport.vipDaysOf;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Parcelable;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.online.myceshidemo.R;
+import com.online.myceshidemo.TestSupport;
+import com.online.myceshidemo.data.local.UserPrefs;
+import com.online.myceshidemo.event.FinishPayEvent;
+import com.online.myceshidemo.event.SingleLoginFinishEvent;
+import com.online.myceshidemo.network.ArouterNavigator;
+import com.online.myceshidemo.parcelable.PayInfoParcelable;
+import com.online.myceshidemo.parcelable.PayParcelable;
+import com.online.myceshidemo.ui.chat.ChatActivity;
+import com.online.myceshidemo.ui.dialog.DialogClickListener;
+import com.online.myceshidemo.ui.dialog.DialogLauncher;
+import com.online.myceshidemo.ui.dialog.EditDialogClickListener;
+import com.online.myceshidemo.ui.dialog.GiftDialogActivity;
+import com.online.myceshidemo.ui.dialog.PurchaseDialogActivity;
+import com.online.myceshidemo.ui.dialog.RosePresentActivity;
+import com.online.myceshidemo.ui.pay.activity.InputPhoneActivity;
+import com.online.myceshidemo.ui.pay.activity.MyDiamondActivity;
+import com.online.myceshidemo.ui.pay.activity.MyWalletActivity;
+import com.online.myceshidemo.ui.pay.activity.PayActivity;
+import com.online.myceshidemo.ui.personalcenter.WithdrawActivity;
+import com.online.myceshidemo.view.ToolbarLayout;
+import com.online.myceshidemo.wxapi.WXPayEntryActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.PayTestFixtures;
+
+/** The rules the pay-area jobs rest on: input checks, error paths, the mended slips, and that unpaid payments grant nothing. */
+@RunWith(RobolectricTestRunner.class)
+public class PayJobsTestRules {
+
+    @BeforeClass
+    public static void backend() {
+        TestSupport.startBackend();
+    }
+
+    private static PayActivity openPay(PayInfoParcelable params) {
+        ArouterNavigator.navigateToPay(params);
+        return open(PayActivity.class, started(PayActivity.class));
+    }
+
+    /** Under 2000 only the minimum toast shows; the balance is a float on the wire ("520.0") and still parses. */
+    @Test
+    public void withdrawNeedsTwoThousand() {
+        MainJobsSupport.Account giver = register("小气的人", 1);
+        PayTestFixtures.creditDiamonds(giver.guid, 520);
+        MainJobsSupport.Account me = newLoggedInUser("余额不足");
+        giftFrom(giver, me.guid, "3", 1);
+
+        MyWalletActivity wallet = open(MyWalletActivity.class, (Parcelable) null).get();
+        TestSupport.waitFor(() -> text(wallet, R.id.mywallet_activity_tv_money).length() > 0);
+        tap(wallet.findViewById(R.id.mywallet_activity_btn_tixian));
+        toastIs(wallet.getString(R.string.minimum_withdraw));
+        assertTrue(noneStarted(WithdrawActivity.class));
+
+        ((ToolbarLayout) wallet.findViewById(R.id.toolbar_layout)).holder.actionButton.performClick();
+        assertNotNull(started(ChatActivity.class));
+    }
+
+    @Test
+    public void phoneNumberChecked() {
+        newLoggedInUser("手机号错误");
+        InputPhoneActivity input = open(InputPhoneActivity.class, (Parcelable) null).get();
+        for (String bad : new String[]{"", "12812345678", "1381234567"}) {
+            ((EditText) input.findViewById(R.id.et_input_phone)).setText(bad);
+            tap(input.findViewById(R.id.tv_give_phone_fee_btn));
+            toastIs("请输入正确手机号！");
+        }
+        assertFalse(input.isFinishing());
+    }
+
+    /** A gift without a target or room is refused at once; one the server refuses (no diamonds) opens the purchase dialog. */
+    @Test
+    public void giftRefusals() {
+        MainJobsSupport.Account target = register("收不到礼", 1);
+        MainJobsSupport.Account me = newLoggedInUser("没钻石");
+        GiftDialogActivity.launch(RuntimeEnvironment.getApplication(), "收不到礼", "", target.guid, 0L);
+        GiftDialogActivity noRoom = open(GiftDialogActivity.class, started(GiftDialogActivity.class));
+        toastIs(noRoom.getString(R.string.params_error));
+        assertTrue(noRoom.isFinishing());
+
+        com.online.myceshidemo.data.local.GiftPrefs.saveGiftList("{\"giftList\":[{\"giftId\":\"2\",\"giftName\":\"巧克力\"}]}");
+        GiftDialogActivity.launch(RuntimeEnvironment.getApplication(), "收不到礼", "", target.guid, 1L);
+        open(GiftDialogActivity.class, started(GiftDialogActivity.class));
+        android.app.Dialog sheet = ShadowDialog.getLatestDialog();
+        androidx.recyclerview.widget.RecyclerView gifts = sheet.findViewById(R.id.gift_content_list);
+        TestSupport.waitFor(() -> gifts.getChildCount() == 1);
+        tap(gifts.getChildAt(0));
+        tap(sheet.findViewById(R.id.gift_content_send));
+        toastIs("钻石不足，请先充值");
+        assertNotNull(started(PurchaseDialogActivity.class));
+        assertEquals(0, diamondsOf(me));
+    }
+
+    /** An unpaid VIP payment shows the failure and leaves VIP off, in the app and on the server. */
+    @Test
+    public void unpaidGrantsNothing() {
+        MainJobsSupport.Account me = newLoggedInUser("未付款");
+        PayActivity pay = openPay(new PayInfoParcelable("v30", "VIP一个月", 2, "30", 0, ""));
+        initPayment(pay);
+        tap(pay.findViewById(R.id.pay_activity_rl_wx_pay));
+        toastIs("支付失败：-2 微信支付不可用");
+        assertFalse(pay.isFinishing());
+        assertFalse(UserPrefs.isVip());
+        assertEquals("0", vipDaysOf(me));
+    }
+
+    @Test
+    public void payRowsFollowSwitchesAndEventsClose() {
+        newLoggedInUser("开关用户");
+        UserPrefs.setAlipayHidden(true);
+        UserPrefs.setWeixinPayHidden(true);
+        try {
+            PayActivity pay = openPay(new PayInfoParcelable("d60", "60钻石", 1, "6", 6, ""));
+            assertEquals(View.GONE, pay.findViewById(R.id.pay_activity_rl_alipay).getVisibility());
+            assertEquals(View.GONE, pay.findViewById(R.id.pay_activity_rl_wx_pay).getVisibility());
+            assertEquals(View.GONE, pay.findViewById(R.id.pay_activity_rl_wx_pay_2).getVisibility());
+            assertEquals("购买60钻石钻石", text(pay, R.id.pay_activity_tv_purchase_product));
+            EventBus.getDefault().post(new FinishPayEvent());
+            assertTrue(pay.isFinishing());
+        } finally {
+            UserPrefs.setAlipayHidden(false);
+            UserPrefs.setWeixinPayHidden(false);
+        }
+        PayActivity again = openPay(new PayInfoParcelable("d60", "60钻石", 1, "6", 6, ""));
+        assertEquals(View.VISIBLE, again.findViewById(R.id.pay_activity_rl_alipay).getVisibility());
+        EventBus.getDefault().post(new SingleLoginFinishEvent());
+        assertTrue(again.isFinishing());
+    }
+
+    /** The default package is the second valid one, the one the grid highlights (not the second of the raw list). */
+    @Test
+    public void defaultDiamondPackageIsTheHighlightedOne() {
+        newLoggedInUser("默认套餐");
+        String old = PayTestFixtures.setPayWay("1", "["
+                + "{\"serviceId\":\"off\",\"serviceName\":\"停用\",\"price\":1,\"isvalid\":\"0\"},"
+                + "{\"serviceId\":\"a\",\"serviceName\":\"A\",\"price\":6,\"isvalid\":\"1\"},"
+                + "{\"serviceId\":\"b\",\"serviceName\":\"B\",\"price\":30,\"isvalid\":\"1\"}]");
+        try {
+            ActivityController<MyDiamondActivity> controller = open(MyDiamondActivity.class, new PayParcelable("1", 0, 6));
+            androidx.recyclerview.widget.RecyclerView grid = controller.get().findViewById(R.id.mydiamond_activity_recyclerview);
+            TestSupport.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 2);
+            tap(controller.get().findViewById(R.id.btn_pay));
+            PayInfoParcelable params = started(PayActivity.class).getParcelableExtra("payParams");
+            assertEquals("b", params.serviceId);
+            controller.pause().stop().destroy();
+        } finally {
+            PayTestFixtures.setPayWay("1", old);
+        }
+    }
+
+    /** The small dialogs hand the user's answer to their listener; the rose notice and the WeChat entry close. */
+    @Test
+    public void smallDialogsAndScreens() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        final String[] answer = new String[1];
+        DialogLauncher.showTwoBtnDialog(host.getSupportFragmentManager(), "标题", "内容", "好", "不", true, new DialogClickListener() {
+            @Override
+            public void onSure(View v) {
+                answer[0] = "sure";
+            }
+
+            @Override
+            public void onCancel(View v) {
+                answer[0] = "cancel";
+            }
+        });
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_two_btn_sure));
+        assertEquals("sure", answer[0]);
+
+        DialogLauncher.showEditTwoBtnDialog(host.getSupportFragmentManager(), "", "理由", "", "", true, new EditDialogClickListener() {
+            @Override
+            public void onCancel(View v) {
+            }
+
+            @Override
+            public void onSure(View v, String message) {
+                answer[0] = message;
+            }
+        });
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        android.app.Dialog edit = ShadowDialog.getLatestDialog();
+        ((EditText) edit.findViewById(R.id.dialog_two_btn_content)).setText("不想聊了");
+        tap(edit.findViewById(R.id.dialog_two_btn_sure));
+        assertEquals("不想聊了", answer[0]);
+
+        RosePresentActivity rose = open(RosePresentActivity.class, (Parcelable) null).get();
+        tap(rose.findViewById(R.id.tv_sure));
+        assertTrue(rose.isFinishing());
+        assertTrue(Robolectric.buildActivity(WXPayEntryActivity.class).setup().get().isFinishing());
+    }
+}
