@@ -1,11 +1,15 @@
 package com.online.myceshidemo.event;
 
 /**
- * Created with the default constructor, since none is declared here.
+ * Carries a chat message (relay JSON) for the open chat screen.
  */
 public class UpdateChatDataEvent {
 
     private String chatData;
+
+    public UpdateChatDataEvent(String chatData) {
+        this.chatData = chatData;
+    }
 
     public String getChatData() {
         return chatData;

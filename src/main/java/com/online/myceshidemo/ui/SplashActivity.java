@@ -114,7 +114,7 @@ public class SplashActivity extends BaseFragmentActivity {
     }
 
     @Override
-    protected void setParcelable(Parcelable parcelable) {
+    protected void onParamsReceived(Parcelable parcelable) {
         // A non-ListParcelable argument throws ClassCastException here; null leaves the field
         // null, which selects the normal startup path in initViews().
         parcelableExtra = (ListParcelable) parcelable;

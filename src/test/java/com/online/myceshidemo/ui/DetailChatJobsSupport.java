@@ -11,6 +11,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.online.myceshidemo.TestSupport;
+import com.online.myceshidemo.base.BaseApplication;
 import com.online.myceshidemo.data.local.UserPrefs;
 import com.online.myceshidemo.data.model.UserBase;
 
@@ -76,6 +77,13 @@ final class DetailChatJobsSupport {
         UserPrefs.saveToken(a.token);
         UserPrefs.saveUserBase(a.base);
         UserPrefs.setLogin(true);
+        // the home screen starts the IM client once a user is logged in; a client left from an
+        // earlier test (static) is stopped first
+        if (BaseApplication.imService != null) {
+            BaseApplication.imService.release();
+            BaseApplication.imService = null;
+        }
+        BaseApplication.initImSdk(false);
         return a;
     }
 
@@ -149,5 +157,9 @@ final class DetailChatJobsSupport {
 
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static String text(android.app.Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
     }
 }

@@ -78,7 +78,7 @@ public class MeJobsTest {
 
     /** Job 1: the me tab loads my info, switches and init data; its rows open their screens. */
     @Test
-    public void meTab() {
+    public void meTabJob() {
         MainJobsSupport.Account me = newLoggedInUser("我的页用户");
         View tab = meTab(startMain(), "我的页用户");
         assertEquals("ID：" + me.account, ((TextView) tab.findViewById(R.id.person_user_id)).getText().toString());

@@ -257,7 +257,7 @@ public class MeJobsTestRules {
     }
 
     private static File image() throws IOException {
-        File file = File.createTempFile("me", ".jpg");
+        File file = File.createTempFile("me-photo", ".jpg");
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, 7, (byte) 0xFF, (byte) 0xD9});
         }

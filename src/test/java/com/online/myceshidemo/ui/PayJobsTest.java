@@ -128,7 +128,7 @@ public class PayJobsTest {
         assertEquals("0", vipDaysOf(me));
     }
 
-    /** Job 2: the diamond grid from the pay ways, balance from the server, buy and pay rows. */
+    /** Job 2: the diamond grid from the pay ways, balance from the server, buy, and the pay rows' result dialogs. */
     @Test
     public void diamonds() {
         MainJobsSupport.Account me = newLoggedInUser("钻石买家");
@@ -147,6 +147,10 @@ public class PayJobsTest {
         tap(screen.findViewById(R.id.rl_ali_pay));
         TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.pay_faild_btn_sure) != null);
+        PaymentManager.payNextForTest();
+        tap(screen.findViewById(R.id.rl_wx_pay));
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.pay_succed_tv_howmaney) != null);
+        assertEquals("300钻石", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.pay_succed_tv_howmaney)).getText().toString());
         assertEquals(0, diamondsOf(me));
         controller.pause().stop().destroy();
     }
@@ -234,7 +238,7 @@ public class PayJobsTest {
         MainJobsSupport.Account target = register("收礼的人", 1);
         MainJobsSupport.Account me = newLoggedInUser("送礼的人");
         PayTestFixtures.creditDiamonds(me.guid, 100);
-        GiftPrefs.saveGiftList("{\"giftList\":[{\"giftId\":\"1\",\"giftName\":\"玫瑰\"}]}");
+        PayJobsTestSupport.storedGifts("1", "玫瑰");
 
         GiftDialogActivity.launch(RuntimeEnvironment.getApplication(), "收礼的人", "", target.guid, 1L);
         open(GiftDialogActivity.class, started(GiftDialogActivity.class));
@@ -248,7 +252,7 @@ public class PayJobsTest {
         TestSupport.waitFor(() -> GiftPrefs.getDiamonds() == 90);
     }
 
-    /** Job 8: the purchase dialog pays (unpaid: failure dialog, nothing granted); say hello; report dialog blocks. */
+    /** Job 8: the purchase dialog pays (unpaid: nothing granted, its host closes); say hello; the report dialog blocks. */
     @Test
     public void purchaseAndOtherDialogs() {
         MainJobsSupport.Account me = newLoggedInUser("对话框用户");
@@ -262,16 +266,17 @@ public class PayJobsTest {
         RecyclerView packages = purchase.findViewById(R.id.purchase_diamonds_recyclerview);
         assertEquals(3, packages.getAdapter().getItemCount());
         tap(purchase.findViewById(R.id.rl_wx_pay));
-        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.pay_faild_btn_sure) != null);
+        assertTrue(host.isFinishing());
         assertEquals(0, diamondsOf(me));
 
+        Activity screen = open(MyRoseActivity.class, new PayParcelable("1", 0, 6)).get();
         SearchUser other = new Gson().fromJson("{\"uesrId\":20002}", SearchUser.class);
-        CustomDialogAboutPay.sayHelloShow(host, Collections.singletonList(other));
+        CustomDialogAboutPay.sayHelloShow(screen, Collections.singletonList(other));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.say_hello_btn_sure));
         TestSupport.waitFor(() -> MainJobsSupport.data(loginSeed("20002"), "user/sayHello",
                 "{\"uids\":\"" + me.guid + "\"}").get("isMatcher").getAsString().equals("1"));
 
-        CustomDialogAboutPay.reportShow(host, "20003");
+        CustomDialogAboutPay.reportShow(screen, "20003");
         Dialog report = ShadowDialog.getLatestDialog();
         TestSupport.waitFor(() -> "拉黑".equals(((TextView) report.findViewById(R.id.tv_block)).getText().toString()));
         tap(report.findViewById(R.id.dialog_rl_lahei));

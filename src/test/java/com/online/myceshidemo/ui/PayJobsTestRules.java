@@ -27,6 +27,7 @@ import com.online.myceshidemo.R;
 import com.online.myceshidemo.TestSupport;
 import com.online.myceshidemo.data.local.UserPrefs;
 import com.online.myceshidemo.event.FinishPayEvent;
+import com.online.myceshidemo.event.FinishWxActivity;
 import com.online.myceshidemo.event.SingleLoginFinishEvent;
 import com.online.myceshidemo.network.ArouterNavigator;
 import com.online.myceshidemo.parcelable.PayInfoParcelable;
@@ -112,7 +113,7 @@ public class PayJobsTestRules {
         toastIs(noRoom.getString(R.string.params_error));
         assertTrue(noRoom.isFinishing());
 
-        com.online.myceshidemo.data.local.GiftPrefs.saveGiftList("{\"giftList\":[{\"giftId\":\"2\",\"giftName\":\"巧克力\"}]}");
+        PayJobsTestSupport.storedGifts("2", "巧克力");
         GiftDialogActivity.launch(RuntimeEnvironment.getApplication(), "收不到礼", "", target.guid, 1L);
         open(GiftDialogActivity.class, started(GiftDialogActivity.class));
         android.app.Dialog sheet = ShadowDialog.getLatestDialog();
@@ -125,7 +126,7 @@ public class PayJobsTestRules {
         assertEquals(0, diamondsOf(me));
     }
 
-    /** An unpaid VIP payment shows the failure and leaves VIP off, in the app and on the server. */
+    /** An unpaid VIP payment shows the failure and leaves VIP off, in the app and on the server; no VIP days, so no bind-phone ask. */
     @Test
     public void unpaidGrantsNothing() {
         MainJobsSupport.Account me = newLoggedInUser("未付款");
@@ -136,6 +137,10 @@ public class PayJobsTestRules {
         assertFalse(pay.isFinishing());
         assertFalse(UserPrefs.isVip());
         assertEquals("0", vipDaysOf(me));
+        EventBus.getDefault().post(new FinishWxActivity());
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_wechat_success) != null);
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.tv_phone) == null);
     }
 
     @Test

@@ -8,6 +8,7 @@ import com.google.gson.JsonObject;
 import com.juzhionline.payment.PaymentManager;
 import com.juzhionline.payment.config.Config;
 import com.online.library.util.ActivityNavigator;
+import com.online.library.util.MediaFileUtil;
 import com.online.myceshidemo.data.api.ApiConfig;
 import com.online.myceshidemo.data.local.UserPrefs;
 
@@ -55,6 +56,12 @@ final class PayJobsTestSupport {
 
     static String vipDaysOf(MainJobsSupport.Account a) {
         return myDetail(a).get("vipDays").getAsString();
+    }
+
+    /** The gift list as the app keeps it (GiftPrefs' stored gift JSON, what the gift sheet shows). */
+    static void storedGifts(String giftId, String giftName) {
+        MediaFileUtil.putString(RuntimeEnvironment.getApplication(), "name_gift", "send_gifts",
+                "{\"giftList\":[{\"giftId\":\"" + giftId + "\",\"giftName\":\"" + giftName + "\"}]}");
     }
 
     /** The other user sends {@code count} gifts of {@code giftId} to {@code to} through the stand-in. */

@@ -34,4 +34,8 @@ public class THostAutoReply {
     public String getUseStatus() {
         return useStatus;
     }
+
+    public void setUseStatus(String useStatus) {
+        this.useStatus = useStatus;
+    }
 }

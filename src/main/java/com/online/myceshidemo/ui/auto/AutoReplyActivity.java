@@ -157,7 +157,7 @@ public class AutoReplyActivity extends BaseAppCompatActivity implements View.OnC
     }
 
     @Override
-    protected void restoreState(Parcelable state) {
+    protected void onParamsReceived(Parcelable state) {
 
     }
 

@@ -193,7 +193,7 @@ public class BindingMobileActivity extends BaseFragmentActivity {
     }
 
     @Override
-    protected void initData(Parcelable parcelable) {
+    protected void onParamsReceived(Parcelable parcelable) {
 
     }
 

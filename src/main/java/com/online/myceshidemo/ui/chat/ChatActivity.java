@@ -129,7 +129,7 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
     @BindView(R.id.chat_switch)
     ImageView mIvSwitch;
 
-    @BindView(R.id.chat_et_input)
+    @BindView(R.id.chat_text_input)
     EditText mEtInput;
 
     @BindView(R.id.chat_send)
@@ -138,22 +138,22 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
     @BindView(R.id.chat_more)
     ImageView mIvMore;
 
-    @BindView(R.id.chat_recycler)
+    @BindView(R.id.chat_list)
     RecyclerView mRecyclerView;
 
-    @BindView(R.id.chat_ll_more)
+    @BindView(R.id.chat_more_container)
     LinearLayout mLlMore;
 
-    @BindView(R.id.chat_swipe_refresh)
+    @BindView(R.id.chat_refresh)
     AutoSwipeRefreshLayout mSwipeRefreshLayout;
 
-    @BindView(R.id.chat_btn_voice_send)
+    @BindView(R.id.chat_voice)
     Button mBtnVoiceSend;
 
     @BindView(R.id.chat_root)
     RelativeLayout mRlRoot;
 
-    @BindView(R.id.chat_rl_root)
+    @BindView(R.id.chat_item_root)
     RelativeLayout mRoot;
 
     @BindView(R.id.chat_album)
@@ -162,19 +162,19 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
     @BindView(R.id.chat_camera)
     TextView mTvCamera;
 
-    @BindView(R.id.toolbar)
+    @BindView(R.id.toolbar_layout)
     ToolbarLayout toolbarLayout;
 
     @BindView(R.id.chat_activity_btn_receive)
     Button btn_receive;
 
-    @BindView(R.id.chat_activity_ll_bottom)
+    @BindView(R.id.chat_bottom)
     LinearLayout ll_bottom;
 
-    @BindView(R.id.chat_activity_btn_online_customer)
+    @BindView(R.id.btn_online_customer)
     Button btnOnlineCustomer;
 
-    @BindView(R.id.btn_qa_interrupt)
+    @BindView(R.id.chat_activity_btn_wite_report)
     Button btn_qa_interrupt;
 
     @BindView(R.id.chat_activity_iv_send_gifts)
@@ -192,7 +192,7 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
     @BindView(R.id.chat_iv_phone)
     ImageView chatIvPhone;
 
-    @BindView(R.id.view)
+    @BindView(R.id.chat_activity_bottom_view)
     TextView view;
 
 
@@ -328,8 +328,8 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
         ArouterNavigator.inject(this);
         if (parcelable == null) return;
         ChatParcelable data = (ChatParcelable) parcelable;
-        chatParams = new NavigationParams.ChatParams(data.guid, data.account, data.imageUrl,
-                data.nickname, data.flag);
+        chatParams = new NavigationParams.ChatParams(data.guid, data.account, data.nickname,
+                data.imageUrl, data.flag);
     }
 
 
@@ -344,7 +344,7 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
     }
 
     @Override
-    protected boolean isStatusBarTranslucent() {
+    protected boolean isImmersionBarEnabled() {
         return false;
     }
 
@@ -875,6 +875,7 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
 
     @Override
     protected void initListener() {
+        if (chatPresenter == null) return;
         chatPresenter.refresh(false);
     }
 
@@ -894,7 +895,7 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
         EventBus.getDefault().post(new RefreshUnreadMsgEvent());
         // This pairs with initChatSession, which saved 0.
         InitDataPrefs.saveChatActivityDestroyed(1);
-        chatPresenter.release();
+        if (chatPresenter != null) chatPresenter.release();
     }
 
     @Override
@@ -949,7 +950,7 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
     }
 
     @Override
-    public void initImmersionBarIfEnabled() {
+    public void dismissRecordPopup() {
         // This dismisses the recording popup. It does nothing when the popup was never created or
         // is not showing.
         if (recordPopup != null && recordPopup.isShowing()) {
@@ -958,7 +959,7 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
     }
 
     @Override
-    public String initPopupWindow() {
+    public String getInputText() {
         // This returns the current input text, and scrollToBottom below clears it.
         return mEtInput.getText().toString();
     }
@@ -1155,7 +1156,7 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
 
 
     @Override
-    public void showEmptyState() {
+    public void showBuyRoseDialog() {
         com.online.myceshidemo.ui.dialog.DialogLauncher.showBuyRoseDialog(getSupportFragmentManager(), new DialogClickListener() {
             @Override
             public void onSure(View view) {
@@ -1189,10 +1190,8 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
                     btn_receive.setVisibility(View.GONE);
                     btnOnlineCustomer.setVisibility(View.GONE);
                     ll_bottom.setVisibility(View.VISIBLE);
-                    // The flag is stored under the event's string, but setRefreshing and
-                    // showVoiceRecord read it by this chat's user id. The two must match for the
-                    // interrupt state to be seen later.
-                    UserPrefs.setQaInterrupt(userInfo, true);
+                    // Stored under this chat's user id, which setRefreshing and showVoiceRecord read.
+                    UserPrefs.setQaInterrupt(String.valueOf(chatParams.userId), true);
                     Logger.d(logTag, "qa拦截显示=" + "--UserPreference.isQAInterrupt" + UserPrefs.isQaInterrupted(String.valueOf(chatParams.userId)) + "--guid=" + userInfo);
                 }
             }
@@ -1214,7 +1213,7 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
         if (chatParams != null) {
             chatPresenter.setCurrentUid(chatParams.userId);
         }
-        if (!UserPrefs.isPaidUser()) {
+        if (!UserPrefs.isPaidUser() && chatPresenter != null) {
             chatPresenter.refreshMessages();
         }
     }
@@ -1296,7 +1295,7 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
                 if (data != null) {
                     // Null data hides the loader and shows no menu. An isBlock of 0 offers
                     // blocking, and any other value offers unblocking.
-                    showActionDialog(new String[]{"举报", data.getIsBlock() == 0 ? "拉黑" : "取消拉黑"}, uid);
+                    showActionDialog(new String[]{"举报", data.getIsBlock() == 0 ? getString(R.string.block) : "取消拉黑"}, uid);
                 }
             }
 
@@ -1304,7 +1303,7 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
             public void onError(String errMsg, boolean isTokenExpired) {
                 hideLoading();
                 // A failed status request falls back to a menu that offers blocking.
-                showActionDialog(new String[]{"举报", "拉黑"}, uid);
+                showActionDialog(new String[]{"举报", getString(R.string.block)}, uid);
             }
         });
     }
@@ -1317,9 +1316,8 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
         if (which == 0) {  //举报
             ActivityNavigator.getInstance().startActivityWithParams(this, ReportActivity.class, new ReportParcelable(uid));
         } else {
-            // The second item's label picks the branch. The literal "拉黑" built in showBlockMenu
-            // must equal R.string.block, or every choice lands in the unblock branch. The toast
-            // appears as soon as the request is sent.
+            // The second item's label (R.string.block or 取消拉黑, built in showBlockMenu) picks
+            // the branch. The toast appears as soon as the request is sent.
             if (itemArray[1].equals(getString(R.string.block))) {
                 ToastUtil.show(getString(R.string.block_success));
                 UserApi.blockUser(uid, new ApiCallback<BaseModel>() {

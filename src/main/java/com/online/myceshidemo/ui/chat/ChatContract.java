@@ -26,7 +26,7 @@ public interface ChatContract {
 
         String getInputText();
 
-        void initPopupWindow();
+        void dismissRecordPopup();
 
         void setRecordTime(int recordTime);
 
@@ -38,7 +38,7 @@ public interface ChatContract {
 
         void showVoiceRecord();
 
-        void refresh();
+        void showBuyRoseDialog();
 
         void onReceiveResult(boolean isPlaying, String url);
 

@@ -23,6 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.basetools.CallHelper;
 import com.google.gson.Gson;
 import com.juzhionline.im.model.MessageInterceptBean;
 import com.juzhionline.im.model.SendMessageParam;
@@ -69,6 +70,7 @@ import com.online.myceshidemo.parcelable.PrivateMessageParcelable;
 import com.online.myceshidemo.ui.pay.activity.MyDiamondActivity;
 import com.online.myceshidemo.view.dialog.DialogLauncher;
 import com.online.myceshidemo.view.dialog.GiveGiftCallback;
+import com.qihoo360.replugin.RePlugin;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -101,7 +103,7 @@ public class LeftChatItemProvider implements ItemViewProvider {
     private CountDownTimer inviteCountdown;
     private CountDownTimer remainCountdown;
     /**
-     * Accept and the remaining-time refuse both clear this flag. No shown code sets it back to
+     * Accept and refuse both clear this flag. No shown code sets it back to
      * true, so after one of those, a fresh-invite timer that ends on any row no longer reports
      * "3".
      */
@@ -127,7 +129,7 @@ public class LeftChatItemProvider implements ItemViewProvider {
                     if (remainCountdown != null) {
                         remainCountdown.cancel();
                         remainCountdown.onFinish();
-                        inviteCountdown = null;
+                        remainCountdown = null;
                     }
                     break;
             }
@@ -552,6 +554,8 @@ public class LeftChatItemProvider implements ItemViewProvider {
                                     invite_tv_accept.setVisibility(View.GONE);
                                     invite_tv.setVisibility(View.VISIBLE);
                                     timeTv.setText(context.getString(R.string.invalable));
+                                    reportCallAction(fromUid, "2");
+                                    autoRejectEnabled = false;
                                     inviteCountdown.cancel();
                                     inviteCountdown.onFinish();
                                 }
@@ -591,9 +595,7 @@ public class LeftChatItemProvider implements ItemViewProvider {
                                         timeTv.setText(context.getString(R.string.invalable));
                                         remainCountdown.cancel();
                                         remainCountdown.onFinish();
-                                        // Refusing while the remaining-time timer runs reports
-                                        // "2". The refuse listener on a fresh invite never sends
-                                        // "2".
+                                        // Refusing reports "2", as on a fresh invite.
                                         reportCallAction(fromUid, "2");
                                         autoRejectEnabled = false;
                                     }
@@ -1024,7 +1026,10 @@ public class LeftChatItemProvider implements ItemViewProvider {
 
     private void sendCallInvite(String nickName, String avatarUrl, String accountId, String uid, int mediaType) {
         // This does nothing when fragmentManager is null.
-        if (fragmentManager != null) {
+        if (fragmentManager != null && mediaType == 1) {
+            RePlugin.startActivity(BaseApplication.getAppContext(), CallHelper.createCallIntentForPlugin(0L,
+                    CallPluginHelper.TYPE_VOICE, Long.parseLong(uid), nickName, avatarUrl, 0, null));
+        } else if (fragmentManager != null) {
             CallPluginHelper.sendVideoCallInvite(uid, nickName, avatarUrl);
         }
     }

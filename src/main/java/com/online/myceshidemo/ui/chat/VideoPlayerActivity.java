@@ -103,7 +103,7 @@ public class VideoPlayerActivity extends BaseFragmentActivity implements
     }
 
     @Override
-    protected void initData(Parcelable parcelable) {
+    protected void onParamsReceived(Parcelable parcelable) {
         // If the parcelable is null, messageParcelable stays null and initViews shows neither the
         // image nor the video view.
         messageParcelable = (PrivateMessageParcelable) parcelable;

@@ -76,7 +76,7 @@ public class EditinfoNewActivity extends BaseAppCompatActivity implements MediaC
     ImageView editInfoPhoto6;
     @BindView(R.id.mLlRoot)
     LinearLayout mLlRoot;
-    @BindView(R.id.toolbarLayout)
+    @BindView(R.id.toolbar_layout)
     ToolbarLayout toolbarLayout;
     @BindView(R.id.edit_info_photo_detele_1)
     ImageView editInfoPhotoDetele1;
@@ -102,7 +102,7 @@ public class EditinfoNewActivity extends BaseAppCompatActivity implements MediaC
     RelativeLayout editInfoRlConstellation;
     @BindView(R.id.edit_info_tv_constellation)
     TextView editInfoTvConstellation;
-    @BindView(R.id.edit_info_tv_gender)
+    @BindView(R.id.edit_info_gender)
     TextView editInfoTvGender;
 
 
@@ -232,8 +232,8 @@ public class EditinfoNewActivity extends BaseAppCompatActivity implements MediaC
     }
 
     @Override
-    public void initImmersionBarIfEnabled() {
-        // Despite its name, this shows the saving progress dialog. Each call stores a new dialog
+    public void showLoading() {
+        // Shows the saving progress dialog. Each call stores a new dialog
         // in loadingDialog, so only the most recent one can be dismissed through initPopupWindow.
         loadingDialog = DialogLoading.with(this)
                 .setMessage("资料保存中...").show();
@@ -356,9 +356,9 @@ public class EditinfoNewActivity extends BaseAppCompatActivity implements MediaC
     }
 
     @Override
-    public String getUserId() {
+    public String getNickname() {
         // These getters give the presenter the on-screen nickname, constellation and age text,
-        // under the contract names getUserId, getName and getAvatar.
+        // under the contract names getNickname, getName and getAvatar.
         return this.editInfoTvNickname.getText().toString();
     }
 
@@ -379,7 +379,7 @@ public class EditinfoNewActivity extends BaseAppCompatActivity implements MediaC
 
     @Override
     public Context getContext2() {
-        return null;
+        return activityContext;
     }
 
     @Override
@@ -388,7 +388,7 @@ public class EditinfoNewActivity extends BaseAppCompatActivity implements MediaC
     }
 
     @Override
-    protected void onRestoreState(Parcelable savedInstanceState) {
+    protected void onParamsReceived(Parcelable savedInstanceState) {
 
     }
 
@@ -505,7 +505,7 @@ public class EditinfoNewActivity extends BaseAppCompatActivity implements MediaC
     private void deletePhoto(String guid) {
         // The dialog shown here is dismissed either by loadUserInfo after a successful delete or
         // by onError.
-        initImmersionBarIfEnabled();
+        showLoading();
         UserApi.deletePhoto(guid, new ApiCallback() {
             @Override
             public void onResult(Object result, boolean b) {
@@ -577,7 +577,7 @@ public class EditinfoNewActivity extends BaseAppCompatActivity implements MediaC
             @Override
             public void onPictureSelected(String fullImagePath) {
                 if (!TextUtils.isEmpty(fullImagePath)) {
-                    initImmersionBarIfEnabled();
+                    showLoading();
                     //上传照片
                     UserApi.uploadPhoto(new File(fullImagePath), cover, new ApiCallback() {
                         @Override

@@ -73,7 +73,7 @@ public class ReportSuccessActivity extends BaseFragmentActivity {
     }
 
     @Override
-    protected void injectParams(Parcelable savedInstanceState) {
+    protected void onParamsReceived(Parcelable savedInstanceState) {
 
     }
 }

@@ -29,7 +29,7 @@ public class ShortPlayActivity extends BaseFragmentActivity {
 
 
     @Override
-    protected void injectParams(Parcelable savedInstanceState) {
+    protected void onParamsReceived(Parcelable savedInstanceState) {
         ArouterNavigator.inject(this);
     }
 

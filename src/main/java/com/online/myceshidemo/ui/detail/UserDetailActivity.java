@@ -89,77 +89,77 @@ public class UserDetailActivity extends BaseAppCompatActivity implements View.On
      * false and "0" sets it to true, so the flag is the inverse of the server value.
      */
     private boolean isFollowed = true;
-    @BindView(R.id.rl_sex)
+    @BindView(R.id.user_detail_rl_age_sex)
     RelativeLayout rl_sex;
-    @BindView(R.id.rl_follow)
+    @BindView(R.id.user_detail_rl_follow)
     RelativeLayout rl_follow;
-    @BindView(R.id.rl_isfollow)
+    @BindView(R.id.user_detail_rl_is_follow)
     RelativeLayout rl_isfollow;
-    @BindView(R.id.rl_talk_bg)
+    @BindView(R.id.user_detail_detail_rl_talk_bg)
     RelativeLayout rl_talk_bg;
-    @BindView(R.id.rl_talk)
+    @BindView(R.id.user_detail_detail_rl_author_talk)
     RelativeLayout rl_talk;
-    @BindView(R.id.ll_send_video)
+    @BindView(R.id.user_detail_ll_send_video)
     LinearLayout ll_send_video;
-    @BindView(R.id.ll_send_msg)
+    @BindView(R.id.user_detail_ll_send_msg)
     LinearLayout ll_send_msg;
-    @BindView(R.id.ll_send_voice)
+    @BindView(R.id.user_detail_ll_send_voice)
     LinearLayout ll_send_voice;
-    @BindView(R.id.ll_sayHello)
+    @BindView(R.id.user_detail_ll_say_hello)
     LinearLayout ll_sayHello;
-    @BindView(R.id.iv_send_gifts)
+    @BindView(R.id.user_detail_iv_send_gifts)
     ImageView iv_send_gifts;
-    @BindView(R.id.iv_say_hello)
+    @BindView(R.id.user_detail_iv_say_hello)
     ImageView iv_say_hello;
-    @BindView(R.id.tv_send_msg)
+    @BindView(R.id.user_detail_tv_send_msg)
     ImageView tv_send_msg;
-    @BindView(R.id.tv_send_video)
+    @BindView(R.id.user_detail_tv_send_video)
     ImageView tv_send_video;
-    @BindView(R.id.tv_send_phone)
+    @BindView(R.id.user_detail_tv_send_phone)
     ImageView tv_send_phone;
-    @BindView(R.id.tv_say_hello)
+    @BindView(R.id.user_detail_tv_say_hello)
     TextView tv_say_hello;
-    @BindView(R.id.ivLoginType)
+    @BindView(R.id.iv_login_type)
     ImageView ivLoginType;
-    @BindView(R.id.tvLoginType)
+    @BindView(R.id.tv_login_type)
     TextView tvLoginType;
-    @BindView(R.id.tv_base_nickname)
+    @BindView(R.id.user_detail_base_tv_nickname)
     TextView tv_base_nickname;
-    @BindView(R.id.tv_base_marital_status)
+    @BindView(R.id.user_detail_base_tv_marital_status)
     TextView tv_base_marital_status;
-    @BindView(R.id.tv_base_sex)
+    @BindView(R.id.user_detail_base_tv_sex)
     TextView tv_base_sex;
-    @BindView(R.id.tv_age)
+    @BindView(R.id.user_detail_tv_age)
     TextView tv_age;
-    @BindView(R.id.tv_distance)
+    @BindView(R.id.user_detail_tv_distance)
     TextView tv_distance;
-    @BindView(R.id.tv_dionmads)
+    @BindView(R.id.user_detail_detail_tv_how_money_dionamds)
     TextView tv_dionmads;
-    @BindView(R.id.tv_height)
+    @BindView(R.id.user_detail_tv_height)
     TextView tv_height;
-    @BindView(R.id.tv_follow_num)
+    @BindView(R.id.user_detail_tv_follow_num)
     TextView tv_follow_num;
-    @BindView(R.id.mLlRoot)
+    @BindView(R.id.user_detail_root_layout)
     RelativeLayout mLlRoot;
-    @BindView(R.id.tv_tag1)
+    @BindView(R.id.user_detail_tv_tag1)
     TextView tv_tag1;
-    @BindView(R.id.tv_tag2)
+    @BindView(R.id.user_detail_tv_tag2)
     TextView tv_tag2;
-    @BindView(R.id.tv_tag3)
+    @BindView(R.id.user_detail_tv_tag3)
     TextView tv_tag3;
     @BindView(R.id.banner)
     Banner banner;
-    @BindView(R.id.toolbarLayout)
+    @BindView(R.id.toolbar_layout)
     ToolbarLayout toolbarLayout;
-    @BindView(R.id.tv_nickname)
+    @BindView(R.id.user_detail_tv_nickname)
     TextView tv_nickname;
     @BindView(R.id.tv_ownwords)
     TextView tv_ownwords;
-    @BindView(R.id.ll_tag)
+    @BindView(R.id.user_detail_ll_tag)
     LinearLayout ll_tag;
-    @BindView(R.id.tv_detail_sign)
+    @BindView(R.id.user_detail_detail_tv_sign)
     TextView tv_detail_sign;
-    @BindView(R.id.tv_detail_weight)
+    @BindView(R.id.user_detail_detail_tv_weight)
     TextView tv_detail_weight;
 
 
@@ -258,7 +258,7 @@ public class UserDetailActivity extends BaseAppCompatActivity implements View.On
         }
         iv_say_hello.setBackgroundResource(R.drawable.userdetail_say_hello);
         presenter = new DetailPresenter(UserDetailActivity.this);
-        presenter.start();
+        presenter.loadCheckStatus();
         // Exactly one message is sent: the call popup when timeIsPast is true, the dismissal
         // otherwise.
         if (TimeUtils.timeIsPast()) {
@@ -267,7 +267,7 @@ public class UserDetailActivity extends BaseAppCompatActivity implements View.On
             handler.sendEmptyMessage(2);
         }
         if (!UserPrefs.isVip()) {
-            presenter.loadExtraInfo();
+            presenter.refreshMyInfo();
         }
         if (!UserPrefs.isFullMode()) {
             ll_tag.setVisibility(View.GONE);
@@ -347,11 +347,11 @@ public class UserDetailActivity extends BaseAppCompatActivity implements View.On
                 // and flag follow the tap rather than the server.
                 if (isFollowed) {
                     //加关注
-                    presenter.follow(detailParcelable.remoteUid);
+                    presenter.blockUser(detailParcelable.remoteUid);
                     showNotFollowed();
                 } else if (!isFollowed) {
                     //取消关注
-                    presenter.unfollow(detailParcelable.remoteUid);
+                    presenter.reportUser(detailParcelable.remoteUid);
                     showFollowed();
                 }
                 break;
@@ -379,7 +379,7 @@ public class UserDetailActivity extends BaseAppCompatActivity implements View.On
                                     private void sendSuccess(Gift gift, int number) {
                                         ToastUtil.show(R.string.gift_send_success);
                                         sendGiftMessage(detailParcelable.remoteUid, gift, String.valueOf(number), userAccount, nickName, iconUrl);
-                                        presenter.refreshUserInfo();
+                                        presenter.refreshMyInfo();
                                     }
 
                                     @Override
@@ -411,14 +411,14 @@ public class UserDetailActivity extends BaseAppCompatActivity implements View.On
                 // presenter calls.
                 if (System.currentTimeMillis() - lastClickTime > 1000) {
                     lastClickTime = System.currentTimeMillis();
-                    presenter.inviteVoiceCall(detailParcelable.remoteUid, nickName, iconUrl);
+                    presenter.startVoiceCall(detailParcelable.remoteUid, nickName, iconUrl);
                 }
                 break;
             // send messages
             case R.id.user_detail_tv_send_msg:
                 if (System.currentTimeMillis() - lastClickTime > 1000) {
                     lastClickTime = System.currentTimeMillis();
-                    presenter.sendMessage();
+                    presenter.startChat();
                 }
                 break;
             // 打招呼
@@ -434,21 +434,21 @@ public class UserDetailActivity extends BaseAppCompatActivity implements View.On
             case R.id.user_detail_ll_send_video:
                 if (System.currentTimeMillis() - lastClickTime > 1000) {
                     lastClickTime = System.currentTimeMillis();
-                    presenter.inviteVideoCall(detailParcelable.remoteUid, nickName, iconUrl);
+                    presenter.startVideoCall(detailParcelable.remoteUid, nickName, iconUrl);
                 }
                 break;
             // 语音图标
             case R.id.user_detail_tv_send_phone:
                 if (System.currentTimeMillis() - lastClickTime > 1000) {
                     lastClickTime = System.currentTimeMillis();
-                    presenter.inviteVoiceCall(detailParcelable.remoteUid, nickName, iconUrl);
+                    presenter.startVoiceCall(detailParcelable.remoteUid, nickName, iconUrl);
                 }
                 break;
             //视频图标
             case R.id.user_detail_tv_send_video:
                 if (System.currentTimeMillis() - lastClickTime > 1000) {
                     lastClickTime = System.currentTimeMillis();
-                    presenter.inviteVideoCall(detailParcelable.remoteUid, nickName, iconUrl);
+                    presenter.startVideoCall(detailParcelable.remoteUid, nickName, iconUrl);
                 }
                 break;
         }

@@ -13,6 +13,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -89,6 +90,8 @@ public class PersonFragment extends BaseTitleFragment implements PersonalCenterC
     ImageView vipLogo;
     @BindView(R.id.ring_myinfo)
     RingView ringView;
+    @BindView(R.id.person_album_recyclerview)
+    RecyclerView mAlbumRecyclerView;
     /**
      * Created in onCreateView and released in onDestroyView.
      */
@@ -216,6 +219,7 @@ public class PersonFragment extends BaseTitleFragment implements PersonalCenterC
 
     @Override
     public void setAlbumAdapter(UserPhotoAdapter albumAdapter) {
+        mAlbumRecyclerView.setAdapter(albumAdapter);
 
     }
 

@@ -55,6 +55,14 @@ public class PhotoSelectActivity extends AppCompatActivity {
         context.startActivity(intent);
     }
 
+    /**
+     * Starts with a flag: 1 opens the camera, 2 the album, anything else the chooser.
+     */
+    public static void start(Context context, int flag, OnPictureSelectedListener listener) {
+        PhotoSelectActivity.listener = listener;
+        context.startActivity(new Intent(context, PhotoSelectActivity.class).putExtra("flag", flag));
+    }
+
     private Uri cropUri, cameraAvatarUri /*拍照保存的地址*/;
 
     @Override
@@ -64,7 +72,7 @@ public class PhotoSelectActivity extends AppCompatActivity {
 
         // Flag 1 opens the camera and 2 opens the album. Anything else, including a missing extra
         // (default 0), shows the chooser dialog. start2 sets no flag, so it always gets the
-        // chooser.
+        // chooser; start(context, flag, listener) sets it.
         int flag = getIntent().getIntExtra("flag", 0);
 
         if (flag == 1) {

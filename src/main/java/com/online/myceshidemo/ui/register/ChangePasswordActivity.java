@@ -51,7 +51,7 @@ public class ChangePasswordActivity extends BaseAppCompatActivity implements Vie
     }
 
     @Override
-    protected void applyParcelable(Parcelable parcelable) {
+    protected void onParamsReceived(Parcelable parcelable) {
 
     }
 
@@ -102,7 +102,7 @@ public class ChangePasswordActivity extends BaseAppCompatActivity implements Vie
 
     @Override
     public Context getContext2() {
-        return context;
+        return activityContext;
     }
 
     @Override

@@ -195,14 +195,12 @@ public class MyPersonalityLabelsActivity extends BaseTopBarActivity {
                                 if (valueList.size() > i) {
                                     oval[i].setText(valueList.get(i));
                                 } else {
-                                    // Ovals past the end of the list repeat earlier labels. With
-                                    // 10 labels, ovals 10 and 11 both get label 0 and oval 12 gets
-                                    // label 1, because ind 0 maps to index 0 and any other ind
-                                    // maps to ind - 1.
+                                    // Ovals past the end of the list repeat the labels in order:
+                                    // with 10 labels, oval index 10 gets label 0, 11 label 1.
                                     int ind = i % valueList.size();
                                     if (oval.length > i) {
                                         if (ind != 0) {
-                                            oval[i].setText(valueList.get(ind - 1));
+                                            oval[i].setText(valueList.get(ind));
                                         } else {
                                             oval[i].setText(valueList.get(0));
 
@@ -234,7 +232,7 @@ public class MyPersonalityLabelsActivity extends BaseTopBarActivity {
     }
 
     @Override
-    protected void restoreState(Parcelable savedInstanceState) {
+    protected void onParamsReceived(Parcelable savedInstanceState) {
 
     }
 

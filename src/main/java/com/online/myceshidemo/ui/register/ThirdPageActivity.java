@@ -84,7 +84,7 @@ public class ThirdPageActivity extends BaseFragmentActivity {
     }
 
     @Override
-    protected void initParcelable(Parcelable parcelable) {
+    protected void onParamsReceived(Parcelable parcelable) {
         pageParcelable = (ThirdPageParcelable) parcelable;
     }
 

@@ -74,7 +74,7 @@ public class AboutUsActivity extends BaseFragmentActivity {
     }
 
     @Override
-    protected void onParcelableReceived(Parcelable parcelable) {
+    protected void onParamsReceived(Parcelable parcelable) {
 
     }
 

@@ -109,7 +109,7 @@ public class AdviceActivity extends BaseFragmentActivity implements View.OnClick
     }
 
     @Override
-    protected void onParcelableReceived(Parcelable parcelable) {
+    protected void onParamsReceived(Parcelable parcelable) {
 
     }
 

@@ -119,10 +119,11 @@ public class SettingPresenter {
                 new OnDialogClickListener() {
                     @Override
                     public void onPositiveClick(View v) {
-                        // Order matters: first the register screen is opened as root, then
-                        // preferences and session are wiped, FinishEvent is posted for other
-                        // screens, and the server is told last.
+                        // Order matters: first the register screen is opened as root, then the
+                        // server is told while the token is still there, then preferences and
+                        // session are wiped and FinishEvent is posted for other screens.
                         ActivityNavigator.getInstance().startActivityAsRoot(context, NewRegistActivity.class);
+                        reportLogout();
                         AppPreferences.getInstance(context).clear();
                         UserPrefs.setLogin(false);
                         UserPrefs.setUserId(null);
@@ -130,7 +131,6 @@ public class SettingPresenter {
                         EventBus.getDefault().post(new FinishEvent());
                         InitDataPrefs.setInitData(null);
                         UserPrefs.setAutoLogin(false);
-                        reportLogout();
 
                     }
 
@@ -166,8 +166,8 @@ public class SettingPresenter {
     }
 
     /**
-     * Fire-and-forget: both callbacks are empty, and the local state has already been cleared when
-     * this is called from logout.
+     * Fire-and-forget: both callbacks are empty. The request takes the token when it is made, so
+     * logout calls this before clearing the local state.
      */
     public static void reportLogout() {
         UserApi.logout(new ApiCallback<BaseModel>() {

@@ -148,9 +148,9 @@ public class AutoReplyAdapter extends RefreshComRecyclerViewAdapter {
                                 BaseModel result = (BaseModel) object;
                                 for (int i = 0; i < mDataList.size(); i++) {
                                     if (position == i) {
-                                        mDataList.get(i).setUseStatus("1");
+                                        ((THostAutoReply) mDataList.get(i)).setUseStatus("1");
                                     } else {
-                                        mDataList.get(i).setUseStatus("0");
+                                        ((THostAutoReply) mDataList.get(i)).setUseStatus("0");
                                     }
                                 }
                                 notifyDataSetChanged();

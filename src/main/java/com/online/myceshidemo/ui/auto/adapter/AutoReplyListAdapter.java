@@ -150,9 +150,9 @@ public class AutoReplyListAdapter extends RefreshComRecyclerViewAdapter {
                                 // then redraws every row.
                                 for (int i = 0; i < mDataList.size(); i++) {
                                     if (position == i) {
-                                        mDataList.get(i).setUseStatus("1");
+                                        ((THostAutoReply) mDataList.get(i)).setUseStatus("1");
                                     } else {
-                                        mDataList.get(i).setUseStatus("0");
+                                        ((THostAutoReply) mDataList.get(i)).setUseStatus("0");
                                     }
                                 }
                                 notifyDataSetChanged();

@@ -70,10 +70,10 @@ public class AutoReplyFragment extends BaseFragment implements Type1ReplyContrac
 
     @Override
     protected void initData() {
-        // Unlike AutonomousHelloFragment, this dialog is opened without calling setCheckItem.
         btn_reply.setOnClickListener(v -> {
             AutoReplyDialog dialog = new AutoReplyDialog();
             dialog.setContext(context);
+            dialog.setCheckItem(1);
             dialog.recordAndMsgShow();
         });
 

@@ -73,7 +73,6 @@ public class AutonomousHelloFragment extends BaseFragment
         btn_reply.setOnClickListener(v -> {
             AutoReplyDialog dialog = new AutoReplyDialog();
             dialog.setContext(context);
-            // Unlike AutoReplyFragment, this dialog gets setCheckItem(2) before it is shown.
             dialog.setCheckItem(2);
             dialog.recordAndMsgShow();
         });

@@ -66,7 +66,7 @@ public class AutoTabPresenter {
         HomePagerAdapter adapter = new HomePagerAdapter(view.initImmersionBarIfEnabled());
         List<Fragment> fragments = new ArrayList<>();
         // Titles and fragments are matched by index, so both lists must keep the same order.
-        List<CharSequence> liCharSequence = Arrays.asList(context.getString(R.string.auto_type),
+        List<String> liCharSequence = Arrays.asList(context.getString(R.string.auto_type),
                 context.getString(R.string.hello_type));
 
 

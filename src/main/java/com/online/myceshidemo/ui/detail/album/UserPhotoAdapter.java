@@ -85,9 +85,7 @@ public class UserPhotoAdapter extends CommonRecyclerViewAdapter{
                                     // stays open.
                                     dismissLoading();
                                     if (data != null) {
-                                        data.getUserPhoto();
-
-                                        imageView.setImageResource(R.drawable.icon_check_my);
+                                        ImgUtils.load(mContext, data.getUserPhoto().getFileUrlMinimum(), imageView);
 
                                     }
                                 }

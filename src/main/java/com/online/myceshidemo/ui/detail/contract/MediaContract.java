@@ -32,9 +32,9 @@ public interface MediaContract {
 
         void onSayHelloClicked();
 
-        void updateView();
+        void showLoading();
 
-        String getUserId();
+        String getNickname();
 
         String getToken();
 

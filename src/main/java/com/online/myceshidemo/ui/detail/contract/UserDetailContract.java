@@ -49,11 +49,11 @@ public interface UserDetailContract {
         void setSignature(String msg);
 
         void showNetworkError();
-        String initImmersionBarIfEnabled();
+        String getRemoteGuid();
 
-        void initPopupWindow();
+        void showLoadingDialog();
 
-        void onSayHelloClicked();
+        void dismissLoadingDialog();
 
         void onSendVideoClicked();
         void onSendGiftClicked();

@@ -123,7 +123,7 @@ public class DetailPresenter {
      */
     public void loadUserDetail() {
         // 初始化弹窗
-        view.initPopupWindow();
+        view.showLoadingDialog();
 
         // ========== 1. 设置状态 ==========
         if (UserPrefs.isVip()) {
@@ -135,11 +135,11 @@ public class DetailPresenter {
         }
 
         // ========== 2. 调用用户详情接口 ==========
-        UserApi.getUserDetail(view.initImmersionBarIfEnabled(), new ApiCallback<UserDetailforOther>() {
+        UserApi.getUserDetail(view.getRemoteGuid(), new ApiCallback<UserDetailforOther>() {
             @Override
             public void onResult(UserDetailforOther data, boolean success) {
                 // If data or its user detail is null, none of the view setters below run.
-                // onSayHelloClicked at the end still runs for every result.
+                // dismissLoadingDialog at the end still runs for every result.
                 if (data != null) {
                     // ========== 3. 解析用户详情 ==========
                     UserDetail userDetail = data.getUserDetail();
@@ -342,7 +342,7 @@ public class DetailPresenter {
                 }
 
                 // This runs on every onResult, whether or not data was present.
-                view.onSayHelloClicked();
+                view.dismissLoadingDialog();
             }
 
             @Override

@@ -15,10 +15,10 @@ import com.online.myceshidemo.ui.detail.contract.ReportContract;
  * Sends a user report and opens ReportSuccessActivity once a result arrives.
  */
 public class ReportPresenter {
-    private ReportContract.ReportPresenter view;
+    private ReportContract.ReportView view;
     private Context context;
 
-    public ReportPresenter(ReportContract.ReportPresenter view) {
+    public ReportPresenter(ReportContract.ReportView view) {
         this.view = view;
         this.context = view.getContext2();
     }

@@ -74,7 +74,7 @@ public class UserInfoPresenter {
                             // follow in list order.
                             imagesVideosJsons.add(new VideoOrImage(userBase.getIconUrlMiddle(), false, null, null));
                             view.setDistance(String.valueOf(userBase.getAge()));
-                            view.setSex(userBase.getNickName());
+                            view.setNickname(userBase.getNickName());
                             view.setHeight(ParamsUtils.getSignValue(String.valueOf(userBase.getSign())));
                         }
                         //设置照片
@@ -110,8 +110,8 @@ public class UserInfoPresenter {
         view.showLoading();
 
         UploadInfoParams params = new UploadInfoParams();
-        if (!TextUtils.isEmpty(view.getUserId())) {
-            params.setNickName(view.getUserId());
+        if (!TextUtils.isEmpty(view.getNickname())) {
+            params.setNickName(view.getNickname());
         }
         if (!TextUtils.isEmpty(view.getPhone())) {
             params.setOwnWords(view.getPhone());

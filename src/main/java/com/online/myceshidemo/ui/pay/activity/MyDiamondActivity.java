@@ -113,7 +113,7 @@ public class MyDiamondActivity extends BaseAppCompatActivity implements DiamondC
     }
 
     @Override
-    protected View getLoadingTargetView() {
+    protected View getStateTargetView() {
         return null;
     }
 
@@ -420,7 +420,7 @@ public class MyDiamondActivity extends BaseAppCompatActivity implements DiamondC
     }
 
     @Override
-    protected void onParcelableReceived(Parcelable parcelable) {
+    protected void onParamsReceived(Parcelable parcelable) {
         // Only a PayParcelable is expected here; any other type throws ClassCastException.
         payParcelable = (PayParcelable) parcelable;
     }

@@ -89,12 +89,12 @@ public class MyRoseActivity extends BaseAppCompatActivity implements PayWayContr
     }
 
     @Override
-    protected View getLoadingTargetView() {
+    protected View getStateTargetView() {
         return null;
     }
 
     @Override
-    protected void onParcelableReceived(Parcelable parcelable) {
+    protected void onParamsReceived(Parcelable parcelable) {
 
     }
 

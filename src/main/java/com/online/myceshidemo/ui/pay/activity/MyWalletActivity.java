@@ -132,7 +132,7 @@ public class MyWalletActivity extends BaseAppCompatActivity implements View.OnCl
     }
 
     @Override
-    protected void restoreState(Parcelable instance) {
+    protected void onParamsReceived(Parcelable instance) {
 
     }
 
@@ -143,7 +143,7 @@ public class MyWalletActivity extends BaseAppCompatActivity implements View.OnCl
             if (tv_money.getText().toString().length() > 0) {
                 // The text is whatever showBalance last set, so it is the presenter's balance
                 // string.
-                int money = Integer.parseInt(tv_money.getText().toString());
+                int money = (int) Double.parseDouble(tv_money.getText().toString());
                 // Amounts below 2000 only show the minimum-withdraw toast; 2000 or more opens
                 // WithdrawActivity with the parsed amount.
                 if (money < 2000) {
@@ -161,7 +161,6 @@ public class MyWalletActivity extends BaseAppCompatActivity implements View.OnCl
 
     }
 
-    @Override
     public void hideLoading() {
 
     }
@@ -182,7 +181,7 @@ public class MyWalletActivity extends BaseAppCompatActivity implements View.OnCl
         tv_money.setText(moeny);
         // The button is only ever made visible here; a later balance of "0" leaves it at its
         // current visibility.
-        if (Integer.parseInt(moeny) > 0) {
+        if (Double.parseDouble(moeny) > 0) {
             btn_tixian.setVisibility(View.VISIBLE);
         }
     }

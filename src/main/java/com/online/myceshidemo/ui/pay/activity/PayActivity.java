@@ -72,9 +72,9 @@ public class PayActivity extends BaseFragmentActivity implements View.OnClickLis
     LinearLayout llMorePay_2;
     @BindView(R.id.iv_more_pay_2)
     ImageView ivMorePay_2;
-    @BindView(R.id.tv_money)
+    @BindView(R.id.pay_activity_tv_purchase_money)
     TextView tvMoney;
-    @BindView(R.id.tv_service)
+    @BindView(R.id.pay_activity_tv_purchase_product)
     TextView tvService;
     @BindView(R.id.pay_activity_rl_alipay)
     RelativeLayout rlAlipay;
@@ -86,19 +86,19 @@ public class PayActivity extends BaseFragmentActivity implements View.OnClickLis
     RelativeLayout rlWeChatPay_2;
     @Autowired
     PayInfoParcelable payParams;
-    @BindView(R.id.pay_activity_web)
+    @BindView(R.id.wv_pay_h5)
     WebView webView;
-    @BindView(R.id.tv_wx_present)
+    @BindView(R.id.tv_weixin_present)
     TextView tvWeixinPresent;
-    @BindView(R.id.tv_wx_present_2)
+    @BindView(R.id.tv_weixin_present_2)
     TextView tvWeixinPresent_2;
-    @BindView(R.id.tv_ali_present)
+    @BindView(R.id.tv_alipay_present)
     TextView tvAliPresent;
     @BindView(R.id.ll_phone_des)
     LinearLayout ll_phone_des;
     @BindView(R.id.ll_phone)
     LinearLayout llPhone;
-    @BindView(R.id.tv_phone_num)
+    @BindView(R.id.et_input_phone)
     EditText mPhoneNum;
     private boolean pendingRefresh = false;
 
@@ -112,14 +112,14 @@ public class PayActivity extends BaseFragmentActivity implements View.OnClickLis
 
     @Override
     protected int getLayoutId() {
-        // initPayParams and initViews read payParams, so injection has to happen before either of
+        // onParamsReceived and initViews read payParams, so injection has to happen before either of
         // them runs.
         ArouterNavigator.inject(this);
         return R.layout.activity_pay;
     }
 
     @Override
-    protected boolean isImmersionBarEnabled() {
+    protected boolean useImmersionBar() {
         StatusBarUtil.StatusBarLightMode(this,StatusBarUtil.StatusBarLightMode(this));
         return false;
     }
@@ -135,7 +135,7 @@ public class PayActivity extends BaseFragmentActivity implements View.OnClickLis
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
 
     }
 
@@ -145,7 +145,7 @@ public class PayActivity extends BaseFragmentActivity implements View.OnClickLis
     }
 
     @Override
-    protected void initPayParams(Parcelable payParams) {
+    protected void onParamsReceived(Parcelable payParams) {
         String mobile = UserPrefs.getUserId();
         // Only an odd last digit sets the flag, e.g. an id ending in 7 gives true and one ending
         // in 4 gives false.
@@ -336,10 +336,10 @@ public class PayActivity extends BaseFragmentActivity implements View.OnClickLis
                 finish();
                 break;
             case R.id.tv_phone:
-                ActivityNavigator.getInstance().startActivity(activityContext, BindingMobileActivity.class);
+                ActivityNavigator.getInstance().startActivity(context, BindingMobileActivity.class);
                 break;
             case R.id.ll_phone_des:
-                ActivityNavigator.getInstance().startActivity(activityContext, PhoneFeeDesActivity.class);
+                ActivityNavigator.getInstance().startActivity(context, PhoneFeeDesActivity.class);
                 break;
         }
     }

@@ -74,7 +74,7 @@ public class PhoneFeeDesActivity extends BaseFragmentActivity {
     }
 
     @Override
-    protected void onParcelReceived(Parcelable parcelable) {
+    protected void onParamsReceived(Parcelable parcelable) {
 
     }
 

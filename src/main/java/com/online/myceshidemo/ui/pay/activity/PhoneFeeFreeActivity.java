@@ -173,7 +173,7 @@ public class PhoneFeeFreeActivity extends BaseFragmentActivity implements GiveMo
     }
 
     @Override
-    protected void onParcelReceived(Parcelable parcelable) {
+    protected void onParamsReceived(Parcelable parcelable) {
 
     }
 

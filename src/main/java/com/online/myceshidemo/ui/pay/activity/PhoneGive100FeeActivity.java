@@ -92,7 +92,7 @@ public class PhoneGive100FeeActivity extends BaseFragmentActivity implements Giv
     }
 
     @Override
-    protected void onParcelReceived(Parcelable parcelable) {
+    protected void onParamsReceived(Parcelable parcelable) {
 
     }
 

@@ -145,7 +145,7 @@ public class IncomeDetailFragment extends BaseFragment implements IncomeRecordCo
     }
 
     @Override
-    protected void parseParcelable(Parcelable parcelable) {
+    protected void onParamsReceived(Parcelable parcelable) {
     }
 
     @Override

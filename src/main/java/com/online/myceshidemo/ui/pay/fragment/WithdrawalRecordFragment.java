@@ -145,7 +145,7 @@ public class WithdrawalRecordFragment extends BaseFragment implements IncomeReco
     }
 
     @Override
-    protected void parseParcelable(Parcelable parcelable) {
+    protected void onParamsReceived(Parcelable parcelable) {
     }
 
     @Override

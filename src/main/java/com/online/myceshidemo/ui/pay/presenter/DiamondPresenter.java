@@ -89,11 +89,9 @@ public class DiamondPresenter {
             private void handlePayWay(PayWay payWay, boolean isError) {
                 if (payWay != null) {
 
-                    // The event carries the second entry of the raw list, before filtering, so it
-                    // needs at least two entries. With [a, b, c] it posts b even if b is not
-                    // valid.
-                    if (payWay.getDictPayList() != null && payWay.getDictPayList().size() > 1) {
-                        EventBus.getDefault().post(new RefreshDiamondEvent(payWay.getDictPayList().get(1)));
+                    // The event carries the second valid entry, the one PayDictAdapter highlights.
+                    if (filterValidDicts(payWay.getDictPayList()).size() > 1) {
+                        EventBus.getDefault().post(new RefreshDiamondEvent(filterValidDicts(payWay.getDictPayList()).get(1)));
                     }
 
                     // A fresh adapter replaces the previous one on every successful reply.

@@ -12,7 +12,7 @@ public interface PersonalCenterContract {
     /**
      * Callbacks the personal center presenter drives. Each setter updates one part of the page.
      */
-    interface PersonalCenterView extends ContextCallback {
+    interface PersonalCenterView extends PersonalCenterBaseContract.BaseView {
 
         void setAlbumAdapter(UserPhotoAdapter adapter);
 

@@ -10,7 +10,6 @@ import com.online.library.adapter.RecyclerViewHolder;
 import com.online.library.util.ActivityNavigator;
 import com.online.library.util.Logger;
 import com.online.myceshidemo.R;
-import com.online.myceshidemo.common.TimeUtils;
 import com.online.myceshidemo.common.Util;
 import com.online.myceshidemo.data.api.ApiCallback;
 import com.online.myceshidemo.data.api.UserApi;
@@ -42,7 +41,7 @@ import java.util.List;
  * 个人中心数据逻辑层
  */
 
-public class PersonalCenterPresenter {
+public class PersonalCenterPresenter extends PresenterContextHolder {
 
     private PersonalCenterView view;
     private UserPhotoAdapter albumAdapter;
@@ -58,6 +57,7 @@ public class PersonalCenterPresenter {
     private String payChannel = "0";
 
     public PersonalCenterPresenter(PersonalCenterView view) {
+        super(view);
         this.view = view;
     }
 
@@ -69,7 +69,7 @@ public class PersonalCenterPresenter {
     public void initAlbum() {
 
         findAlipayInstalled();
-        albumAdapter = new UserPhotoAdapter(TimeUtils.mContext, R.layout.album_recyclerview_item, 0);
+        albumAdapter = new UserPhotoAdapter(context, R.layout.album_recyclerview_item, 0);
         view.setAlbumAdapter(albumAdapter);
         albumAdapter.setOnItemClickListener(new MultiTypeRecyclerViewAdapter.OnItemClickListener() {
             @Override
@@ -79,7 +79,7 @@ public class PersonalCenterPresenter {
 
                 if (photos != null && photos.size() > 0) {
                     ActivityNavigator.getInstance()
-                            .startActivity(TimeUtils.mContext,
+                            .startActivity(context,
                                     BigPhotoActivity.class,
                                     new BigPhotoParcelable(position, Util.convertPhotoUrl(photos)));
                 }
@@ -95,12 +95,12 @@ public class PersonalCenterPresenter {
         Intent mainIntent = new Intent(Intent.ACTION_MAIN, null);
         mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
 
-        List<ResolveInfo> pkgAppsList = TimeUtils.mContext.getPackageManager().queryIntentActivities(mainIntent, 0);
+        List<ResolveInfo> pkgAppsList = context.getPackageManager().queryIntentActivities(mainIntent, 0);
         for (int i = 0; i < pkgAppsList.size(); i++) {
             ResolveInfo resolveInfo = pkgAppsList.get(i);
             String packageName = resolveInfo.activityInfo.packageName;
             String className = resolveInfo.activityInfo.name;
-            resolveInfo.activityInfo.loadLabel(TimeUtils.mContext.getPackageManager());
+            resolveInfo.activityInfo.loadLabel(context.getPackageManager());
 
             // Any launcher package whose name contains "AlipayGphone" sets channel "1". Nothing in
             // this class sets it back to "0".
@@ -135,7 +135,6 @@ public class PersonalCenterPresenter {
                 if (result != null) {
                     UserPrefs.setPay347(result.getPay347() == 1);
 
-                    view.setAllPayVisible(result.getAllpaySwitch() == -1);
                     // For most switches -1 hides or disables a feature and any other value keeps
                     // it. Refund help, pay347, pabTest and weixinpay instead need exactly 1.
                     allPayEnabled = result.getAllpaySwitch() != -1;
@@ -287,6 +286,7 @@ public class PersonalCenterPresenter {
                 }
                 Logger.d("personPresent=" + userDetail.getVipDays());
 
+                albumAdapter.bind(userDetail.getUserPhotos());
                 UserBean userBean = userDetail.getUserBean();
                 if (userBean != null) {
                     BeanPrefs.saveUserBean(userBean);
@@ -313,7 +313,7 @@ public class PersonalCenterPresenter {
                         }
                     }
 
-                    UserPrefs.setIconUrlMinimum(userBase.getIconUrl());
+                    UserPrefs.setIconUrl(userBase.getIconUrl());
                     view.setAvatar(userBase.getIconUrl(), "");
                 }
                 HostInfo hostInfo = userDetail.getHostInfo();
@@ -430,7 +430,7 @@ public class PersonalCenterPresenter {
                     }
                 }
                 // The review notice is shown after every result, including a null one.
-                view.showMessage(TimeUtils.mContext.getString(R.string.person_picture_check));
+                view.showMessage(context.getString(R.string.person_picture_check));
             }
         });
     }

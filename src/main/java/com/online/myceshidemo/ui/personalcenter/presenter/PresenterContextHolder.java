@@ -10,7 +10,7 @@ import com.online.myceshidemo.ui.personalcenter.contract.PersonalCenterBaseContr
 public class PresenterContextHolder {
 
     private PersonalCenterBaseContract.BaseView view;
-    private Context context;
+    protected Context context;
 
     public PresenterContextHolder(PersonalCenterBaseContract.BaseView view) {
         this.view = view;

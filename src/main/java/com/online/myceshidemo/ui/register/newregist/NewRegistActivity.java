@@ -226,7 +226,7 @@ public class  NewRegistActivity extends BaseFragmentActivity {
     }
 
     @Override
-    protected void onRestoreState(Parcelable state) {
+    protected void onParamsReceived(Parcelable state) {
 
     }
 

@@ -1,0 +1,257 @@
+package com.online.myceshidemo.ui;
+
+import static com.online.myceshidemo.ui.DetailChatJobsSupport.HOST;
+import static com.online.myceshidemo.ui.DetailChatJobsSupport.HOST2;
+import static com.online.myceshidemo.ui.DetailChatJobsSupport.clearStarted;
+import static com.online.myceshidemo.ui.DetailChatJobsSupport.data;
+import static com.online.myceshidemo.ui.DetailChatJobsSupport.findText;
+import static com.online.myceshidemo.ui.DetailChatJobsSupport.myInfo;
+import static com.online.myceshidemo.ui.DetailChatJobsSupport.newUser;
+import static com.online.myceshidemo.ui.DetailChatJobsSupport.relayFor;
+import static com.online.myceshidemo.ui.DetailChatJobsSupport.sendIm;
+import static com.online.myceshidemo.ui.DetailChatJobsSupport.started;
+import static com.online.myceshidemo.ui.DetailChatJobsSupport.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.online.library.util.ActivityNavigator;
+import com.online.myceshidemo.R;
+import com.online.myceshidemo.TestSupport;
+import com.online.myceshidemo.network.ArouterNavigator;
+import com.online.myceshidemo.network.NavigationParams;
+import com.online.myceshidemo.parcelable.BigPhotoParcelable;
+import com.online.myceshidemo.parcelable.ReportParcelable;
+import com.online.myceshidemo.parcelable.UserDetailParcelable;
+import com.online.myceshidemo.ui.chat.ChatActivity;
+import com.online.myceshidemo.ui.chat.VideoPlayerActivity;
+import com.online.myceshidemo.ui.detail.EditinfoNewActivity;
+import com.online.myceshidemo.ui.detail.ReportActivity;
+import com.online.myceshidemo.ui.detail.ReportSuccessActivity;
+import com.online.myceshidemo.ui.detail.ShortPlayActivity;
+import com.online.myceshidemo.ui.detail.UserDetailActivity;
+import com.online.myceshidemo.ui.photo.BigPhotoActivity;
+import com.online.myceshidemo.ui.photo.PhotoSelectActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.Arrays;
+
+import backend.DetailChatTestFixtures;
+import uk.co.senab.photoview.PhotoView;
+
+/** One test per job of the profile, report, media, edit-info and chat screens, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class DetailChatJobsTest {
+
+    @BeforeClass
+    public static void backend() {
+        TestSupport.startBackend();
+    }
+
+    static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Lays the list out so its rows are bound. */
+    static RecyclerView rows(Activity activity) {
+        RecyclerView list = activity.findViewById(R.id.chat_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list;
+    }
+
+    static ChatActivity openChat(long uid, String nickName) {
+        ArouterNavigator.navigateToChat(new NavigationParams.ChatParams(uid, "acc" + uid, nickName, ""));
+        return open(ChatActivity.class, started(ChatActivity.class));
+    }
+
+    static void writeJpeg(File file) throws IOException {
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        }
+    }
+
+    /** Job 1: the profile loads the user from getUserDetail; say hello marks it helloed on the server. */
+    @Test
+    public void profileShowsUserAndSaysHello() {
+        DetailChatJobsSupport.Account me = newUser("详情用户");
+        ActivityNavigator.getInstance().startActivity(app(), UserDetailActivity.class, new UserDetailParcelable(String.valueOf(HOST)));
+        UserDetailActivity a = open(UserDetailActivity.class, started(UserDetailActivity.class));
+        TestSupport.waitFor(() -> "小雨".equals(text(a, R.id.user_detail_tv_nickname)));
+        String age = data(me.token, "user/detail", "{\"uid\":\"" + HOST + "\"}")
+                .getAsJsonObject("userDetail").getAsJsonObject("userBase").get("age").getAsString();
+        assertEquals(age + "岁", text(a, R.id.user_detail_tv_age));
+
+        a.findViewById(R.id.user_detail_ll_say_hello).performClick();
+        TestSupport.waitFor(() -> "已打招呼".equals(text(a, R.id.user_detail_tv_say_hello)));
+        assertEquals(1, data(me.token, "user/detail", "{\"uid\":\"" + HOST + "\"}")
+                .getAsJsonObject("userDetail").get("isSayHello").getAsInt());
+    }
+
+    /** Job 2: report from the profile/chat menu: a reason and submit file the report, then the success page closes. */
+    @Test
+    public void reportUser() {
+        newUser("举报用户");
+        ActivityNavigator.getInstance().startActivity(app(), ReportActivity.class, new ReportParcelable(String.valueOf(HOST2)));
+        ReportActivity r = open(ReportActivity.class, started(ReportActivity.class));
+        r.findViewById(R.id.report_activity_ll_weifabaoli).performClick();
+        r.findViewById(R.id.report_activity_btn_submit).performClick();
+
+        ReportSuccessActivity s = open(ReportSuccessActivity.class, started(ReportSuccessActivity.class));
+        assertTrue(DetailChatTestFixtures.reportsAgainst(HOST2).contains("违法暴力"));
+        s.findViewById(R.id.report_success_activity_rl_back).performClick();
+        assertTrue(s.isFinishing());
+    }
+
+    /** Job 3: the short player gets its params through ARouter and plays that address. */
+    @Test
+    public void shortVideoPlays() {
+        ArouterNavigator.navigateToShortPlayer(new NavigationParams.ShortVideoParams("http://127.0.0.1/v.mp4", "http://127.0.0.1/t.jpg"));
+        ShortPlayActivity p = open(ShortPlayActivity.class, started(ShortPlayActivity.class));
+        assertFalse(p.isFinishing());
+        assertEquals("http://127.0.0.1/v.mp4", shadowOf((VideoView) p.findViewById(R.id.video_player)).getVideoURIString());
+    }
+
+    /** Job 4: edit my info: the age wheel, then back saves through updateUserInfo and closes. */
+    @Test
+    public void editInfoSavesOnBack() {
+        DetailChatJobsSupport.Account me = newUser("编辑用户");
+        ActivityNavigator.getInstance().startActivity(app(), EditinfoNewActivity.class);
+        EditinfoNewActivity e = open(EditinfoNewActivity.class, started(EditinfoNewActivity.class));
+        TestSupport.waitFor(() -> "25".equals(text(e, R.id.edit_info_tv_age)));
+        assertEquals("编辑用户", text(e, R.id.edit_info_tv_nickname));
+
+        e.findViewById(R.id.edit_info_rl_age).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        picker.findViewById(R.id.dialog_age_sure).performClick();
+        String picked = text(e, R.id.edit_info_tv_age);
+        assertEquals("24", picked);
+
+        e.onBackPressed();
+        TestSupport.waitFor(e::isFinishing);
+        assertEquals(picked, myInfo(me).getAsJsonObject("userBase").get("age").getAsString());
+    }
+
+    /** Job 5: a photo slot picks from the album, crops, and uploads the picture. */
+    @Test
+    public void pickPhotoUploadsIt() throws IOException {
+        DetailChatJobsSupport.Account me = newUser("传照片用户");
+        ActivityNavigator.getInstance().startActivity(app(), EditinfoNewActivity.class);
+        EditinfoNewActivity e = open(EditinfoNewActivity.class, started(EditinfoNewActivity.class));
+        e.findViewById(R.id.edit_info_photo_2).performClick();
+
+        PhotoSelectActivity p = open(PhotoSelectActivity.class, started(PhotoSelectActivity.class));
+        Dialog chooser = ShadowDialog.getLatestDialog();
+        findText(chooser.getWindow().getDecorView(), "从相册中选择").performClick();
+        ShadowActivity sp = shadowOf(p);
+        Intent album = sp.getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, album.getAction());
+        File source = new File(app().getCacheDir(), "album.jpg");
+        writeJpeg(source);
+        sp.receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(source)));
+
+        Intent crop = sp.getNextStartedActivityForResult().intent;
+        Uri output = crop.getParcelableExtra("com.yalantis.ucrop.OutputUri");
+        writeJpeg(new File(output.getPath()));
+        sp.receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("com.yalantis.ucrop.OutputUri", output));
+
+        assertTrue(p.isFinishing());
+        TestSupport.waitFor(() -> myInfo(me).getAsJsonArray("userPhotos").size() == 1);
+    }
+
+    /** Job 6: big photos page through the non-empty URLs from the given index; a tap closes. */
+    @Test
+    public void bigPhotosPageAndClose() {
+        ActivityNavigator.getInstance().startActivity(app(), BigPhotoActivity.class,
+                new BigPhotoParcelable(1, Arrays.asList("http://127.0.0.1/a.jpg", "", "http://127.0.0.1/b.jpg")));
+        BigPhotoActivity b = open(BigPhotoActivity.class, started(BigPhotoActivity.class));
+        ViewPager pager = b.findViewById(R.id.big_photo_viewpager);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+        PhotoView page = (PhotoView) pager.getChildAt(0);
+        page.getOnViewTapListener().onViewTap(page, 1, 1);
+        assertTrue(b.isFinishing());
+    }
+
+    /** Job 7: the chat sends a greeting on entry, then typed text through the IM relay. */
+    @Test
+    public void chatSendsText() {
+        newUser("聊天用户");
+        ChatActivity c = openChat(HOST, "小雨");
+        RecyclerView list = rows(c);
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
+
+        EditText input = c.findViewById(R.id.chat_text_input);
+        input.setText("你好呀");
+        c.findViewById(R.id.chat_send).performClick();
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("", input.getText().toString());
+        assertTrue(relayFor(HOST).contains("你好呀"));
+        assertTrue(findText(rows(c), "你好呀") != null);
+    }
+
+    /** Job 8: a received text row turns a phone number into a link that opens the dialer. */
+    @Test
+    public void receivedPhoneNumberDials() {
+        DetailChatJobsSupport.Account me = newUser("收消息用户");
+        ChatActivity c = openChat(HOST2, "安然");
+        sendIm(HOST2, me.guid, 1, "打给我13800138000", null);
+        TestSupport.waitFor(() -> findText(rows(c), "打给我13800138000") != null);
+        TextView row = findText(rows(c), "打给我13800138000");
+        ClickableSpan[] links = ((Spanned) row.getText()).getSpans(0, row.length(), ClickableSpan.class);
+        assertEquals(1, links.length);
+        clearStarted();
+        links[0].onClick(row);
+        Intent dial = shadowOf(app()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13800138000", dial.getDataString());
+    }
+
+    /** Job 9: a received picture opens in the media player, which shows it as an image. */
+    @Test
+    public void receivedPictureOpensPlayer() {
+        DetailChatJobsSupport.Account me = newUser("看图用户");
+        ChatActivity c = openChat(HOST, "小雨");
+        sendIm(HOST, me.guid, 3, "", "{\"url\":\"http://127.0.0.1/p.jpg\"}");
+        TestSupport.waitFor(() -> rows(c).findViewById(R.id.item_chat_video_content_left) != null);
+        rows(c).findViewById(R.id.item_chat_video_content_left).performClick();
+
+        VideoPlayerActivity v = open(VideoPlayerActivity.class, started(VideoPlayerActivity.class));
+        assertEquals(View.VISIBLE, v.findViewById(R.id.ll_photo).getVisibility());
+        assertEquals(View.GONE, v.findViewById(R.id.rl_video).getVisibility());
+    }
+}

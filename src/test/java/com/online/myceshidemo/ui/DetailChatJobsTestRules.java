@@ -1,0 +1,275 @@
+package com.online.myceshidemo.ui;
+
+import static com.online.myceshidemo.ui.DetailChatJobsSupport.HOST;
+import static com.online.myceshidemo.ui.DetailChatJobsSupport.HOST2;
+import static com.online.myceshidemo.ui.DetailChatJobsSupport.findText;
+import static com.online.myceshidemo.ui.DetailChatJobsSupport.newUser;
+import static com.online.myceshidemo.ui.DetailChatJobsSupport.sendIm;
+import static com.online.myceshidemo.ui.DetailChatJobsSupport.started;
+import static com.online.myceshidemo.ui.DetailChatJobsSupport.text;
+import static com.online.myceshidemo.ui.DetailChatJobsTest.app;
+import static com.online.myceshidemo.ui.DetailChatJobsTest.open;
+import static com.online.myceshidemo.ui.DetailChatJobsTest.openChat;
+import static com.online.myceshidemo.ui.DetailChatJobsTest.rows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.online.library.util.ActivityNavigator;
+import com.online.myceshidemo.R;
+import com.online.myceshidemo.TestSupport;
+import com.online.myceshidemo.data.local.UserPrefs;
+import com.online.myceshidemo.event.ChatQAInterruptEvent;
+import com.online.myceshidemo.event.DislikeEvent;
+import com.online.myceshidemo.parcelable.ChatParcelable;
+import com.online.myceshidemo.parcelable.PrivateMessageParcelable;
+import com.online.myceshidemo.parcelable.ReportParcelable;
+import com.online.myceshidemo.parcelable.UserDetailParcelable;
+import com.online.myceshidemo.ui.chat.ChatActivity;
+import com.online.myceshidemo.ui.chat.VideoPlayerActivity;
+import com.online.myceshidemo.ui.detail.EditinfoNewActivity;
+import com.online.myceshidemo.ui.detail.ReportActivity;
+import com.online.myceshidemo.ui.detail.ShortPlayActivity;
+import com.online.myceshidemo.ui.detail.UserDetailActivity;
+import com.online.myceshidemo.ui.pay.activity.VipActivity;
+import com.online.myceshidemo.ui.photo.PhotoSelectActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+
+import backend.DetailChatTestFixtures;
+
+/** The rules the profile / chat jobs rest on: input checks, error paths and the mended slips. */
+@RunWith(RobolectricTestRunner.class)
+public class DetailChatJobsTestRules {
+
+    @BeforeClass
+    public static void backend() {
+        TestSupport.startBackend();
+    }
+
+    // ---------- input checks ----------
+
+    @Test
+    public void reportNeedsAReason() {
+        newUser("举报无原因");
+        ActivityNavigator.getInstance().startActivity(app(), ReportActivity.class, new ReportParcelable("20003"));
+        ReportActivity r = open(ReportActivity.class, started(ReportActivity.class));
+        r.findViewById(R.id.report_activity_btn_submit).performClick();
+        assertEquals("请选择举报原因", ShadowToast.getTextOfLatestToast());
+        assertTrue(DetailChatTestFixtures.reportsAgainst(20003).isEmpty());
+    }
+
+    @Test
+    public void shortPlayerWithoutParamsCloses() {
+        ShortPlayActivity p = open(ShortPlayActivity.class, new Intent(app(), ShortPlayActivity.class));
+        assertEquals("参数错误！", ShadowToast.getTextOfLatestToast());
+        assertTrue(p.isFinishing());
+    }
+
+    @Test
+    public void playerWithoutAddressSaysSo() {
+        ActivityNavigator.getInstance().startActivity(app(), VideoPlayerActivity.class,
+                new PrivateMessageParcelable((short) 4, "", "", 75));
+        VideoPlayerActivity v = open(VideoPlayerActivity.class, started(VideoPlayerActivity.class));
+        assertEquals("1:15", text(v, R.id.tv_time));
+        v.findViewById(R.id.iv_play).performClick();
+        assertEquals(v.getString(R.string.play_error), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void tooShortVoiceIsNotSent() {
+        newUser("语音太短用户");
+        ChatActivity c = openChat(HOST, "小雨");
+        View voice = c.findViewById(R.id.chat_voice);
+        voice.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        voice.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+        assertEquals("录音时间太短", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void noVoiceToServiceAccount() {
+        newUser("客服语音用户");
+        ChatActivity c = openChat(10000, "在线客服");
+        c.findViewById(R.id.chat_switch).performClick();
+        assertEquals("客服暂不支持语音消息", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, c.findViewById(R.id.chat_voice).getVisibility());
+    }
+
+    // ---------- error paths ----------
+
+    @Test
+    public void profileCallWithoutVipOpensVipPage() {
+        newUser("无会员通话");
+        ActivityNavigator.getInstance().startActivity(app(), UserDetailActivity.class, new UserDetailParcelable(String.valueOf(HOST)));
+        UserDetailActivity a = open(UserDetailActivity.class, started(UserDetailActivity.class));
+        a.findViewById(R.id.user_detail_tv_send_phone).performClick();
+        started(VipActivity.class);
+    }
+
+    @Test
+    public void chatPaywallAfterFreeMessages() {
+        newUser("免费条数用户");
+        ChatActivity c = openChat(HOST2, "安然");
+        EditText input = c.findViewById(R.id.chat_text_input);
+        for (int i = 1; i <= 3; i++) {   // the greeting was the first free message
+            input.setText("第" + i + "条");
+            c.findViewById(R.id.chat_send).performClick();
+            int shown = i + 1;
+            TestSupport.waitFor(() -> c.findViewById(R.id.chat_activity_btn_receive).getVisibility() == View.VISIBLE
+                    || rows(c).getAdapter().getItemCount() == shown);
+        }
+        TestSupport.waitFor(() -> c.findViewById(R.id.chat_activity_btn_receive).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, c.findViewById(R.id.chat_bottom).getVisibility());
+        c.findViewById(R.id.chat_activity_btn_receive).performClick();
+        started(VipActivity.class);
+    }
+
+    @Test
+    public void editInfoSaveRefusedSaysSo() {
+        newUser("保存失败用户");
+        ActivityNavigator.getInstance().startActivity(app(), EditinfoNewActivity.class);
+        EditinfoNewActivity e = open(EditinfoNewActivity.class, started(EditinfoNewActivity.class));
+        UserPrefs.saveToken("expired");
+        e.onBackPressed();
+        TestSupport.waitFor(e::isFinishing);
+        assertEquals("网络错误，保存失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Opens the picker as the app does and chooses the album in its chooser. */
+    static ShadowActivity pickFromAlbum(PhotoSelectActivity[] screen) {
+        PhotoSelectActivity.start2(Robolectric.buildActivity(Activity.class).setup().get(), path -> { });
+        screen[0] = open(PhotoSelectActivity.class, started(PhotoSelectActivity.class));
+        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册中选择").performClick();
+        return shadowOf(screen[0]);
+    }
+
+    @Test
+    public void emptyAlbumPickCloses() {
+        PhotoSelectActivity[] p = new PhotoSelectActivity[1];
+        ShadowActivity sp = pickFromAlbum(p);
+        sp.receiveResult(sp.getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertTrue(p[0].isFinishing());
+    }
+
+    @Test
+    public void cropErrorShowsItsMessage() {
+        PhotoSelectActivity[] p = new PhotoSelectActivity[1];
+        ShadowActivity sp = pickFromAlbum(p);
+        sp.receiveResult(sp.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(android.net.Uri.parse("file:///sdcard/a.jpg")));
+        Intent crop = sp.getNextStartedActivityForResult().intent;
+        sp.receiveResult(crop, com.yalantis.ucrop.UCrop.RESULT_ERROR,
+                new Intent().putExtra("com.yalantis.ucrop.Error", new IllegalStateException("裁剪失败")));
+        assertEquals("裁剪失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(!p[0].isFinishing());
+    }
+
+    // ---------- mended slips ----------
+
+    /** ChatParcelable (guid, account, nickname, imageUrl, flag) reaches the chat with the nickname as title. */
+    @Test
+    public void chatParcelableKeepsNicknameAndAvatarApart() {
+        newUser("参数顺序用户");
+        ActivityNavigator.getInstance().startActivity(app(), ChatActivity.class,
+                new ChatParcelable(HOST, "acc", "小雨", "http://127.0.0.1/a.jpg", 0));
+        ChatActivity c = open(ChatActivity.class, started(ChatActivity.class));
+        assertEquals("小雨", text(c, R.id.toolbar_title));
+    }
+
+    /** Without params the chat says so and closes; resume and destroy then run without a presenter. */
+    @Test
+    public void chatWithoutParamsClosesCleanly() {
+        ActivityController<ChatActivity> controller = Robolectric.buildActivity(ChatActivity.class,
+                new Intent(app(), ChatActivity.class)).setup();
+        assertEquals("参数错误", ShadowToast.getTextOfLatestToast());
+        assertTrue(controller.get().isFinishing());
+        controller.pause().stop().destroy();
+    }
+
+    /** The QA interrupt flag is kept under the chat's user id, where the bottom bar reads it. */
+    @Test
+    public void qaInterruptIsKeptForThisChat() {
+        newUser("留言拦截用户");
+        ChatActivity c = openChat(HOST, "小雨");
+        EventBus.getDefault().post(new ChatQAInterruptEvent("qa-" + HOST));
+        assertTrue(UserPrefs.isQaInterrupted(String.valueOf(HOST)));
+        assertEquals(View.VISIBLE, c.findViewById(R.id.chat_activity_btn_wite_report).getVisibility());
+    }
+
+    /** The chat menu's "拉黑" item is R.string.block, so choosing it blocks the user. */
+    @Test
+    public void chatMenuBlocksUser() {
+        DetailChatJobsSupport.Account me = newUser("拉黑用户");
+        ChatActivity c = openChat(HOST2, "安然");
+        c.findViewById(R.id.toolbar_action).performClick();
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拉黑") != null);
+        Dialog menu = ShadowDialog.getLatestDialog();
+        findText(menu.getWindow().getDecorView(), "拉黑").performClick();
+        assertEquals("已拉黑", ShadowToast.getTextOfLatestToast());
+        TestSupport.waitFor(() -> DetailChatTestFixtures.blocks(me.guid, HOST2));
+    }
+
+    /** Refusing a fresh call invite reports status "2" once, and no "3". */
+    @Test
+    public void refusingFreshInviteReportsTwoOnce() {
+        DetailChatJobsSupport.Account me = newUser("拒接用户");
+        ChatActivity c = openChat(HOST, "小雨");
+        sendIm(HOST, me.guid, 1, "视频邀请", "{\"extendType\":2}");
+        TestSupport.waitFor(() -> rows(c).findViewById(R.id.item_chat_send_video_tv_refuse_left) != null
+                && rows(c).findViewById(R.id.item_chat_send_video_tv_refuse_left).getVisibility() == View.VISIBLE);
+        rows(c).findViewById(R.id.item_chat_send_video_tv_refuse_left).performClick();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        TestSupport.waitFor(() -> !DetailChatTestFixtures.callStatuses(me.guid, String.valueOf(HOST)).isEmpty());
+        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+        assertEquals(java.util.Collections.singletonList("2"),
+                DetailChatTestFixtures.callStatuses(me.guid, String.valueOf(HOST)));
+    }
+
+    /** Dislike from a list (fromType 1) closes the profile and posts DislikeEvent after 300 ms. */
+    @Test
+    public void dislikeFromListPostsEvent() {
+        newUser("不喜欢用户");
+        DislikeCounter subscriber = new DislikeCounter();
+        EventBus.getDefault().register(subscriber);
+        try {
+            ActivityNavigator.getInstance().startActivity(app(), UserDetailActivity.class, new UserDetailParcelable(String.valueOf(HOST), 1));
+            UserDetailActivity a = open(UserDetailActivity.class, started(UserDetailActivity.class));
+            a.findViewById(R.id.user_detail_iv_dislike).performClick();
+            assertTrue(a.isFinishing());
+            ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+            assertEquals(1, subscriber.count);
+        } finally {
+            EventBus.getDefault().unregister(subscriber);
+        }
+    }
+
+    public static class DislikeCounter {
+        int count;
+
+        @Subscribe
+        public void onEvent(DislikeEvent event) {
+            count++;
+        }
+    }
+}

@@ -1,0 +1,128 @@
+package com.online.myceshidemo.ui;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.android.material.R;
+import com.online.myceshidemo.TestSupport;
+import com.online.myceshidemo.data.api.ApiCallback;
+import com.online.myceshidemo.data.api.UserApi;
+import com.online.myceshidemo.data.local.UserPrefs;
+import com.online.myceshidemo.data.model.Register;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.Consumer;
+
+/** Small helpers for the screen tests of the start, register and account jobs. */
+final class StartJobsSupport {
+
+    private static final AtomicInteger MOBILES = new AtomicInteger((int) (System.nanoTime() % 1000) * 10000);
+
+    private StartJobsSupport() {
+    }
+
+    /** One UserApi call, waited for: {data, error message}. */
+    static <T> Object[] call(Consumer<ApiCallback<T>> request) {
+        final Object[] out = new Object[3];
+        request.accept(new ApiCallback<T>() {
+            @Override
+            public void onResult(T data, boolean flag) {
+                out[0] = data;
+                out[2] = Boolean.TRUE;
+            }
+
+            @Override
+            public void onError(String msg, boolean flag) {
+                out[1] = msg == null ? "" : msg;
+                out[2] = Boolean.TRUE;
+            }
+        });
+        TestSupport.waitFor(() -> out[2] != null);
+        return out;
+    }
+
+    /** A new account on the backend (quick register, gender 0), not yet stored on the device. */
+    static Register newAccount() {
+        Object[] r = StartJobsSupport.<Register>call(cb -> UserApi.register("", 0, "24", cb));
+        assertNotNull("register refused: " + r[1], r[0]);
+        return (Register) r[0];
+    }
+
+    /** A new account stored on the device the way a finished quick register leaves it. */
+    static Register loggedIn() {
+        Register reg = newAccount();
+        UserPrefs.saveToken(reg.getUserToken());
+        UserPrefs.saveUserBase(reg.getUserBase());
+        UserPrefs.setRegistered(true);
+        return reg;
+    }
+
+    /** A mobile number no other test has bound. */
+    static String freshMobile() {
+        return "139" + String.format("%08d", MOBILES.incrementAndGet());
+    }
+
+    /** The next screen started (by an activity or by the router), or null. */
+    static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Waits for the next started screen and returns its class name. */
+    static String awaitStarted() {
+        final Intent[] next = new Intent[1];
+        TestSupport.waitFor(() -> (next[0] = nextStarted()) != null);
+        return next[0].getComponent().getClassName();
+    }
+
+    /** Opens the screen the intent names, as Android would. */
+    static <A extends Activity> A open(Class<A> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** The app's start: the launcher intent opens SplashActivity. */
+    static SplashActivity launchSplash() {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
+        return open(SplashActivity.class, launcher);
+    }
+
+    /** Taps a view and lets the main thread run (ButterKnife taps are debounced until then). */
+    static void tap(View view) {
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** The backend stand-in's stored call reports (what the server keeps of reportCallStatus). */
+    @SuppressWarnings("unchecked")
+    static java.util.List<com.google.gson.JsonObject> callReports() {
+        try {
+            java.lang.reflect.Field f = backend.BackendServer.class.getDeclaredField("callReports");
+            f.setAccessible(true);
+            synchronized (f.get(null)) {
+                return new java.util.ArrayList<>((java.util.List<com.google.gson.JsonObject>) f.get(null));
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Text of the snackbar shown in the activity's window, or null. */
+    static String snackbar(Activity activity) {
+        ShadowLooper.idleMainLooper();
+        TextView text = activity.getWindow().getDecorView().findViewById(R.id.snackbar_text);
+        return text == null ? null : text.getText().toString();
+    }
+}
