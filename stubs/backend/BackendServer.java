@@ -546,6 +546,8 @@ public class BackendServer {
             }
             case "autoReply/status":
                 return ok(setAutoReplyStatus(me(r), r.s("guid"), r.s("status")));
+            case "autoReply/add":
+                return ok(addAutoReply(me(r), r));
             case "record/income": {
                 JsonObject data = new JsonObject();
                 data.add("incomeFlowList", array(page(reversed(me(r).incomes), r.i("page", 1), r.i("size", 20))));
@@ -1071,6 +1073,42 @@ public class BackendServer {
                 a.autoReplies.add(reply);
             }
         }
+    }
+
+    private static JsonObject addAutoReply(Account me, Req r) {
+        String type = r.s("type");
+        if (!type.equals("1") && !type.equals("2")) {
+            throw new Refusal(1011, "类型不正确");
+        }
+        int count = 0;
+        for (JsonObject other : me.autoReplies) {
+            if (other.get("type").getAsString().equals(type)) {
+                count++;
+            }
+        }
+        if (count >= 5) {
+            throw new Refusal(1011, "最多只能添加5条");
+        }
+        String content = r.s("content");
+        if (r.s("contentType").equals("2")) {
+            byte[] bytes = r.fileParts.get("file");
+            if (bytes == null || bytes.length == 0) {
+                throw new Refusal(1011, "请先录制语音");
+            }
+            content = storeFile(bytes);
+        } else if (content.trim().isEmpty()) {
+            throw new Refusal(1011, "回复内容不能为空");
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("guid", String.valueOf(nextId++));
+        reply.addProperty("type", type);
+        reply.addProperty("contentType", r.s("contentType").equals("2") ? "2" : "1");
+        reply.addProperty("content", content);
+        reply.addProperty("audioSecond", r.s("audioSecond"));
+        reply.addProperty("auditStatus", "0");
+        reply.addProperty("useStatus", "0");
+        me.autoReplies.add(reply);
+        return done("提交成功，等待审核");
     }
 
     private static JsonObject setAutoReplyStatus(Account me, String guid, String status) {

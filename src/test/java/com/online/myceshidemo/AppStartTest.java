@@ -38,7 +38,7 @@ public class AppStartTest {
     }
 
     @Test
-    public void launcherOpensSplash() {
+    public void launcherOpensSplash() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof BaseApplication);
 
@@ -53,7 +53,9 @@ public class AppStartTest {
 
         TestSupport.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null || splash.isFinishing());
         Intent next = shadowOf(app).getNextStartedActivity();
-        System.out.println("[start] in front after the splash: " + (next == null ? splash.getClass().getSimpleName() : next.getComponent().getShortClassName()));
+        assertNotNull(next);
+        Activity front = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        System.out.println("[start] in front after the splash: " + front.getClass().getSimpleName() + " shows: " + visibleTexts(front.getWindow().getDecorView()));
     }
 
     static String visibleTexts(View view) {

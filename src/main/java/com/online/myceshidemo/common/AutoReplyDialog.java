@@ -24,6 +24,12 @@ import androidx.core.content.ContextCompat;
 
 import com.online.library.util.ToastUtil;
 import com.online.myceshidemo.R;
+import com.online.myceshidemo.data.api.ApiCallback;
+import com.online.myceshidemo.data.api.UserApi;
+import com.online.myceshidemo.data.model.BaseModel;
+import com.online.myceshidemo.event.ReplyEvent;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 
@@ -246,10 +252,22 @@ public class AutoReplyDialog {
 
     /**
      * 提交审核：type 为 checkItem，contentType "1" 文字 / "2" 语音(content 为录音文件)，audioSecond 为语音秒数。
-     * 数据层(UserApi)没有添加自动回复的接口，只有 getHostAutoReply 和 setAutoReplyStatus，
-     * 所以这里提交不出去，只提示用户。
      */
     private void submitReply(String contentType, String content, String audioSecond) {
-        ToastUtil.show(context.getString(R.string.auto_reply_submit_unavailable));
+        boolean voice = "2".equals(contentType);
+        UserApi.addAutoReply(String.valueOf(checkItem), contentType, voice ? null : content,
+                voice ? new File(content) : null, audioSecond, new ApiCallback<BaseModel>() {
+                    @Override
+                    public void onResult(BaseModel data, boolean flag) {
+                        ToastUtil.show(data.getMsg());
+                        EventBus.getDefault().post(new ReplyEvent());
+                        dialog.dismiss();
+                    }
+
+                    @Override
+                    public void onError(String msg, boolean flag) {
+                        ToastUtil.show(flag || TextUtils.isEmpty(msg) ? context.getString(R.string.auto_reply_submit_unavailable) : msg);
+                    }
+                });
     }
 }

@@ -42,6 +42,7 @@ import com.online.myceshidemo.ui.pay.activity.MyDiamondActivity;
 import com.online.myceshidemo.ui.pay.activity.MyRoseActivity;
 import com.online.myceshidemo.ui.pay.activity.MyWalletActivity;
 import com.online.myceshidemo.ui.pay.activity.PayActivity;
+import com.online.myceshidemo.ui.pay.activity.PhoneFeeDesActivity;
 import com.online.myceshidemo.ui.pay.activity.PhoneFeeFreeActivity;
 import com.online.myceshidemo.ui.pay.activity.PhoneGive100FeeActivity;
 import com.online.myceshidemo.ui.pay.activity.VipActivity;
@@ -189,7 +190,7 @@ public class PayJobsTest {
         assertTrue(account.isFinishing());
     }
 
-    /** Job 5: the phone-fee progress from the server, its detail dialog, and the phone number submit. */
+    /** Job 5: the phone-fee progress from the server, its detail dialog, the phone number submit, go VIP, the description. */
     @Test
     public void phoneFee() {
         newLoggedInUser("话费用户");
@@ -210,6 +211,10 @@ public class PayJobsTest {
         PhoneFeeFreeActivity free = open(PhoneFeeFreeActivity.class, (Parcelable) null).get();
         tap(free.findViewById(R.id.tv_go_vip));
         assertNotNull(started(VipNewTwoActivity.class));
+
+        PhoneFeeDesActivity des = open(PhoneFeeDesActivity.class, (Parcelable) null).get();
+        tap(des.findViewById(R.id.tv_des_1));
+        assertEquals(View.VISIBLE, des.findViewById(R.id.tv_des_1_des).getVisibility());
     }
 
     /** Job 6: both VIP pages show the VIP packages and buy through the pay screen (type 2). */

@@ -320,6 +320,20 @@ public class UserApi {
         post("autoReply/status", params("guid", guid, "status", status), BaseModel.class, cb);
     }
 
+    /** type "1" auto reply / "2" greeting; contentType "1" text (content) / "2" voice (audio file). */
+    public static void addAutoReply(String type, String contentType, String content, File audio,
+                                    String audioSecond, ApiCallback<BaseModel> cb) {
+        MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM);
+        addPart(body, "type", type);
+        addPart(body, "contentType", contentType);
+        addPart(body, "content", content);
+        addPart(body, "audioSecond", audioSecond);
+        if (audio != null && audio.exists()) {
+            body.addFormDataPart("file", audio.getName(), RequestBody.create(MediaType.parse("audio/*"), audio));
+        }
+        call("autoReply/add", body.build(), BaseModel.class, cb);
+    }
+
     public static void getIncomeRecordList(int page, String size, ApiCallback<IncomeRecordList> cb) {
         post("record/income", params("page", String.valueOf(page), "size", size), IncomeRecordList.class, cb);
     }
