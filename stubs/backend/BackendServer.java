@@ -458,6 +458,12 @@ public class BackendServer {
                 data.add("userBaseList", list);
                 return ok(data);
             }
+            case "user/follow":
+                me(r).likes.add(user(r.s("uid")).guid);
+                return ok(done("关注成功"));
+            case "user/unfollow":
+                me(r).likes.remove(user(r.s("uid")).guid);
+                return ok(done("已取消关注"));
             case "user/block":
                 me(r).blocks.add(user(r.s("uid")).guid);
                 return ok(done("已拉黑"));

@@ -227,6 +227,14 @@ public class UserApi {
         post("follow/list", params("page", page, "size", size), FollowUser.class, cb);
     }
 
+    public static void follow(String uid, ApiCallback<BaseModel> cb) {
+        post("user/follow", params("uid", uid), BaseModel.class, cb);
+    }
+
+    public static void unfollow(String uid, ApiCallback<BaseModel> cb) {
+        post("user/unfollow", params("uid", uid), BaseModel.class, cb);
+    }
+
     public static void blockUser(String uid, ApiCallback<BaseModel> cb) {
         post("user/block", params("uid", uid), BaseModel.class, cb);
     }

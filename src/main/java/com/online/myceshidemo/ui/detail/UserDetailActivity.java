@@ -347,11 +347,11 @@ public class UserDetailActivity extends BaseAppCompatActivity implements View.On
                 // and flag follow the tap rather than the server.
                 if (isFollowed) {
                     //加关注
-                    presenter.blockUser(detailParcelable.remoteUid);
+                    presenter.follow(detailParcelable.remoteUid);
                     showNotFollowed();
                 } else if (!isFollowed) {
                     //取消关注
-                    presenter.reportUser(detailParcelable.remoteUid);
+                    presenter.unfollow(detailParcelable.remoteUid);
                     showFollowed();
                 }
                 break;

@@ -74,7 +74,7 @@ public class BigPhotoActivity extends BaseFragmentActivity {
         }
 
         mViewPager.setAdapter(new PhotoPagerAdapter(photoViews));
-        mViewPager.setPageTransformer(false, new DepthScaleTransformer()::transformPage);
+        mViewPager.setPageTransformer(false, new DepthScaleTransformer());
         // The index applies to the filtered pages. Passing false jumps straight to it without a
         // scroll animation.
         mViewPager.setCurrentItem(photoParcelable.index, false);

@@ -357,14 +357,14 @@ public class DetailPresenter {
     }
 
     /**
-     * 屏蔽用户
-     * @param abuserId 被屏蔽的用户ID
+     * 关注用户
+     * @param abuserId 被关注的用户ID
      */
-    public void blockUser(String abuserId) {
-        UserApi.blockUser(abuserId, new ApiCallback<BaseModel>() {
+    public void follow(String abuserId) {
+        UserApi.follow(abuserId, new ApiCallback<BaseModel>() {
             @Override
             public void onResult(BaseModel data, boolean success) {
-                // onSendVideoClicked runs whatever the success flag or data, once the block call
+                // onSendVideoClicked runs whatever the success flag or data, once the follow call
                 // returns a result.
                 view.onSendVideoClicked();
             }
@@ -372,7 +372,7 @@ public class DetailPresenter {
             @Override
             public void onError(String message, boolean isNetworkError) {
                 if (isNetworkError) {
-                    // As in loadUserDetail, only network errors are shown after blocking.
+                    // As in loadUserDetail, only network errors are shown after following.
                     view.showNetworkError();
                 }
             }
@@ -380,14 +380,14 @@ public class DetailPresenter {
     }
 
     /**
-     * 举报用户
-     * @param abuserId 被举报的用户ID
+     * 取消关注
+     * @param abuserId 被取消关注的用户ID
      */
-    public void reportUser(String abuserId) {
-        UserApi.reportUser(abuserId, new ApiCallback<BaseModel>() {
+    public void unfollow(String abuserId) {
+        UserApi.unfollow(abuserId, new ApiCallback<BaseModel>() {
             @Override
             public void onResult(BaseModel data, boolean success) {
-                // The report call likewise calls onSendVideoClicked on any result, regardless of
+                // The unfollow call likewise calls onSendVideoClicked on any result, regardless of
                 // the success flag.
                 view.onSendVideoClicked();
             }
@@ -397,7 +397,7 @@ public class DetailPresenter {
                 if (isNetworkError) {
                     view.showNetworkError();
                 } else {
-                    // Unlike blocking, a failed report shows the server message when the error is
+                    // Unlike following, a failed unfollow shows the server message when the error is
                     // not network related.
                     view.showMessage(message);
                 }
