@@ -11,7 +11,7 @@ for a in "$T"/aar/*.aar; do
     mkdir -p "$d" && unzip -qo "$a" -d "$d"
     [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d "$T/classes"
   fi
-  # the old support library's classes are needed (ARouter, UltraViewPager), its resources are not
+  # the old support library's classes are needed (ARouter, UltraViewPager, SmartRefresh), its resources are not
   grep -q 'package="android.support' "$d/AndroidManifest.xml" && continue
   [ -d "$d/res" ] && S="$S -S $d/res"
   if [ -s "$d/R.txt" ]; then

@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import java.io.IOException;
 
@@ -168,6 +169,27 @@ final class MainJobsSupport {
     /** Lets {@code ms} of main-thread time pass (delayed posts run). */
     static void advance(long ms) {
         ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
+    }
+
+    /** Waits for {@code cond} while the main-thread clock moves on too (animations, timeouts). */
+    static void waitWithClock(BooleanSupplier cond) {
+        TestSupport.waitFor(() -> {
+            advance(100);
+            return cond.getAsBoolean();
+        });
+    }
+
+    /** Lets about {@code ms} of real time pass while main-thread callbacks run (replies still under way arrive). */
+    static void settle(long ms) {
+        for (long waited = 0; waited < ms; waited += 20) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
     }
 
     /** Opens the home screen the way the app does (ArouterNavigator.navigateToHome). */

@@ -28,7 +28,10 @@ import com.online.library.util.MediaFileUtil;
 import com.online.myceshidemo.R;
 import com.online.myceshidemo.TestSupport;
 import com.online.myceshidemo.customload.SwipeFlingAdapterView;
+import com.online.myceshidemo.data.local.SwitchPrefs;
 import com.online.myceshidemo.data.local.UserPrefs;
+import com.online.myceshidemo.data.model.Switch;
+import com.google.gson.Gson;
 import com.online.myceshidemo.event.UnreadMsgChangedEvent;
 import com.online.myceshidemo.parcelable.MakeFreeVideoParcelable;
 import com.online.myceshidemo.parcelable.MatchParcelable;
@@ -131,6 +134,9 @@ public class MainJobsTest {
         newLoggedInUser("查找用户");
         MainJobsSupport.Account other = register("被查找的人", 1);
         MainNewActivity main = startMain();
+        // The server's switches arrive (VIP switch on); here the server turns the VIP switch off.
+        TestSupport.waitFor(() -> SwitchPrefs.getVippaySwitch() == 1);
+        SwitchPrefs.saveSwitches(new Gson().fromJson("{\"vippaySwitch\":0}", Switch.class));
         page(main, 0).findViewById(R.id.homepage_rl_search).performClick();
         Intent intent = started(FindUserActivity.class);
 

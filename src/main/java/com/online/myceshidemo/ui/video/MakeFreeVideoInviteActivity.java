@@ -155,7 +155,9 @@ public class MakeFreeVideoInviteActivity extends BaseFragmentActivity implements
                 case 2:
                     Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
                     ringtone = RingtoneManager.getRingtone(MakeFreeVideoInviteActivity.this, notification);
-                    ringtone.play();
+                    // getRingtone returns null where no ringtone can be loaded.
+                    if (ringtone != null)
+                        ringtone.play();
                     break;
             }
         }

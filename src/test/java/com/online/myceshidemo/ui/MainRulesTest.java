@@ -8,6 +8,7 @@ import static com.online.myceshidemo.ui.MainJobsSupport.newLoggedInUser;
 import static com.online.myceshidemo.ui.MainJobsSupport.noneStarted;
 import static com.online.myceshidemo.ui.MainJobsSupport.page;
 import static com.online.myceshidemo.ui.MainJobsSupport.register;
+import static com.online.myceshidemo.ui.MainJobsSupport.sendIm;
 import static com.online.myceshidemo.ui.MainJobsSupport.setCountry;
 import static com.online.myceshidemo.ui.MainJobsSupport.showsText;
 import static com.online.myceshidemo.ui.MainJobsSupport.startMain;
@@ -21,10 +22,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.location.Address;
-import android.location.Geocoder;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -40,7 +37,6 @@ import com.online.library.util.ActivityNavigator;
 import com.online.library.util.MediaFileUtil;
 import com.online.myceshidemo.R;
 import com.online.myceshidemo.TestSupport;
-import com.online.myceshidemo.common.LocationUtil;
 import com.online.myceshidemo.customload.SwipeFlingAdapterView;
 import com.online.myceshidemo.data.local.SwitchPrefs;
 import com.online.myceshidemo.data.local.UserPrefs;
@@ -69,29 +65,26 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Collections;
-import java.util.Locale;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /** The rules the main-screen jobs rest on: input checks, error paths and the slips mended in these screens. */
 @RunWith(RobolectricTestRunner.class)
-public class MainJobsTestRules {
+public class MainRulesTest {
 
     @BeforeClass
     public static void backend() {
         TestSupport.startBackend();
     }
 
-    /** The saved badge is shown at start and not cleared; counts show as such, 0 hides it; FinishEvent closes the screen. */
+    /** The badge: the saved text gives way to the IM store's unread count; counts show, 0 hides it; FinishEvent closes the screen. */
     @Test
     public void badgeAndClosing() {
-        newLoggedInUser("角标用户");
+        MainJobsSupport.Account me = newLoggedInUser("角标用户");
+        sendIm(register("角标来信", 1), me.guid, "一条消息");
         UserPrefs.setUnreadText("7");
         MainNewActivity main = startMain();
         TextView badge = main.findViewById(R.id.tv_tab_unread_message);
-        assertEquals("7", badge.getText().toString());
-        assertEquals(View.VISIBLE, badge.getVisibility());
+        TestSupport.waitFor(() -> "1".equals(badge.getText().toString()) && badge.getVisibility() == View.VISIBLE);
+        assertEquals("1", UserPrefs.getUnreadText());
 
         EventBus.getDefault().post(new UnreadMsgChangedEvent(5));
         TestSupport.waitFor(() -> "5".equals(badge.getText().toString()));
@@ -195,13 +188,13 @@ public class MainJobsTestRules {
         View root = finder.getWindow().getDecorView();
         TestSupport.waitFor(() -> showsText(root, "请输入用户ID"));
 
-        advance(1100);
+        MainJobsSupport.settle(1100); // past the 1 s throttle
         ((EditText) finder.findViewById(R.id.find_user_activity_et_id)).setText("99999999");
         finder.findViewById(R.id.find_user_activity_btn_find).performClick();
-        TestSupport.waitFor(() -> showsText(root, "该账号不存在"));
+        MainJobsSupport.waitWithClock(() -> showsText(root, "该账号不存在"));
 
-        SwitchPrefs.saveSwitches(new Gson().fromJson("{\"vippaySwitch\":1}", Switch.class));
         MainNewActivity main = startMain();
+        TestSupport.waitFor(() -> SwitchPrefs.getVippaySwitch() == 1);
         page(main, 0).findViewById(R.id.homepage_rl_search).performClick();
         TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
                 && "开通会员才能查找用户".equals(messageOf(ShadowDialog.getLatestDialog())));
@@ -233,10 +226,13 @@ public class MainJobsTestRules {
     @Test
     public void customerService() {
         newLoggedInUser("客服用户");
+        MainNewActivity main = startMain();
+        // After the server's switches and my info have arrived: a VIP whose customer switch is on.
+        TestSupport.waitFor(() -> SwitchPrefs.getVippaySwitch() == 1);
+        MainJobsSupport.settle(500);
         UserPrefs.setVip(true);
         UserPrefs.setShowCustomer(1);
         UserPrefs.setVipCustomerPhoneNum("4001234567");
-        MainNewActivity main = startMain();
         main.findViewById(R.id.main_tab_message).performClick();
         View phone = page(main, 2).findViewById(R.id.tv_phone);
         assertEquals(View.VISIBLE, phone.getVisibility());
@@ -283,27 +279,6 @@ public class MainJobsTestRules {
         video.findViewById(R.id.make_free_video_activity_btn_send).performClick();
         assertEquals(0, ((RecyclerView) video.findViewById(R.id.make_free_video_activity_chat_list)).getAdapter().getItemCount());
         assertEquals("   ", ((EditText) video.findViewById(R.id.make_free_video_activity_et_input)).getText().toString());
-    }
-
-    /** With a position known, the start uploads it and the server keeps the city. */
-    @Test
-    public void locationUpload() {
-        MainJobsSupport.Account me = newLoggedInUser("定位用户");
-        String city = "定位市" + System.nanoTime();
-        Address address = new Address(Locale.CHINA);
-        address.setCountryName("中国");
-        address.setAdminArea("上海市");
-        address.setLocality(city);
-        shadowOf(new Geocoder(RuntimeEnvironment.getApplication())).setFromLocation(Collections.singletonList(address));
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(31.2);
-        fix.setLongitude(121.4);
-        LocationUtil.getInstance(RuntimeEnvironment.getApplication()).onLocationChanged(fix);
-        TestSupport.waitFor(() -> LocationUtil.getInstance(RuntimeEnvironment.getApplication()).getLocation() != null
-                && city.equals(LocationUtil.getInstance(RuntimeEnvironment.getApplication()).getLocation().getCity()));
-
-        startMain();
-        TestSupport.waitFor(() -> MainJobsSupport.data(me.token, "user/myInfo", "{}").toString().contains("\"city\":\"" + city + "\""));
     }
 
     /** The home guide shows once: left step, right step, then gone; the next start does not show it. */

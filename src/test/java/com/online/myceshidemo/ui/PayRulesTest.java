@@ -61,7 +61,7 @@ import backend.PayTestFixtures;
 
 /** The rules the pay-area jobs rest on: input checks, error paths, the mended slips, and that unpaid payments grant nothing. */
 @RunWith(RobolectricTestRunner.class)
-public class PayJobsTestRules {
+public class PayRulesTest {
 
     @BeforeClass
     public static void backend() {

@@ -57,7 +57,7 @@ import java.io.IOException;
 
 /** The rules the me-tab jobs rest on: input checks, error paths, the mended slips, logout. */
 @RunWith(RobolectricTestRunner.class)
-public class MeJobsTestRules {
+public class MeRulesTest {
 
     @BeforeClass
     public static void backend() {

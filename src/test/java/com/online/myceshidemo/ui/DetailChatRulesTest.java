@@ -60,7 +60,7 @@ import backend.DetailChatTestFixtures;
 
 /** The rules the profile / chat jobs rest on: input checks, error paths and the mended slips. */
 @RunWith(RobolectricTestRunner.class)
-public class DetailChatJobsTestRules {
+public class DetailChatRulesTest {
 
     @BeforeClass
     public static void backend() {
