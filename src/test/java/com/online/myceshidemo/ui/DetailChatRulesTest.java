@@ -246,6 +246,24 @@ public class DetailChatRulesTest {
                 DetailChatTestFixtures.callStatuses(me.guid, String.valueOf(HOST)));
     }
 
+    /** The profile's follow icon follows (the user shows in the follow list, nothing is blocked); a second tap unfollows. */
+    @Test
+    public void profileFollowThenUnfollow() {
+        DetailChatJobsSupport.Account me = newUser("关注用户");
+        ActivityNavigator.getInstance().startActivity(app(), UserDetailActivity.class, new UserDetailParcelable(String.valueOf(HOST2)));
+        UserDetailActivity a = open(UserDetailActivity.class, started(UserDetailActivity.class));
+        a.findViewById(R.id.user_info_iv_follow).performClick();
+        TestSupport.waitFor(() -> followed(me).contains(String.valueOf(HOST2)));
+        assertTrue(!DetailChatTestFixtures.blocks(me.guid, HOST2));
+
+        a.findViewById(R.id.user_info_iv_follow).performClick();
+        TestSupport.waitFor(() -> !followed(me).contains(String.valueOf(HOST2)));
+    }
+
+    private static String followed(DetailChatJobsSupport.Account me) {
+        return DetailChatJobsSupport.data(me.token, "follow/list", "{\"page\":\"1\",\"size\":\"10\"}").toString();
+    }
+
     /** Dislike from a list (fromType 1) closes the profile and posts DislikeEvent after 300 ms. */
     @Test
     public void dislikeFromListPostsEvent() {

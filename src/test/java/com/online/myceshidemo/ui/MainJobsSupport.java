@@ -193,6 +193,14 @@ final class MainJobsSupport {
     }
 
     /** Opens the home screen the way the app does (ArouterNavigator.navigateToHome). */
+    /** A device has a default ringtone; Robolectric's media player needs to know it to load one. */
+    static void deviceHasRingtone() {
+        android.net.Uri ringtone = android.media.RingtoneManager.getDefaultUri(android.media.RingtoneManager.TYPE_RINGTONE);
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(
+                org.robolectric.shadows.util.DataSource.toDataSource(RuntimeEnvironment.getApplication(), ringtone),
+                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
+    }
+
     static MainNewActivity startMain() {
         ArouterNavigator.navigateToHome();
         Intent intent = started(MainNewActivity.class);

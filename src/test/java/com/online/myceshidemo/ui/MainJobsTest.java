@@ -1,6 +1,7 @@
 package com.online.myceshidemo.ui;
 
 import static com.online.myceshidemo.ui.MainJobsSupport.advance;
+import static com.online.myceshidemo.ui.MainJobsSupport.deviceHasRingtone;
 import static com.online.myceshidemo.ui.MainJobsSupport.like;
 import static com.online.myceshidemo.ui.MainJobsSupport.likes;
 import static com.online.myceshidemo.ui.MainJobsSupport.newLoggedInUser;
@@ -214,6 +215,7 @@ public class MainJobsTest {
         MakeFreeVideoParcelable invite = new MakeFreeVideoParcelable("视频里的她", "", "http://127.0.0.1/v.mp4", "60000001", "20001");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MakeFreeVideoInviteActivity.class)
                 .putExtra(ActivityNavigator.EXTRA_PARAMS, invite);
+        deviceHasRingtone();
         MakeFreeVideoInviteActivity ring = Robolectric.buildActivity(MakeFreeVideoInviteActivity.class, intent).setup().get();
         assertEquals("视频里的她", ((TextView) ring.findViewById(R.id.make_free_video_invite_nickname)).getText().toString());
 

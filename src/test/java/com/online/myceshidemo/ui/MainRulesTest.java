@@ -1,6 +1,7 @@
 package com.online.myceshidemo.ui;
 
 import static com.online.myceshidemo.ui.MainJobsSupport.advance;
+import static com.online.myceshidemo.ui.MainJobsSupport.deviceHasRingtone;
 import static com.online.myceshidemo.ui.MainJobsSupport.like;
 import static com.online.myceshidemo.ui.MainJobsSupport.likes;
 import static com.online.myceshidemo.ui.MainJobsSupport.loginAs;
@@ -266,6 +267,7 @@ public class MainRulesTest {
         MakeFreeVideoParcelable invite = new MakeFreeVideoParcelable("她", "", "http://127.0.0.1/v.mp4", "60000002", "20002");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MakeFreeVideoInviteActivity.class)
                 .putExtra(ActivityNavigator.EXTRA_PARAMS, invite);
+        deviceHasRingtone();
         MakeFreeVideoInviteActivity ring = Robolectric.buildActivity(MakeFreeVideoInviteActivity.class, intent).setup().get();
         ring.findViewById(R.id.make_free_video_cancel).performClick();
         assertTrue(ring.isFinishing());

@@ -155,9 +155,7 @@ public class MakeFreeVideoInviteActivity extends BaseFragmentActivity implements
                 case 2:
                     Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
                     ringtone = RingtoneManager.getRingtone(MakeFreeVideoInviteActivity.this, notification);
-                    // getRingtone returns null where no ringtone can be loaded.
-                    if (ringtone != null)
-                        ringtone.play();
+                    ringtone.play();
                     break;
             }
         }
