@@ -74,7 +74,7 @@ public class BigPhotoActivity extends BaseFragmentActivity {
         }
 
         mViewPager.setAdapter(new PhotoPagerAdapter(photoViews));
-        mViewPager.setPageTransformer(false, new DepthScaleTransformer());
+        mViewPager.setPageTransformer(false, new com.tmall.ultraviewpager.transformer.UltraDepthScaleTransformer()::transformPage);
         // The index applies to the filtered pages. Passing false jumps straight to it without a
         // scroll animation.
         mViewPager.setCurrentItem(photoParcelable.index, false);
