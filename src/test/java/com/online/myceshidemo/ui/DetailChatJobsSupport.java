@@ -17,21 +17,10 @@ import com.online.myceshidemo.data.model.UserBase;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.IOException;
-
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
-
 /** Accounts, server calls and view lookups for the profile / chat job tests. */
 final class DetailChatJobsSupport {
     static final long HOST = 20001;   // seed user 小雨 (female)
     static final long HOST2 = 20002;  // seed user 安然
-
-    private static final OkHttpClient HTTP = new OkHttpClient();
-    private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
 
     private DetailChatJobsSupport() {
     }
@@ -43,24 +32,11 @@ final class DetailChatJobsSupport {
     }
 
     static JsonObject post(String token, String path, String json) {
-        Request.Builder request = new Request.Builder().url(System.getProperty("app.server") + path)
-                .post(RequestBody.create(JSON, json));
-        if (token != null) {
-            request.header("token", token);
-        }
-        try (Response response = HTTP.newCall(request.build()).execute()) {
-            return JsonParser.parseString(response.body().string()).getAsJsonObject();
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
+        return MainJobsSupport.post(token, path, json);
     }
 
     static JsonObject data(String token, String path, String json) {
-        JsonObject reply = post(token, path, json);
-        if (reply.get("code").getAsInt() != 0) {
-            throw new IllegalStateException(path + " refused: " + reply);
-        }
-        return reply.getAsJsonObject("data");
+        return MainJobsSupport.data(token, path, json);
     }
 
     /** A new male user, logged in the way the login screens leave it. */
@@ -106,13 +82,7 @@ final class DetailChatJobsSupport {
 
     /** Everything the relay holds for {@code uid}. */
     static String relayFor(long uid) {
-        Request request = new Request.Builder()
-                .url(System.getProperty("app.server") + "im/poll?uid=" + uid + "&after=0").build();
-        try (Response response = HTTP.newCall(request).execute()) {
-            return response.body().string();
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
+        return MainJobsSupport.get("im/poll?uid=" + uid + "&after=0").toString();
     }
 
     /** Waits until the app starts {@code target} and returns that intent. */
