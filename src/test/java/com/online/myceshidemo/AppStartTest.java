@@ -49,7 +49,8 @@ public class AppStartTest {
         Activity splash = Robolectric.buildActivity(SplashActivity.class,
                 launcher.setClassName(app, found.get(0).activityInfo.name)).setup().get();
         assertNotNull(splash.findViewById(R.id.iv_splash));
-        System.out.println("[start] " + splash.getClass().getSimpleName() + " shows: " + visibleTexts(splash.getWindow().getDecorView()));
+        String shown = visibleTexts(splash.getWindow().getDecorView());
+        System.out.println("[start] " + splash.getClass().getSimpleName() + " shows: " + (shown.isEmpty() ? "its images, no text" : shown));
 
         TestSupport.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null || splash.isFinishing());
         Intent next = shadowOf(app).getNextStartedActivity();
