@@ -252,6 +252,7 @@ public class DetailChatRulesTest {
         DetailChatJobsSupport.Account me = newUser("关注用户");
         ActivityNavigator.getInstance().startActivity(app(), UserDetailActivity.class, new UserDetailParcelable(String.valueOf(HOST2)));
         UserDetailActivity a = open(UserDetailActivity.class, started(UserDetailActivity.class));
+        TestSupport.waitFor(() -> "安然".equals(text(a, R.id.user_detail_tv_nickname)));
         a.findViewById(R.id.user_info_iv_follow).performClick();
         TestSupport.waitFor(() -> followed(me).contains(String.valueOf(HOST2)));
         assertTrue(!DetailChatTestFixtures.blocks(me.guid, HOST2));
