@@ -1,6 +1,7 @@
 package com.online.myceshidemo.ui;
 
 import static com.online.myceshidemo.ui.MainJobsSupport.advance;
+import static com.online.myceshidemo.ui.MainJobsSupport.settle;
 import static com.online.myceshidemo.ui.MainJobsSupport.deviceHasRingtone;
 import static com.online.myceshidemo.ui.MainJobsSupport.like;
 import static com.online.myceshidemo.ui.MainJobsSupport.likes;
@@ -82,6 +83,8 @@ public class MainJobsTest {
         assertTrue(main.findViewById(R.id.iv_tab_message).isSelected());
 
         TextView badge = main.findViewById(R.id.tv_tab_unread_message);
+        // the messages page posts the store's count (0) through the same background hop: let it land first
+        settle(300);
         EventBus.getDefault().post(new UnreadMsgChangedEvent(120));
         TestSupport.waitFor(() -> "99+".equals(badge.getText().toString()) && badge.getVisibility() == View.VISIBLE);
         assertEquals("99+", UserPrefs.getUnreadText());
