@@ -439,7 +439,7 @@ public class CustomDialogAboutPay {
         }
     }
 
-    private static void dialogShow2(Context context,final Dialog bottomDialog, View contentView) {
+    static void dialogShow2(Context context,final Dialog bottomDialog, View contentView) {
 
 
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) contentView.getLayoutParams();

@@ -4,10 +4,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -87,14 +85,7 @@ public class GivePrivateMessageGiftDialog {
         if (context instanceof Activity && ((Activity) context).isFinishing()) {
             return;
         }
-        ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) contentView.getLayoutParams();
-        layoutParams.width = context.getResources().getDisplayMetrics().widthPixels - CustomDialogAboutPay.dp2px(context, 16f);
-        layoutParams.bottomMargin = CustomDialogAboutPay.dp2px(context, 8f);
-        contentView.setLayoutParams(layoutParams);
-        dialog.setCanceledOnTouchOutside(true);
-        dialog.getWindow().setGravity(Gravity.BOTTOM);
-        dialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
-        dialog.show();
+        CustomDialogAboutPay.dialogShow2(context, dialog, contentView);
     }
 
     /**

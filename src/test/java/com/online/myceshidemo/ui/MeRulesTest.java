@@ -83,18 +83,7 @@ public class MeRulesTest {
     @Test
     public void meTabCachesAvatarAndVip() throws IOException {
         newLoggedInUser("缓存头像用户");
-        final boolean[] done = new boolean[1];
-        UserApi.uploadPhoto(image(), true, new ApiCallback<UpLoadMyPhoto>() {
-            @Override
-            public void onResult(UpLoadMyPhoto data, boolean flag) {
-                done[0] = true;
-            }
-
-            @Override
-            public void onError(String msg, boolean flag) {
-            }
-        });
-        TestSupport.waitFor(() -> done[0]);
+        upload(true);
         UserPrefs.setIconUrl(null);
         UserPrefs.setVip(true);
         MainJobsSupport.Account me = new MainJobsSupport.Account();
@@ -109,18 +98,7 @@ public class MeRulesTest {
     @Test
     public void meTabAlbumOpensFromItsScreen() throws IOException {
         newLoggedInUser("相册用户");
-        final boolean[] done = new boolean[1];
-        UserApi.uploadPhoto(image(), false, new ApiCallback<UpLoadMyPhoto>() {
-            @Override
-            public void onResult(UpLoadMyPhoto data, boolean flag) {
-                done[0] = true;
-            }
-
-            @Override
-            public void onError(String msg, boolean flag) {
-            }
-        });
-        TestSupport.waitFor(() -> done[0]);
+        upload(false);
         View tab = meTab(startMain(), "相册用户");
         RecyclerView album = tab.findViewById(R.id.person_album_recyclerview);
         TestSupport.waitFor(() -> album.getChildCount() == 1);
@@ -254,6 +232,22 @@ public class MeRulesTest {
         ViewPager pager = screen.findViewById(R.id.auto_reply_activity_viewpager);
         RecyclerView list = pager.getChildAt(0).findViewById(R.id.ranking_list_recyclerview);
         assertTrue(list.getAdapter() == null || list.getAdapter().getItemCount() == 0);
+    }
+
+    /** Uploads a photo as the logged-in user and waits for the server's answer. */
+    private static void upload(boolean cover) throws IOException {
+        final boolean[] done = new boolean[1];
+        UserApi.uploadPhoto(image(), cover, new ApiCallback<UpLoadMyPhoto>() {
+            @Override
+            public void onResult(UpLoadMyPhoto data, boolean flag) {
+                done[0] = true;
+            }
+
+            @Override
+            public void onError(String msg, boolean flag) {
+            }
+        });
+        TestSupport.waitFor(() -> done[0]);
     }
 
     private static File image() throws IOException {
