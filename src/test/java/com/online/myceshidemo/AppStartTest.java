@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.online.myceshidemo.base.BaseApplication;
 import com.online.myceshidemo.ui.SplashActivity;
+import com.online.myceshidemo.ui.register.newregist.NewRegistActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -54,7 +55,7 @@ public class AppStartTest {
 
         TestSupport.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null || splash.isFinishing());
         Intent next = shadowOf(app).getNextStartedActivity();
-        assertNotNull(next);
+        assertEquals(NewRegistActivity.class.getName(), next.getComponent().getClassName());
         Activity front = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
         System.out.println("[start] in front after the splash: " + front.getClass().getSimpleName() + " shows: " + visibleTexts(front.getWindow().getDecorView()));
     }

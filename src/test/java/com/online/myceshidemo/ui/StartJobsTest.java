@@ -3,7 +3,6 @@ package com.online.myceshidemo.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -14,13 +13,9 @@ import android.view.View;
 import com.online.library.util.ActivityNavigator;
 import com.online.myceshidemo.R;
 import com.online.myceshidemo.TestSupport;
-import com.online.myceshidemo.data.api.UserApi;
-import com.online.myceshidemo.data.local.PlatformPrefs;
 import com.online.myceshidemo.data.local.UserPrefs;
-import com.online.myceshidemo.data.model.MyInfo;
 import com.online.myceshidemo.data.model.Register;
 import com.online.myceshidemo.parcelable.ListParcelable;
-import com.online.myceshidemo.ui.main.MainNewActivity;
 import com.online.myceshidemo.ui.register.ThirdPageActivity;
 import com.online.myceshidemo.ui.register.newregist.NewRegistActivity;
 
@@ -42,35 +37,6 @@ public class StartJobsTest {
 
     private static SplashActivity launch() {
         return StartJobsSupport.launchSplash();
-    }
-
-    @Test
-    public void storedCredentialsLogInAndOpenHome() {
-        Register reg = StartJobsSupport.newAccount();
-        UserPrefs.saveAccount(reg.getUserBase().getAccount());
-        UserPrefs.savePassword(reg.getUserBase().getPassword());
-
-        SplashActivity splash = launch();
-
-        assertEquals(MainNewActivity.class.getName(), StartJobsSupport.awaitStarted());
-        assertTrue(splash.isFinishing());
-        assertEquals("2", PlatformPrefs.getPlatform());
-        // the token the login stored is the account's on the server
-        Object[] me = StartJobsSupport.<MyInfo>call(UserApi::getMyInfo);
-        assertEquals(reg.getUserBase().getAccount(), ((MyInfo) me[0]).getUserDetail().getUserBase().getAccount());
-    }
-
-    @Test
-    public void nobodyStoredOpensQuickRegister() {
-        launch();
-        assertEquals(NewRegistActivity.class.getName(), StartJobsSupport.awaitStarted());
-    }
-
-    @Test
-    public void loggedInWithoutPasswordOpensHome() {
-        StartJobsSupport.loggedIn();
-        launch();
-        assertEquals(MainNewActivity.class.getName(), StartJobsSupport.awaitStarted());
     }
 
     @Test

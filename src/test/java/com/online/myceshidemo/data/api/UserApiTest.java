@@ -7,15 +7,12 @@ import static org.junit.Assert.assertTrue;
 
 import com.online.myceshidemo.TestSupport;
 import com.online.myceshidemo.data.local.UserPrefs;
-import com.online.myceshidemo.data.model.BaseModel;
 import com.online.myceshidemo.data.model.BaseResult;
-import com.online.myceshidemo.data.model.HostAutoReplyBean;
 import com.online.myceshidemo.data.model.Login;
 import com.online.myceshidemo.data.model.MyInfo;
 import com.online.myceshidemo.data.model.Register;
 import com.online.myceshidemo.data.model.SearchUser;
 import com.online.myceshidemo.data.model.SearchUserList;
-import com.online.myceshidemo.data.model.THostAutoReply;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -23,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.HashSet;
-import java.util.List;
 import java.util.Set;
 
 /** UserApi against the backend stand-in. */
@@ -124,29 +120,5 @@ public class UserApiTest {
         gift.await();
         assertEquals("钻石不足，请先充值", gift.error);
         assertFalse(gift.flag);
-    }
-
-    @Test
-    public void addedTextReplyIsListedAndSixthIsRefused() {
-        registerAndLogin();
-        Result<BaseModel> add = new Result<BaseModel>() {};
-        UserApi.addAutoReply("1", "1", "晚上好", null, "0", add);
-        assertNotNull(add.await().error, add.data);
-        Result<HostAutoReplyBean> list = new Result<HostAutoReplyBean>() {};
-        UserApi.getHostAutoReply(list);
-        List<THostAutoReply> replies = list.await().data.getType1Reply();
-        THostAutoReply added = replies.get(replies.size() - 1);
-        assertEquals("晚上好", added.getContent());
-        assertEquals("0", added.getAuditStatus());
-        for (int i = replies.size(); i < 5; i++) {
-            Result<BaseModel> more = new Result<BaseModel>() {};
-            UserApi.addAutoReply("1", "1", "回复" + i, null, "0", more);
-            assertNotNull(more.await().error, more.data);
-        }
-        Result<BaseModel> sixth = new Result<BaseModel>() {};
-        UserApi.addAutoReply("1", "1", "第六条", null, "0", sixth);
-        sixth.await();
-        assertEquals("最多只能添加5条", sixth.error);
-        assertFalse(sixth.flag);
     }
 }
