@@ -92,6 +92,8 @@ public class BackendServer {
         final List<JsonObject> withdraws = new ArrayList<>();
         final List<JsonObject> autoReplies = new ArrayList<>();
         final Map<String, String> fields = new HashMap<>();
+        /** Users already served to this user in each recommendation listing (type + criteria). */
+        final Map<String, Set<Long>> served = new HashMap<>();
     }
 
     // ======================== start ========================
@@ -435,9 +437,24 @@ public class BackendServer {
                 me(r).shareStatus = r.s("status");
                 return ok(done("设置成功"));
             // ---------- discovery, likes, follow, block ----------
-            case "user/search":
-                return ok(searchReply(search(me(r), r.s("type"), r.body.get("criteria")),
-                        r.i("page", 1), r.i("size", 20), me(r)));
+            case "user/search": {
+                List<Account> found = search(me(r), r.s("type"), r.body.get("criteria"));
+                if (r.s("type").equals("recommend") || r.s("type").equals("homepage")) {
+                    // A recommendation feed does not repeat: page 1 starts the listing, each page
+                    // serves the next users not yet served in it.
+                    Set<Long> served = me(r).served.computeIfAbsent(r.s("type") + r.s("criteria"), k -> new HashSet<>());
+                    if (r.i("page", 1) == 1) {
+                        served.clear();
+                    }
+                    found.removeIf(a -> served.contains(a.guid));
+                    found = page(found, 1, r.i("size", 20));
+                    for (Account a : found) {
+                        served.add(a.guid);
+                    }
+                    return ok(searchReply(found, 1, found.size(), me(r)));
+                }
+                return ok(searchReply(found, r.i("page", 1), r.i("size", 20), me(r)));
+            }
             case "user/searchUser":
                 return ok(searchReply(search(me(r), "recommend", null), 1, 10, me(r)));
             case "user/like":

@@ -114,6 +114,29 @@ public class MainJobsTest {
         TestSupport.waitFor(() -> MainJobsSupport.get("im/poll?uid=" + her.guid + "&after=0").toString().contains("\"fromUid\":\"" + me.guid + "\""));
     }
 
+    /** Job 2b: 9 users, 5 cards; swiping down to 3 left loads the other 4 behind them. */
+    @Test
+    public void homeCardsLoadMore() {
+        newLoggedInUser("翻卡用户");
+        String country = "翻卡国" + System.nanoTime();
+        for (int i = 1; i <= 9; i++) {
+            setCountry(register("翻卡" + i, 1), country);
+        }
+        MediaFileUtil.putString(RuntimeEnvironment.getApplication(), "pre_search", "search_country", country);
+
+        MainNewActivity main = startMain();
+        SwipeFlingAdapterView cards = page(main, 0).findViewById(R.id.list_frament_frame);
+        for (int i = 1; i <= 5; i++) {
+            String name = "翻卡" + i;
+            TestSupport.waitFor(() -> cards.getSelectedView() != null && showsText(cards.getSelectedView(), name));
+            page(main, 0).findViewById(R.id.list_fragment_iv_big_dislike).performClick();
+        }
+        // 6 on top, 9 at the bottom of the four stacked cards
+        TestSupport.waitFor(() -> cards.getSelectedView() != null && showsText(cards.getSelectedView(), "翻卡6"));
+        assertEquals(4, cards.getChildCount());
+        assertTrue(showsText(cards.getChildAt(0), "翻卡9"));
+    }
+
     /** Job 3: the "likes me" tab lists who liked me; a row opens that user's detail page. */
     @Test
     public void userGrid() {
