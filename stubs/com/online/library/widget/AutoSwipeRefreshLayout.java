@@ -1,5 +1,5 @@
 // Stand-in for the maker's library com.online.library: a SwipeRefreshLayout whose refreshing indicator can be turned
-// on from code before the layout has been measured.
+// on from code before the layout has been measured, and whose autoRefresh() starts a refresh as a pull does.
 package com.online.library.widget;
 
 import android.content.Context;
@@ -9,12 +9,28 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 public class AutoSwipeRefreshLayout extends SwipeRefreshLayout {
 
+    private OnRefreshListener refreshListener;
+
     public AutoSwipeRefreshLayout(Context context) {
         super(context);
     }
 
     public AutoSwipeRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    @Override
+    public void setOnRefreshListener(OnRefreshListener listener) {
+        refreshListener = listener;
+        super.setOnRefreshListener(listener);
+    }
+
+    /** Shows the refreshing indicator and tells the refresh listener, as a user's pull does. */
+    public void autoRefresh() {
+        setRefreshing(true);
+        if (refreshListener != null) {
+            refreshListener.onRefresh();
+        }
     }
 
     @Override

@@ -13,6 +13,7 @@ import static com.online.myceshidemo.ui.MainJobsSupport.setCountry;
 import static com.online.myceshidemo.ui.MainJobsSupport.showsText;
 import static com.online.myceshidemo.ui.MainJobsSupport.startMain;
 import static com.online.myceshidemo.ui.MainJobsSupport.started;
+import static com.online.myceshidemo.ui.MainJobsSupport.waitWithClock;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -24,6 +25,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.online.library.util.ActivityNavigator;
 import com.online.library.util.MediaFileUtil;
@@ -153,6 +155,23 @@ public class MainJobsTest {
         list.getChildAt(0).performClick();
         Intent detail = started(UserDetailActivity.class);
         assertEquals(String.valueOf(fan.guid), ((UserDetailParcelable) detail.getParcelableExtra(ActivityNavigator.EXTRA_PARAMS)).remoteUid);
+    }
+
+    /** Job 3b: on the "likes me" grid a user's first pull reloads the list, and its spinner stops. */
+    @Test
+    public void userGridPull() {
+        MainJobsSupport.Account me = newLoggedInUser("下拉用户");
+        like(register("先来的粉丝", 1), me.guid);
+        MainNewActivity main = startMain();
+        main.findViewById(R.id.main_tab_follow).performClick();
+        SwipeRefreshLayout refresh = page(main, 1).findViewById(R.id.list_swiperefresh);
+        RecyclerView list = page(main, 1).findViewById(R.id.list_recyclerview);
+        waitWithClock(() -> list.getChildCount() == 1 && !refresh.isRefreshing());
+
+        like(register("后来的粉丝", 1), me.guid);
+        MeJobsSupport.pull(refresh);
+        waitWithClock(() -> list.getChildCount() == 2 && !refresh.isRefreshing());
+        assertTrue(showsText(list, "后来的粉丝"));
     }
 
     /** Job 4: the search bar opens the finder; an account number found on the server opens its detail page. */

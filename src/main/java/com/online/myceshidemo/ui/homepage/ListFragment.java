@@ -102,11 +102,12 @@ public class ListFragment extends BaseFragment implements ListContract.ListView{
     @Override
     protected void initData() {
         mSwipeRefreshLayout.setOnRefreshListener(() -> onPullRefresh());
+        mSwipeRefreshLayout.autoRefresh();
     }
 
     /**
-     * The first refresh callback after initViews only clears firstLoad. Every later callback
-     * reloads.
+     * The first refresh callback, autoRefresh's at the list's start (setFilterType loads that
+     * page), only clears firstLoad. Every later callback, a user's pull, reloads.
      */
     private void onPullRefresh() {
         if (firstLoad) {
