@@ -624,6 +624,19 @@ public class BackendServer {
         JsonObject data = done("注册成功");
         data.addProperty("userToken", a.token);
         data.add("userBase", userBase(a, true));
+        // The free video invite after registering: a host of the other gender who has a show video.
+        for (Account host : accounts.values()) {
+            if (!host.hidden && host.gender != a.gender && !host.videoUrl.isEmpty()) {
+                JsonObject invite = new JsonObject();
+                invite.addProperty("nickname", host.nickName);
+                invite.addProperty("icon", host.icon);
+                invite.addProperty("videoUrl", host.videoUrl);
+                invite.addProperty("account", host.account);
+                invite.addProperty("guid", String.valueOf(host.guid));
+                data.add("videoInvite", invite);
+                break;
+            }
+        }
         return data;
     }
 

@@ -17,8 +17,8 @@ import static com.online.myceshidemo.ui.MainJobsSupport.waitWithClock;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -37,7 +37,6 @@ import com.online.myceshidemo.data.local.UserPrefs;
 import com.online.myceshidemo.data.model.Switch;
 import com.google.gson.Gson;
 import com.online.myceshidemo.event.UnreadMsgChangedEvent;
-import com.online.myceshidemo.parcelable.MakeFreeVideoParcelable;
 import com.online.myceshidemo.parcelable.MatchParcelable;
 import com.online.myceshidemo.parcelable.UserDetailParcelable;
 import com.online.myceshidemo.ui.chat.ChatActivity;
@@ -46,6 +45,7 @@ import com.online.myceshidemo.ui.follow.FindUserActivity;
 import com.online.myceshidemo.ui.follow.FollowActivity;
 import com.online.myceshidemo.ui.main.MainNewActivity;
 import com.online.myceshidemo.ui.match.MatchActivity;
+import com.online.myceshidemo.ui.register.newregist.NewRegistActivity;
 import com.online.myceshidemo.ui.video.MakeFreeVideoActivity;
 import com.online.myceshidemo.ui.video.MakeFreeVideoInviteActivity;
 
@@ -253,28 +253,35 @@ public class MainJobsTest {
         started(ChatActivity.class);
     }
 
-    /** Job 8: the free video invite rings, opens the video after 2 s; the video plays its URL, counts time, and leaving toasts. */
+    /** Job 8: a quick register ends in the server's free video invite; it rings, opens the video after 2 s; the video plays its URL, counts time, chat lines read "名字：", and leaving toasts. */
     @Test
     public void freeVideo() {
-        newLoggedInUser("视频用户");
-        MakeFreeVideoParcelable invite = new MakeFreeVideoParcelable("视频里的她", "", "http://127.0.0.1/v.mp4", "60000001", "20001");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MakeFreeVideoInviteActivity.class)
-                .putExtra(ActivityNavigator.EXTRA_PARAMS, invite);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        NewRegistActivity signUp = StartJobsSupport.open(NewRegistActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewRegistActivity.class));
+        StartJobsSupport.tap(signUp.findViewById(R.id.btn_new_regist_sure));
+        Intent intent = started(MakeFreeVideoInviteActivity.class);
+        // seed host 20004 晴天 has a show video
+        assertEquals("20004", MediaFileUtil.getString(RuntimeEnvironment.getApplication(), "video_invite_parcelable", "uId", null));
         deviceHasRingtone();
         MakeFreeVideoInviteActivity ring = Robolectric.buildActivity(MakeFreeVideoInviteActivity.class, intent).setup().get();
-        assertEquals("视频里的她", ((TextView) ring.findViewById(R.id.make_free_video_invite_nickname)).getText().toString());
+        assertEquals("晴天", ((TextView) ring.findViewById(R.id.make_free_video_invite_nickname)).getText().toString());
 
         advance(2000);
         Intent videoIntent = started(MakeFreeVideoActivity.class);
         MakeFreeVideoActivity video = Robolectric.buildActivity(MakeFreeVideoActivity.class, videoIntent).setup().get();
-        assertEquals(Uri.parse("http://127.0.0.1/v.mp4").toString(),
+        assertEquals("http://video.example/show/20004.mp4",
                 shadowOf((android.widget.VideoView) video.findViewById(R.id.make_free_video_activity_videoview)).getVideoURIString());
         advance(3100);
         assertEquals("00:02", ((TextView) video.findViewById(R.id.make_free_video_activity_tv_video_time)).getText().toString());
 
         ((EditText) video.findViewById(R.id.make_free_video_activity_et_input)).setText("嗨");
         video.findViewById(R.id.make_free_video_activity_btn_send).performClick();
-        assertEquals(1, ((RecyclerView) video.findViewById(R.id.make_free_video_activity_chat_list)).getAdapter().getItemCount());
+        RecyclerView chat = video.findViewById(R.id.make_free_video_activity_chat_list);
+        TestSupport.waitFor(() -> chat.getChildCount() == 1);
+        assertTrue(showsText(chat.getChildAt(0), UserPrefs.getNickname() + "："));
 
         video.findViewById(R.id.make_free_video_activity_iv_exit).performClick();
         assertTrue(video.isFinishing());

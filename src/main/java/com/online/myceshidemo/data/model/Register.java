@@ -1,11 +1,15 @@
 package com.online.myceshidemo.data.model;
 
+import com.online.myceshidemo.parcelable.MakeFreeVideoParcelable;
+
 /**
  * Reply to a registration.
  */
 public class Register extends BaseModel {
     private String userToken;
     private UserBase userBase;
+    /** The free video invite to show after registering; absent when the server has none. */
+    private MakeFreeVideoParcelable videoInvite;
 
     public String getUserToken() {
         return userToken;
@@ -13,5 +17,9 @@ public class Register extends BaseModel {
 
     public UserBase getUserBase() {
         return userBase;
+    }
+
+    public MakeFreeVideoParcelable getVideoInvite() {
+        return videoInvite;
     }
 }

@@ -276,7 +276,7 @@ public class MakeFreeVideoActivity extends BaseFragmentActivity implements Surfa
                     List<VideoMsg> videoMsgs = new ArrayList<>();
                     // Type 0 marks a message typed on this device, which MsgListAdapter draws in
                     // white.
-                    videoMsgs.add(new VideoMsg(UserPrefs.getNickname() + "：", content, 0));
+                    videoMsgs.add(new VideoMsg(UserPrefs.getNickname(), content, 0));
                     msgAdapter.appendToList(videoMsgs);
                     // Scrolls to the new last item after appending.
                     recyclerview.scrollToPosition(msgAdapter.getItemCount() - 1);

@@ -32,11 +32,13 @@ import com.online.myceshidemo.config.AppConfig;
 import com.online.myceshidemo.base.BaseApplication;
 import com.online.myceshidemo.base.BaseFragmentActivity;
 import com.online.myceshidemo.base.BaseWebViewActivity;
+import com.online.myceshidemo.common.CallPluginHelper;
 import com.online.myceshidemo.common.LocationUtil;
 import com.online.myceshidemo.common.Util;
 import com.online.myceshidemo.common.WheelView;
 import com.online.myceshidemo.data.local.PlatformPrefs;
 import com.online.myceshidemo.data.local.UserPrefs;
+import com.online.myceshidemo.data.local.VideoInvitePrefs;
 import com.online.myceshidemo.data.model.BaseModel;
 import com.online.myceshidemo.data.model.PlatformInfo;
 import com.online.myceshidemo.data.model.Register;
@@ -45,8 +47,10 @@ import com.online.myceshidemo.data.api.ApiCallback;
 import com.online.myceshidemo.network.ArouterNavigator;
 import com.online.myceshidemo.data.api.UserApi;
 import com.online.myceshidemo.parcelable.ListParcelable;
+import com.online.myceshidemo.parcelable.MakeFreeVideoParcelable;
 import com.online.myceshidemo.ui.SplashActivity;
 import com.online.myceshidemo.ui.register.ThirdPageActivity;
+import com.online.myceshidemo.ui.video.MakeFreeVideoInviteActivity;
 import com.online.myceshidemo.view.DialogLoading;
 
 import java.net.Inet4Address;
@@ -181,6 +185,13 @@ public class  NewRegistActivity extends BaseFragmentActivity {
                                         }
                                         // 进入主页
                                         ArouterNavigator.navigateToHome();
+                                        // 注册免费看视频约见页面
+                                        MakeFreeVideoParcelable invite = register.getVideoInvite();
+                                        if (invite != null) {
+                                            new VideoInvitePrefs("", true, Long.parseLong(invite.guid), invite.account, invite.nickname,
+                                                    invite.icon, 0, CallPluginHelper.TYPE_VIDEO, invite.videoUrl);
+                                            ActivityNavigator.getInstance().startActivity(NewRegistActivity.this, MakeFreeVideoInviteActivity.class, invite);
+                                        }
                                         // 设置已注册为True
                                         UserPrefs.setRegistered(true);
                                         finish();
