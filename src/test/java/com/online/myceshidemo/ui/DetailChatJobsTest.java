@@ -105,7 +105,7 @@ public class DetailChatJobsTest {
         }
     }
 
-    /** Job 1: the profile loads the user from getUserDetail; say hello marks it helloed on the server. */
+    /** Job 1: the profile loads the user from getUserDetail (age, online state, sex); say hello marks it helloed on the server. */
     @Test
     public void profileShowsUserAndSaysHello() {
         DetailChatJobsSupport.Account me = newUser("详情用户");
@@ -115,6 +115,8 @@ public class DetailChatJobsTest {
         String age = data(me.token, "user/detail", "{\"uid\":\"" + HOST + "\"}")
                 .getAsJsonObject("userDetail").getAsJsonObject("userBase").get("age").getAsString();
         assertEquals(age + "岁", text(a, R.id.user_detail_tv_age));
+        assertEquals("空闲", text(a, R.id.tv_login_type));
+        assertEquals("女", text(a, R.id.user_detail_base_tv_sex));
 
         a.findViewById(R.id.user_detail_ll_say_hello).performClick();
         TestSupport.waitFor(() -> "已打招呼".equals(text(a, R.id.user_detail_tv_say_hello)));

@@ -650,12 +650,12 @@ public class UserDetailActivity extends BaseAppCompatActivity implements View.On
 
     @Override
     public void setWeight(String weight) {
-
+        tvLoginType.setText(weight);
     }
 
     @Override
     public void setHeightText(String distance) {
-
+        tv_base_sex.setText(distance);
     }
 
     @Override
