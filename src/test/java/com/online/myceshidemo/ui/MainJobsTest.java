@@ -13,17 +13,19 @@ import static com.online.myceshidemo.ui.MainJobsSupport.setCountry;
 import static com.online.myceshidemo.ui.MainJobsSupport.showsText;
 import static com.online.myceshidemo.ui.MainJobsSupport.startMain;
 import static com.online.myceshidemo.ui.MainJobsSupport.started;
+import static com.online.myceshidemo.ui.MainJobsSupport.waitWithClock;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.online.library.util.ActivityNavigator;
 import com.online.library.util.MediaFileUtil;
@@ -35,7 +37,6 @@ import com.online.myceshidemo.data.local.UserPrefs;
 import com.online.myceshidemo.data.model.Switch;
 import com.google.gson.Gson;
 import com.online.myceshidemo.event.UnreadMsgChangedEvent;
-import com.online.myceshidemo.parcelable.MakeFreeVideoParcelable;
 import com.online.myceshidemo.parcelable.MatchParcelable;
 import com.online.myceshidemo.parcelable.UserDetailParcelable;
 import com.online.myceshidemo.ui.chat.ChatActivity;
@@ -44,6 +45,7 @@ import com.online.myceshidemo.ui.follow.FindUserActivity;
 import com.online.myceshidemo.ui.follow.FollowActivity;
 import com.online.myceshidemo.ui.main.MainNewActivity;
 import com.online.myceshidemo.ui.match.MatchActivity;
+import com.online.myceshidemo.ui.register.newregist.NewRegistActivity;
 import com.online.myceshidemo.ui.video.MakeFreeVideoActivity;
 import com.online.myceshidemo.ui.video.MakeFreeVideoInviteActivity;
 
@@ -114,6 +116,29 @@ public class MainJobsTest {
         TestSupport.waitFor(() -> MainJobsSupport.get("im/poll?uid=" + her.guid + "&after=0").toString().contains("\"fromUid\":\"" + me.guid + "\""));
     }
 
+    /** Job 2b: 9 users, 5 cards; swiping down to 3 left loads the other 4 behind them. */
+    @Test
+    public void homeCardsLoadMore() {
+        newLoggedInUser("翻卡用户");
+        String country = "翻卡国" + System.nanoTime();
+        for (int i = 1; i <= 9; i++) {
+            setCountry(register("翻卡" + i, 1), country);
+        }
+        MediaFileUtil.putString(RuntimeEnvironment.getApplication(), "pre_search", "search_country", country);
+
+        MainNewActivity main = startMain();
+        SwipeFlingAdapterView cards = page(main, 0).findViewById(R.id.list_frament_frame);
+        for (int i = 1; i <= 5; i++) {
+            String name = "翻卡" + i;
+            TestSupport.waitFor(() -> cards.getSelectedView() != null && showsText(cards.getSelectedView(), name));
+            page(main, 0).findViewById(R.id.list_fragment_iv_big_dislike).performClick();
+        }
+        // 6 on top, 9 at the bottom of the four stacked cards
+        TestSupport.waitFor(() -> cards.getSelectedView() != null && showsText(cards.getSelectedView(), "翻卡6"));
+        assertEquals(4, cards.getChildCount());
+        assertTrue(showsText(cards.getChildAt(0), "翻卡9"));
+    }
+
     /** Job 3: the "likes me" tab lists who liked me; a row opens that user's detail page. */
     @Test
     public void userGrid() {
@@ -130,6 +155,23 @@ public class MainJobsTest {
         list.getChildAt(0).performClick();
         Intent detail = started(UserDetailActivity.class);
         assertEquals(String.valueOf(fan.guid), ((UserDetailParcelable) detail.getParcelableExtra(ActivityNavigator.EXTRA_PARAMS)).remoteUid);
+    }
+
+    /** Job 3b: on the "likes me" grid a user's first pull reloads the list, and its spinner stops. */
+    @Test
+    public void userGridPull() {
+        MainJobsSupport.Account me = newLoggedInUser("下拉用户");
+        like(register("先来的粉丝", 1), me.guid);
+        MainNewActivity main = startMain();
+        main.findViewById(R.id.main_tab_follow).performClick();
+        SwipeRefreshLayout refresh = page(main, 1).findViewById(R.id.list_swiperefresh);
+        RecyclerView list = page(main, 1).findViewById(R.id.list_recyclerview);
+        waitWithClock(() -> list.getChildCount() == 1 && !refresh.isRefreshing());
+
+        like(register("后来的粉丝", 1), me.guid);
+        MeJobsSupport.pull(refresh);
+        waitWithClock(() -> list.getChildCount() == 2 && !refresh.isRefreshing());
+        assertTrue(showsText(list, "后来的粉丝"));
     }
 
     /** Job 4: the search bar opens the finder; an account number found on the server opens its detail page. */
@@ -211,28 +253,35 @@ public class MainJobsTest {
         started(ChatActivity.class);
     }
 
-    /** Job 8: the free video invite rings, opens the video after 2 s; the video plays its URL, counts time, and leaving toasts. */
+    /** Job 8: a quick register ends in the server's free video invite; it rings, opens the video after 2 s; the video plays its URL, counts time, chat lines read "名字：", and leaving toasts. */
     @Test
     public void freeVideo() {
-        newLoggedInUser("视频用户");
-        MakeFreeVideoParcelable invite = new MakeFreeVideoParcelable("视频里的她", "", "http://127.0.0.1/v.mp4", "60000001", "20001");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MakeFreeVideoInviteActivity.class)
-                .putExtra(ActivityNavigator.EXTRA_PARAMS, invite);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        NewRegistActivity signUp = StartJobsSupport.open(NewRegistActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewRegistActivity.class));
+        StartJobsSupport.tap(signUp.findViewById(R.id.btn_new_regist_sure));
+        Intent intent = started(MakeFreeVideoInviteActivity.class);
+        // seed host 20004 晴天 has a show video
+        assertEquals("20004", MediaFileUtil.getString(RuntimeEnvironment.getApplication(), "video_invite_parcelable", "uId", null));
         deviceHasRingtone();
         MakeFreeVideoInviteActivity ring = Robolectric.buildActivity(MakeFreeVideoInviteActivity.class, intent).setup().get();
-        assertEquals("视频里的她", ((TextView) ring.findViewById(R.id.make_free_video_invite_nickname)).getText().toString());
+        assertEquals("晴天", ((TextView) ring.findViewById(R.id.make_free_video_invite_nickname)).getText().toString());
 
         advance(2000);
         Intent videoIntent = started(MakeFreeVideoActivity.class);
         MakeFreeVideoActivity video = Robolectric.buildActivity(MakeFreeVideoActivity.class, videoIntent).setup().get();
-        assertEquals(Uri.parse("http://127.0.0.1/v.mp4").toString(),
+        assertEquals("http://video.example/show/20004.mp4",
                 shadowOf((android.widget.VideoView) video.findViewById(R.id.make_free_video_activity_videoview)).getVideoURIString());
         advance(3100);
         assertEquals("00:02", ((TextView) video.findViewById(R.id.make_free_video_activity_tv_video_time)).getText().toString());
 
         ((EditText) video.findViewById(R.id.make_free_video_activity_et_input)).setText("嗨");
         video.findViewById(R.id.make_free_video_activity_btn_send).performClick();
-        assertEquals(1, ((RecyclerView) video.findViewById(R.id.make_free_video_activity_chat_list)).getAdapter().getItemCount());
+        RecyclerView chat = video.findViewById(R.id.make_free_video_activity_chat_list);
+        TestSupport.waitFor(() -> chat.getChildCount() == 1);
+        assertTrue(showsText(chat.getChildAt(0), UserPrefs.getNickname() + "："));
 
         video.findViewById(R.id.make_free_video_activity_iv_exit).performClick();
         assertTrue(video.isFinishing());
