@@ -223,14 +223,8 @@ public class BackendServer {
                 req.me = guid == null ? null : accounts.get(guid);
                 reply = route(req);
             }
-        } catch (Refusal r) {
-            reply = new JsonObject();
-            reply.addProperty("code", r.code);
-            reply.addProperty("msg", r.getMessage());
         } catch (RuntimeException e) {
-            reply = new JsonObject();
-            reply.addProperty("code", 500);
-            reply.addProperty("msg", "服务器错误: " + e);
+            reply = failed(e);
         }
         send(ex, 200, reply.toString().getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
     }
@@ -727,7 +721,7 @@ public class BackendServer {
         return data;
     }
 
-    private static String storeFile(byte[] bytes) {
+    static String storeFile(byte[] bytes) {
         String id = "f" + (nextId++) + ".jpg";
         files.put(id, bytes);
         return System.getProperty("app.server", baseUrl) + "files/" + id;
@@ -1143,6 +1137,14 @@ public class BackendServer {
         JsonObject o = new JsonObject();
         o.addProperty("code", 0);
         o.add("data", data == null ? JsonNull.INSTANCE : data);
+        return o;
+    }
+
+    /** The reply to a failed request: a refusal's code and message, anything else 500. */
+    static JsonObject failed(RuntimeException e) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", e instanceof Refusal ? ((Refusal) e).code : 500);
+        o.addProperty("msg", e instanceof Refusal ? e.getMessage() : "服务器错误: " + e);
         return o;
     }
 

@@ -14,6 +14,10 @@
  *        ("freeMessages" in seed.json, 3), unless the receiver is the service account ("serviceUid",
  *        10000) or the switch "closeMsgInterceptSwitch" is 1. This is the chat paywall; nothing is stored.
  *     -> refusal {"code":1004,"msg":"用户不存在"} for an unknown fromUid/toUid.
+ *     A message with "cmd" (1 typing, 2 speaking) is a command to the receiver's client, not a chat row.
+ *   POST im/upload multipart/form-data, file part "file": a voice or image file of a message
+ *     -> {"code":0,"data":{"url":<the address the server serves the file at>}}
+ *     -> refusal {"code":1009,"msg":"请选择文件"} without a file.
  *   GET  im/poll?uid=<uid>&after=<msgId>
  *     -> {"code":0,"data":[every message with toUid == uid and msgId > after, oldest first]}
  */
@@ -40,20 +44,16 @@ public class ImRelay {
             synchronized (BackendServer.lock) {
                 if (req.path.equals("im/send")) {
                     reply = BackendServer.ok(send(req.body));
+                } else if (req.path.equals("im/upload")) {
+                    reply = BackendServer.ok(upload(req));
                 } else if (req.path.equals("im/poll")) {
                     reply = BackendServer.ok(poll(req.query.get("uid"), req.query.get("after")));
                 } else {
                     throw new BackendServer.Refusal(404, "接口不存在: " + req.path);
                 }
             }
-        } catch (BackendServer.Refusal r) {
-            reply = new JsonObject();
-            reply.addProperty("code", r.code);
-            reply.addProperty("msg", r.getMessage());
         } catch (RuntimeException e) {
-            reply = new JsonObject();
-            reply.addProperty("code", 500);
-            reply.addProperty("msg", "服务器错误: " + e);
+            reply = BackendServer.failed(e);
         }
         BackendServer.send(ex, 200, reply.toString().getBytes(StandardCharsets.UTF_8),
                 "application/json; charset=utf-8");
@@ -77,6 +77,16 @@ public class ImRelay {
         message.addProperty("fromAvatar", from.icon);
         messages.add(message);
         return message.deepCopy();
+    }
+
+    private static JsonObject upload(BackendServer.Req req) {
+        byte[] bytes = req.fileParts.get("file");
+        if (bytes == null || bytes.length == 0) {
+            throw new BackendServer.Refusal(1009, "请选择文件");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("url", BackendServer.storeFile(bytes));
+        return data;
     }
 
     private static JsonArray poll(String uid, String after) {

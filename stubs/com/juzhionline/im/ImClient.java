@@ -3,6 +3,10 @@
 // seconds (GET <serverUrl>poll?uid=..&after=..), keeps both in the account's local MessageStore and
 // announces new ones with the local broadcasts the screens listen for. The account is the params
 // entries "uid"/"token" when given, else the app's logged-in user (UserPrefs).
+// A voice (type 2) or image (type 3) message is handed in as a local file path: the file is first
+// uploaded (POST <serverUrl>upload, multipart part "file") and the message carries the address the
+// server gives in "url". A received message with "cmd" (1 typing, 2 speaking) is a command, not a
+// chat row: it is posted as the app's CustomCmd on EventBus.
 package com.juzhionline.im;
 
 import android.content.Context;
@@ -24,8 +28,13 @@ import com.juzhionline.im.model.SendMessageParam;
 import com.juzhionline.im.net.MessageInterceptCallback;
 import com.juzhionline.im.util.ThreadUtils;
 import com.online.myceshidemo.data.local.UserPrefs;
+import com.online.myceshidemo.data.model.CustomCmd;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -146,6 +155,14 @@ public class ImClient {
                 body.addProperty("content", param.content);
                 body.addProperty("type", param.type);
                 body.addProperty("sendType", param.sendType);
+                if (param.type == 2 || param.type == 3) {
+                    JsonObject uploaded = upload(new File(param.content));
+                    if (!uploaded.has("code") || uploaded.get("code").getAsInt() != 0) {
+                        return uploaded;
+                    }
+                    body.addProperty("url", uploaded.getAsJsonObject("data").get("url").getAsString());
+                    body.addProperty("content", "");
+                }
                 JsonObject reply = request("POST", serverUrl + "send", body.toString());
                 if (reply.has("code") && reply.get("code").getAsInt() == 0 && reply.has("data")) {
                     Message stored = GSON.fromJson(reply.get("data"), Message.class);
@@ -276,7 +293,12 @@ public class ImClient {
         }.getType());
         Set<String> senders = new LinkedHashSet<>();
         for (Message message : messages) {
-            if (store.add(message, chatUid) && message.getFlag() == 0) {
+            if (message.getCmd() != 0) {
+                JsonObject cmd = new JsonObject();
+                cmd.addProperty("sendUserAccount", message.getFromAccount());
+                cmd.addProperty("type", message.getCmd());
+                EventBus.getDefault().post(GSON.fromJson(cmd, CustomCmd.class));
+            } else if (store.add(message, chatUid) && message.getFlag() == 0) {
                 senders.add(message.getFromUid());
             }
         }
@@ -291,7 +313,23 @@ public class ImClient {
         }
     }
 
+    /** Uploads a media file to the server; its reply holds the file's address in data.url. */
+    private JsonObject upload(File file) throws IOException {
+        String boundary = "im" + System.nanoTime();
+        ByteArrayOutputStream form = new ByteArrayOutputStream();
+        form.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\""
+                + file.getName() + "\"\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+        form.write(readBytes(new FileInputStream(file)));
+        form.write(("\r\n--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
+        return request("POST", serverUrl + "upload", form.toByteArray(), "multipart/form-data; boundary=" + boundary);
+    }
+
     private JsonObject request(String method, String url, String body) throws IOException {
+        return request(method, url, body == null ? null : body.getBytes(StandardCharsets.UTF_8),
+                "application/json; charset=utf-8");
+    }
+
+    private JsonObject request(String method, String url, byte[] body, String contentType) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         connection.setRequestMethod(method);
         connection.setConnectTimeout(10000);
@@ -302,9 +340,9 @@ public class ImClient {
         }
         if (body != null) {
             connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+            connection.setRequestProperty("Content-Type", contentType);
             try (OutputStream out = connection.getOutputStream()) {
-                out.write(body.getBytes(StandardCharsets.UTF_8));
+                out.write(body);
             }
         }
         int status = connection.getResponseCode();
@@ -322,6 +360,10 @@ public class ImClient {
     }
 
     private static String read(InputStream in) throws IOException {
+        return new String(readBytes(in), StandardCharsets.UTF_8);
+    }
+
+    private static byte[] readBytes(InputStream in) throws IOException {
         try (InputStream input = in) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[4096];
@@ -329,7 +371,7 @@ public class ImClient {
             while ((n = input.read(buffer)) != -1) {
                 out.write(buffer, 0, n);
             }
-            return new String(out.toByteArray(), StandardCharsets.UTF_8);
+            return out.toByteArray();
         }
     }
 

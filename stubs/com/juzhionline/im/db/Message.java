@@ -32,6 +32,8 @@ public class Message {
     String giftId;
     String extendInfo;
     int sendType;
+    /** A command instead of a chat row (1 typing, 2 speaking), else 0. */
+    int cmd;
 
     int flag;
     boolean read;
@@ -118,6 +120,10 @@ public class Message {
 
     public String getGiftId() {
         return giftId;
+    }
+
+    public int getCmd() {
+        return cmd;
     }
 
     /** The other side of the conversation this message belongs to. */

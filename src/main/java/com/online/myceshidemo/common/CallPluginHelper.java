@@ -42,6 +42,11 @@ public class CallPluginHelper {
         });
     }
 
+    /** Calls {@code uid} by voice. */
+    public static void sendVoiceCallInvite(String uid, String nickName, String avatarUrl) {
+        startCall(TYPE_VOICE, uid, nickName, avatarUrl, 0);
+    }
+
     /** Calls {@code uid} by video. */
     public static void sendVideoCallInvite(String uid, String nickName, String avatarUrl) {
         startCall(TYPE_VIDEO, uid, nickName, avatarUrl, 0);

@@ -53,13 +53,12 @@ final class DetailChatJobsSupport {
         UserPrefs.saveToken(a.token);
         UserPrefs.saveUserBase(a.base);
         UserPrefs.setLogin(true);
-        // the home screen starts the IM client once a user is logged in; a client left from an
-        // earlier test (static) is stopped first
+        // a client left from an earlier test (static) is stopped, as in a fresh process: the home
+        // screen starts this user's IM client
         if (BaseApplication.imService != null) {
             BaseApplication.imService.release();
             BaseApplication.imService = null;
         }
-        BaseApplication.initImSdk(false);
         return a;
     }
 

@@ -11,6 +11,7 @@ import static com.online.myceshidemo.ui.DetailChatJobsSupport.relayFor;
 import static com.online.myceshidemo.ui.DetailChatJobsSupport.sendIm;
 import static com.online.myceshidemo.ui.DetailChatJobsSupport.started;
 import static com.online.myceshidemo.ui.DetailChatJobsSupport.text;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -31,6 +32,9 @@ import android.widget.VideoView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.online.library.util.ActivityNavigator;
 import com.online.myceshidemo.R;
 import com.online.myceshidemo.TestSupport;
@@ -62,6 +66,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 import backend.DetailChatTestFixtures;
@@ -93,8 +100,10 @@ public class DetailChatJobsTest {
         return list;
     }
 
+    /** Opens the home screen as the app does after login (it starts the IM client), then the chat with a seed user. */
     static ChatActivity openChat(long uid, String nickName) {
-        ArouterNavigator.navigateToChat(new NavigationParams.ChatParams(uid, "acc" + uid, nickName, ""));
+        MainJobsSupport.startMain();
+        ArouterNavigator.navigateToChat(new NavigationParams.ChatParams(uid, String.valueOf(uid), nickName, ""));
         return open(ChatActivity.class, started(ChatActivity.class));
     }
 
@@ -241,17 +250,68 @@ public class DetailChatJobsTest {
         assertEquals("tel:13800138000", dial.getDataString());
     }
 
-    /** Job 9: a received picture opens in the media player, which shows it as an image. */
+    /** Job 9: a received picture opens in the media player as an image, a received video as a video. */
     @Test
-    public void receivedPictureOpensPlayer() {
+    public void receivedMediaOpensPlayer() {
         DetailChatJobsSupport.Account me = newUser("看图用户");
         ChatActivity c = openChat(HOST, "小雨");
         sendIm(HOST, me.guid, 3, "", "{\"url\":\"http://127.0.0.1/p.jpg\"}");
-        TestSupport.waitFor(() -> rows(c).findViewById(R.id.item_chat_video_content_left) != null);
-        rows(c).findViewById(R.id.item_chat_video_content_left).performClick();
+        sendIm(HOST, me.guid, 4, "", "{\"url\":\"http://127.0.0.1/v.mp4\",\"thumbnail\":\"http://127.0.0.1/t.jpg\"}");
+        TestSupport.waitFor(() -> rows(c).getAdapter().getItemCount() == 3);   // the greeting, then both
 
-        VideoPlayerActivity v = open(VideoPlayerActivity.class, started(VideoPlayerActivity.class));
-        assertEquals(View.VISIBLE, v.findViewById(R.id.ll_photo).getVisibility());
-        assertEquals(View.GONE, v.findViewById(R.id.rl_video).getVisibility());
+        rows(c).getChildAt(1).findViewById(R.id.item_chat_video_content_left).performClick();
+        VideoPlayerActivity picture = open(VideoPlayerActivity.class, started(VideoPlayerActivity.class));
+        assertEquals(View.VISIBLE, picture.findViewById(R.id.ll_photo).getVisibility());
+        assertEquals(View.GONE, picture.findViewById(R.id.rl_video).getVisibility());
+
+        rows(c).getChildAt(2).findViewById(R.id.item_chat_video_content_left).performClick();
+        VideoPlayerActivity video = open(VideoPlayerActivity.class, started(VideoPlayerActivity.class));
+        assertEquals(View.VISIBLE, video.findViewById(R.id.rl_video).getVisibility());
+        assertEquals(View.GONE, video.findViewById(R.id.ll_photo).getVisibility());
+    }
+
+    /** Job 10: a picture sent from the chat is uploaded and reaches the other side as the server's address of it. */
+    @Test
+    public void sentPictureGoesByUrl() throws IOException {
+        newUser("发图用户");
+        ChatActivity c = openChat(HOST, "小雨");
+        c.findViewById(R.id.chat_iv_photo).performClick();
+        PhotoSelectActivity p = open(PhotoSelectActivity.class, started(PhotoSelectActivity.class));
+        ShadowActivity sp = shadowOf(p);
+        Intent album = sp.getNextStartedActivityForResult().intent;
+        File source = new File(app().getCacheDir(), "chat.jpg");
+        writeJpeg(source);
+        sp.receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(source)));
+        Intent crop = sp.getNextStartedActivityForResult().intent;
+        Uri output = crop.getParcelableExtra("com.yalantis.ucrop.OutputUri");
+        writeJpeg(new File(output.getPath()));
+        sp.receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("com.yalantis.ucrop.OutputUri", output));
+
+        TestSupport.waitFor(() -> relayFor(HOST).contains("\"type\":3"));
+        JsonObject sent = null;
+        for (JsonElement m : JsonParser.parseString(relayFor(HOST)).getAsJsonObject().getAsJsonArray("data")) {
+            if (m.getAsJsonObject().get("type").getAsInt() == 3) {
+                sent = m.getAsJsonObject();
+            }
+        }
+        assertEquals("", sent.get("content").getAsString());
+        String url = sent.get("url").getAsString();
+        assertTrue(url, url.startsWith(System.getProperty("app.server")));
+        try (InputStream in = new URL(url).openStream()) {
+            assertArrayEquals(Files.readAllBytes(new File(output.getPath()).toPath()), in.readAllBytes());
+        }
+    }
+
+    /** Job 11: the other side's typing command shows in the chat's title for a moment, and is no chat row. */
+    @Test
+    public void otherSideTypingShowsInTitle() {
+        DetailChatJobsSupport.Account me = newUser("输入提示用户");
+        ChatActivity c = openChat(HOST, "小雨");
+        TestSupport.waitFor(() -> rows(c).getAdapter().getItemCount() == 1);   // the greeting
+        sendIm(HOST, me.guid, 0, "", "{\"cmd\":1}");
+        TestSupport.waitFor(() -> "对方正在输入...".equals(text(c, R.id.toolbar_title)));
+        MainJobsSupport.advance(3000);
+        assertEquals("小雨", text(c, R.id.toolbar_title));
+        assertEquals(1, rows(c).getAdapter().getItemCount());
     }
 }

@@ -90,7 +90,7 @@ import com.online.myceshidemo.parcelable.PayParcelable;
 import com.online.myceshidemo.parcelable.ReportParcelable;
 import com.online.myceshidemo.parcelable.UserDetailParcelable;
 import com.online.myceshidemo.ui.dialog.DialogClickListener;
-
+import com.online.myceshidemo.ui.dialog.DialogLauncher;
 import com.online.myceshidemo.ui.detail.ReportActivity;
 import com.online.myceshidemo.ui.detail.UserDetailActivity;
 import com.online.myceshidemo.ui.main.MainNewActivity;
@@ -100,7 +100,6 @@ import com.online.myceshidemo.ui.pay.activity.VipActivity;
 import com.online.myceshidemo.ui.pay.activity.VipNewTwoActivity;
 import com.online.myceshidemo.view.DialogLoading;
 import com.online.myceshidemo.view.ToolbarLayout;
-import com.online.myceshidemo.view.dialog.DialogLauncher;
 import com.online.myceshidemo.view.dialog.GiveGiftCallback;
 
 import java.util.ArrayList;
@@ -277,19 +276,9 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
             Random random = new Random();
             // The indicator stays 500 to 2999 ms: nextInt(2500) yields 0..2499, and 500 is added.
             int num = random.nextInt(2500) + 500;
-            if (customCmd.getType() == 2) {
-                toolbarLayout.setTitle("对方正在讲话...");
-            } else {
-                toolbarLayout.setTitle("对方正在输入...");
-            }
             // Each command schedules its own restore and none is cancelled, so the earliest
             // pending one resets the title.
-            new Handler().postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    toolbarLayout.setTitle(chatParams.nickName);
-                }
-            }, num);
+            updateProgress(customCmd.getType(), num);
         }
     };
 
@@ -754,7 +743,7 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
                 // always passes.
                 if (currentTimestamp - lastGiftClickTime > 1000) {
                     lastGiftClickTime = currentTimestamp;
-                    DialogLauncher.showGiftDialog(this, chatParams.nickName, chatParams.avatar, false, new GiveGiftCallback() {
+                    com.online.myceshidemo.view.dialog.DialogLauncher.showGiftDialog(this, chatParams.nickName, chatParams.avatar, false, new GiveGiftCallback() {
                         @Override
                         public void onGiftSent(Gift gift, int number) {
                             UserApi.sendGift(chatParams.userId, gift.getGiftId(), number, new ApiCallback<BaseResult>() {
@@ -950,7 +939,7 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
     }
 
     @Override
-    public void dismissRecordPopup() {
+    public void initPopupWindow() {
         // This dismisses the recording popup. It does nothing when the popup was never created or
         // is not showing.
         if (recordPopup != null && recordPopup.isShowing()) {
@@ -1120,7 +1109,7 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
 
     @Override
     public void showImage(String msg) {
-        com.online.myceshidemo.ui.dialog.DialogLauncher.showTwoBtnDialog(getSupportFragmentManager(), null, msg, activityContext.getString(R.string.go_pay), null, true, new DialogClickListener() {
+        DialogLauncher.showTwoBtnDialog(getSupportFragmentManager(), null, msg, activityContext.getString(R.string.go_pay), null, true, new DialogClickListener() {
             @Override
             public void onSure(View view) {
                 if (UserPrefs.isNewVipPage()) {
@@ -1139,7 +1128,7 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
 
     @Override
     public void updateProgress(int duration, int pollIntervalMs) {
-        // A duration of 2 selects the speaking text, as type 2 does in typingHandler. The
+        // typingHandler passes the command's type as duration: 2 selects the speaking text. The
         // parameter pollIntervalMs, not the field of the same name, sets how long the indicator
         // stays up.
         if (duration == 2) {
@@ -1156,8 +1145,8 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
 
 
     @Override
-    public void showBuyRoseDialog() {
-        com.online.myceshidemo.ui.dialog.DialogLauncher.showBuyRoseDialog(getSupportFragmentManager(), new DialogClickListener() {
+    public void refresh() {
+        DialogLauncher.showBuyRoseDialog(getSupportFragmentManager(), new DialogClickListener() {
             @Override
             public void onSure(View view) {
                 ActivityNavigator.getInstance().startActivityWithParams(activityContext, MyRoseActivity.class, new PayParcelable("1", 0, 6));

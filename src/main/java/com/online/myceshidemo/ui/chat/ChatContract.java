@@ -26,7 +26,7 @@ public interface ChatContract {
 
         String getInputText();
 
-        void dismissRecordPopup();
+        void initPopupWindow();
 
         void setRecordTime(int recordTime);
 
@@ -38,7 +38,7 @@ public interface ChatContract {
 
         void showVoiceRecord();
 
-        void showBuyRoseDialog();
+        void refresh();
 
         void onReceiveResult(boolean isPlaying, String url);
 

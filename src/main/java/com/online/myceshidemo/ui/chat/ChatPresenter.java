@@ -285,7 +285,7 @@ public class ChatPresenter {
 
     /** Ends the recording and sends it unless it was cancelled or too short. */
     public void stopRecording() {
-        view.dismissRecordPopup();
+        view.initPopupWindow();
         if (recorder == null) {
             return;
         }
@@ -369,7 +369,7 @@ public class ChatPresenter {
         } else if (result.getCode() == CODE_NEED_VIP) {
             view.showImage(result.getMsg());
         } else if (result.getCode() == CODE_NO_BALANCE) {
-            view.showBuyRoseDialog();
+            view.refresh();
         } else {
             view.showToast(result.getMsg());
         }

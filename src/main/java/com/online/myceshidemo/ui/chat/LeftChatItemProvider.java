@@ -23,7 +23,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.basetools.CallHelper;
 import com.google.gson.Gson;
 import com.juzhionline.im.model.MessageInterceptBean;
 import com.juzhionline.im.model.SendMessageParam;
@@ -70,7 +69,6 @@ import com.online.myceshidemo.parcelable.PrivateMessageParcelable;
 import com.online.myceshidemo.ui.pay.activity.MyDiamondActivity;
 import com.online.myceshidemo.view.dialog.DialogLauncher;
 import com.online.myceshidemo.view.dialog.GiveGiftCallback;
-import com.qihoo360.replugin.RePlugin;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -155,9 +153,10 @@ public class LeftChatItemProvider implements ItemViewProvider {
     }
 
     public boolean isLeftViewType(com.juzhionline.im.db.Message message, int position) {
-        // The flag must be 0 for types 1 and 4 and for extendType 3. Type 10 matches with any
-        // flag, because the || sits outside the && group.
-        return ((message.getType() == 1 || message.getExtendType() == 3 || message.getType() == 4)
+        // The flag must be 0 for type 1 and for extendType 3 (private media); other received
+        // images and videos go to LeftVideoMessageProvider. Type 10 matches with any flag, because
+        // the || sits outside the && group.
+        return ((message.getType() == 1 || message.getExtendType() == 3)
                 && message.getFlag() == 0) || (message.getType() == 10);
     }
 
@@ -1027,8 +1026,7 @@ public class LeftChatItemProvider implements ItemViewProvider {
     private void sendCallInvite(String nickName, String avatarUrl, String accountId, String uid, int mediaType) {
         // This does nothing when fragmentManager is null.
         if (fragmentManager != null && mediaType == 1) {
-            RePlugin.startActivity(BaseApplication.getAppContext(), CallHelper.createCallIntentForPlugin(0L,
-                    CallPluginHelper.TYPE_VOICE, Long.parseLong(uid), nickName, avatarUrl, 0, null));
+            CallPluginHelper.sendVoiceCallInvite(uid, nickName, avatarUrl);
         } else if (fragmentManager != null) {
             CallPluginHelper.sendVideoCallInvite(uid, nickName, avatarUrl);
         }
