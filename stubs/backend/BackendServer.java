@@ -796,7 +796,7 @@ public class BackendServer {
         o.add("userVideoShows", videos);
         o.addProperty("vipDays", String.valueOf(a.vipDays));
         o.addProperty("vipType", a.vipDays > 0 ? 1 : 0);
-        o.addProperty("vipShow", 0);
+        o.addProperty("vipShow", a.vipDays > 0 ? 0 : 1);
         if (viewer != null && !self) {
             o.addProperty("isFollow", viewer.likes.contains(a.guid) ? "1" : "0");
             o.addProperty("isSayHello", viewer.hellos.contains(a.guid) ? 1 : 0);

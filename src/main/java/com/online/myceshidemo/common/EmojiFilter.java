@@ -5,14 +5,14 @@ import android.text.TextUtils;
 public class EmojiFilter{
 
     /**
-     * 是否含有 isEmojiCharacter 判定为真的字符
+     * 是否含有 isEmojiCharacter 判定为假的字符（表情等非常规字符）
      */
     public static boolean containsEmoji(String source) {
         if (TextUtils.isEmpty(source)) return false;
         int len = source.length();
         for (int i = 0; i < len; i++) {
             char codePoint = source.charAt(i);
-            if (isEmojiCharacter(codePoint)) {
+            if (!isEmojiCharacter(codePoint)) {
                 return true;
             }
         }

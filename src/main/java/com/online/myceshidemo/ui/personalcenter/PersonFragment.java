@@ -22,6 +22,7 @@ import butterknife.Unbinder;
 
 import com.online.library.util.ActivityNavigator;
 import com.online.library.util.Logger;
+import com.online.library.util.ToastUtil;
 import com.online.myceshidemo.R;
 import com.online.myceshidemo.base.BaseTitleFragment;
 import com.online.myceshidemo.base.BaseWebViewActivity;
@@ -32,6 +33,7 @@ import com.online.myceshidemo.event.PaySuccessEvent;
 import com.online.myceshidemo.event.UserInfoChangedEvent;
 import com.online.myceshidemo.network.ArouterNavigator;
 import com.online.myceshidemo.parcelable.PayParcelable;
+import com.online.myceshidemo.ui.auto.AutoReplyActivity;
 import com.online.myceshidemo.ui.detail.EditinfoNewActivity;
 import com.online.myceshidemo.ui.detail.album.UserPhotoAdapter;
 import com.online.myceshidemo.ui.follow.FollowActivity;
@@ -40,6 +42,7 @@ import com.online.myceshidemo.ui.personalcenter.presenter.PersonalCenterPresente
 import com.online.myceshidemo.ui.pay.activity.InputPhoneActivity;
 import com.online.myceshidemo.ui.pay.activity.MyDiamondActivity;
 import com.online.myceshidemo.ui.pay.activity.MyRoseActivity;
+import com.online.myceshidemo.ui.pay.activity.MyWalletActivity;
 import com.online.myceshidemo.ui.pay.activity.PhoneFeeFreeActivity;
 import com.online.myceshidemo.ui.pay.activity.PhoneGive100FeeActivity;
 import com.online.myceshidemo.ui.pay.activity.VipActivity;
@@ -86,6 +89,8 @@ public class PersonFragment extends BaseTitleFragment implements PersonalCenterC
     RelativeLayout mRlUser;
     @BindView(R.id.item_rose)
     ItemView itemRose;
+    @BindView(R.id.item_wallet)
+    ItemView itemWallet;
     @BindView(R.id.person_img_vip)
     ImageView vipLogo;
     @BindView(R.id.ring_myinfo)
@@ -144,7 +149,7 @@ public class PersonFragment extends BaseTitleFragment implements PersonalCenterC
     }
 
     @OnClick({R.id.item_edit_info, R.id.item_person_charm, R.id.item_vip, R.id.item_vip_2, R.id.item_diamond, R.id.item_rose,
-            R.id.item_settings, R.id.person_user_avatar, R.id.item_refund_help})
+            R.id.item_settings, R.id.person_user_avatar, R.id.item_refund_help, R.id.item_wallet})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.item_settings:
@@ -193,6 +198,9 @@ public class PersonFragment extends BaseTitleFragment implements PersonalCenterC
             //我的玫瑰花
             case R.id.item_rose:
                 ActivityNavigator.getInstance().startActivity(context, MyRoseActivity.class, new PayParcelable("1", 0, 6));
+                break;
+            case R.id.item_wallet:
+                ActivityNavigator.getInstance().startActivity(context, MyWalletActivity.class);
                 break;
             case R.id.person_user_avatar:
                 // The picked image path is passed straight to the upload.
@@ -293,7 +301,13 @@ public class PersonFragment extends BaseTitleFragment implements PersonalCenterC
 
     @Override
     public void setAgentMode(boolean isVisible) {
-
+        // In agent mode this row is the entry to the auto replies.
+        mMy.setText(isVisible ? R.string.auto_reply_title : R.string.person_agent);
+        mMy.setOnClickListener(isVisible ? v -> ActivityNavigator.getInstance().startActivity(context, AutoReplyActivity.class) : null);
+        // The switch only shows the current mode: its own listener must not fire for it.
+        mSwitch.setOnCheckedChangeListener(null);
+        mSwitch.setChecked(isVisible);
+        initListeners();
     }
 
     @Override
@@ -308,6 +322,7 @@ public class PersonFragment extends BaseTitleFragment implements PersonalCenterC
             itemViewVip.setVisibility(View.GONE);
             itemViewVip_2.setVisibility(View.GONE);
         }
+        itemWallet.setVisibility(isVisible ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -357,7 +372,7 @@ public class PersonFragment extends BaseTitleFragment implements PersonalCenterC
 
     @Override
     public void setIncomeBalance(String balance) {
-
+        itemWallet.setItemTitle(getString(R.string.person_wallet_balance, balance));
     }
 
     @Override
@@ -400,6 +415,7 @@ public class PersonFragment extends BaseTitleFragment implements PersonalCenterC
 
     @Override
     public void showMessage(String msg) {
+        ToastUtil.show(msg);
     }
 
     @Override

@@ -24,7 +24,8 @@ public class PersonFragment_ViewBinding implements Unbinder {
   private PersonFragment target;
 
   private static final int[] CLICK_IDS = {R.id.item_edit_info, R.id.item_person_charm, R.id.item_vip, R.id.item_vip_2,
-          R.id.item_diamond, R.id.item_rose, R.id.item_settings, R.id.person_user_avatar, R.id.item_refund_help};
+          R.id.item_diamond, R.id.item_rose, R.id.item_settings, R.id.person_user_avatar, R.id.item_refund_help,
+          R.id.item_wallet};
 
   private final View[] clickViews = new View[CLICK_IDS.length];
 
@@ -45,6 +46,7 @@ public class PersonFragment_ViewBinding implements Unbinder {
     target.mMy = Utils.findRequiredViewAsType(source, R.id.person_user_mine_artist_application, "field 'mMy'", TextView.class);
     target.mRlUser = Utils.findRequiredViewAsType(source, R.id.rl_user, "field 'mRlUser'", RelativeLayout.class);
     target.itemRose = Utils.findRequiredViewAsType(source, R.id.item_rose, "field 'itemRose'", ItemView.class);
+    target.itemWallet = Utils.findRequiredViewAsType(source, R.id.item_wallet, "field 'itemWallet'", ItemView.class);
     target.vipLogo = Utils.findRequiredViewAsType(source, R.id.person_img_vip, "field 'vipLogo'", ImageView.class);
     target.ringView = Utils.findRequiredViewAsType(source, R.id.ring_myinfo, "field 'ringView'", RingView.class);
     target.mAlbumRecyclerView = Utils.findRequiredViewAsType(source, R.id.person_album_recyclerview, "field 'mAlbumRecyclerView'", RecyclerView.class);
@@ -81,6 +83,7 @@ public class PersonFragment_ViewBinding implements Unbinder {
     target.mMy = null;
     target.mRlUser = null;
     target.itemRose = null;
+    target.itemWallet = null;
     target.vipLogo = null;
     target.ringView = null;
     target.mAlbumRecyclerView = null;

@@ -240,6 +240,9 @@ public class PersonalCenterPresenter extends PresenterContextHolder {
                 } else {
                     UserPrefs.setAccountType("1");
                 }
+                if (allPayEnabled) {
+                    view.setAgentMode(toAgent);
+                }
             }
         });
     }
@@ -302,11 +305,12 @@ public class PersonalCenterPresenter extends PresenterContextHolder {
 
                     UserPrefs.setUserBase(userBase);
                     int userType = userBase.getUserType();
+                    UserPrefs.setAccountType(String.valueOf(userType));
 
-                    // Agent mode is pushed only while all-pay is enabled. userType 0 means
-                    // non-agent and any other value means agent.
+                    // Agent mode is pushed only while all-pay is enabled. userType 3 means agent,
+                    // as the switch sends it, and any other value means non-agent.
                     if (allPayEnabled) {
-                        if (userType == 0) {
+                        if (userType != 3) {
                             view.setAgentMode(false);
                         } else {
                             view.setAgentMode(true);
