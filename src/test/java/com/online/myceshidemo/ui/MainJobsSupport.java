@@ -21,6 +21,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.online.myceshidemo.network.ArouterNavigator;
 import com.online.myceshidemo.ui.main.MainNewActivity;
+import com.online.okhttp.OkHttpHelper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -31,6 +32,7 @@ import java.util.function.BooleanSupplier;
 
 import java.io.IOException;
 
+import okhttp3.Dispatcher;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -169,6 +171,13 @@ final class MainJobsSupport {
     /** Lets {@code ms} of main-thread time pass (delayed posts run). */
     static void advance(long ms) {
         ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
+    }
+
+    /** Waits until the server has answered every call the app has made and the answers have reached the app. */
+    static void answered() {
+        Dispatcher calls = OkHttpHelper.getInstance().getOkHttpClient().dispatcher();
+        TestSupport.waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+        advance(0);
     }
 
     /** Waits for {@code cond} while the main-thread clock moves on too (animations, timeouts). */

@@ -8,19 +8,21 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.JsonObject;
-import com.online.library.util.ActivityNavigator;
 import com.online.myceshidemo.R;
 import com.online.myceshidemo.TestSupport;
 import com.online.myceshidemo.ui.auto.AutoReplyActivity;
 import com.online.myceshidemo.ui.main.MainNewActivity;
+import com.online.myceshidemo.ui.photo.PhotoSelectActivity;
 import com.online.myceshidemo.ui.setting.SettingActivity;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -49,10 +51,40 @@ final class MeJobsSupport {
         return Robolectric.buildActivity(type, started(type)).setup().get();
     }
 
-    /** Nothing in the app starts the auto-reply screen; it is opened as ActivityNavigator opens screens. */
-    static AutoReplyActivity openAutoReply() {
-        ActivityNavigator.getInstance().startActivity(RuntimeEnvironment.getApplication(), AutoReplyActivity.class);
+    /** Taps the me tab's agent switch on; returns the tab's auto-reply entry once agent mode shows it. */
+    static TextView switchToAgent(View meTab) {
+        meTab.findViewById(R.id.person_user_switch).performClick();
+        TextView entry = meTab.findViewById(R.id.person_user_mine_artist_application);
+        TestSupport.waitFor(() -> "自动回复".equals(entry.getText().toString()));
+        return entry;
+    }
+
+    /** Turns agent mode on in the me tab and opens the auto replies from its entry. */
+    static AutoReplyActivity openAutoReply(View meTab) {
+        switchToAgent(meTab).performClick();
         return open(AutoReplyActivity.class);
+    }
+
+    /** Adds a text reply for the shown tab through the screen's add button and dialog; waits for the dialog to close. */
+    static void addTextReply(AutoReplyActivity screen, String text) {
+        screen.findViewById(R.id.toolbar_action).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.auto_reply_dialog_tv_text).performClick();
+        ((EditText) dialog.findViewById(R.id.auto_reply_dialog_et_text)).setText(text);
+        dialog.findViewById(R.id.auto_reply_dialog_tv_submit).performClick();
+        TestSupport.waitFor(() -> !dialog.isShowing());
+    }
+
+    /** The number of rows the list's adapter holds (0 before it has one). */
+    static int rows(RecyclerView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    /** Hands an image to the listener the photo picker was started with, as the picker does once the user has picked one. */
+    static void pick(String path) throws ReflectiveOperationException {
+        Field listener = PhotoSelectActivity.class.getDeclaredField("listener");
+        listener.setAccessible(true);
+        ((PhotoSelectActivity.OnPictureSelectedListener) listener.get(null)).onPictureSelected(path);
     }
 
     /** Taps the positive button of the latest shown dialog. */

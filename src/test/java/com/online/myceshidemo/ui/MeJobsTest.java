@@ -4,6 +4,7 @@ import static com.online.myceshidemo.ui.MainJobsSupport.advance;
 import static com.online.myceshidemo.ui.MainJobsSupport.newLoggedInUser;
 import static com.online.myceshidemo.ui.MainJobsSupport.startMain;
 import static com.online.myceshidemo.ui.MainJobsSupport.started;
+import static com.online.myceshidemo.ui.MeJobsSupport.addTextReply;
 import static com.online.myceshidemo.ui.MeJobsSupport.confirmLatestDialog;
 import static com.online.myceshidemo.ui.MeJobsSupport.meTab;
 import static com.online.myceshidemo.ui.MeJobsSupport.myInfo;
@@ -11,6 +12,7 @@ import static com.online.myceshidemo.ui.MeJobsSupport.open;
 import static com.online.myceshidemo.ui.MeJobsSupport.openAutoReply;
 import static com.online.myceshidemo.ui.MeJobsSupport.openSettings;
 import static com.online.myceshidemo.ui.MeJobsSupport.replies;
+import static com.online.myceshidemo.ui.MeJobsSupport.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -45,6 +47,7 @@ import com.online.myceshidemo.ui.follow.FollowActivity;
 import com.online.myceshidemo.ui.main.MainNewActivity;
 import com.online.myceshidemo.ui.pay.activity.MyDiamondActivity;
 import com.online.myceshidemo.ui.pay.activity.MyRoseActivity;
+import com.online.myceshidemo.ui.pay.activity.MyWalletActivity;
 import com.online.myceshidemo.ui.pay.activity.VipActivity;
 import com.online.myceshidemo.ui.photo.BigPhotoActivity;
 import com.online.myceshidemo.ui.photo.PhotoSelectActivity;
@@ -59,13 +62,11 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
 
 /** One test per job of the me tab, settings, feedback, about and auto replies, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,7 +77,7 @@ public class MeJobsTest {
         TestSupport.startBackend();
     }
 
-    /** Job 1: the me tab loads my info, switches and init data; its rows open their screens. */
+    /** Job 1: the me tab loads my info, switches and init data; its rows open their screens; the wallet row shows the balance. */
     @Test
     public void meTabJob() {
         MainJobsSupport.Account me = newLoggedInUser("我的页用户");
@@ -98,9 +99,16 @@ public class MeJobsTest {
         started(MyRoseActivity.class);
         tab.findViewById(R.id.item_settings).performClick();
         started(SettingActivity.class);
+
+        View wallet = tab.findViewById(R.id.item_wallet);
+        TestSupport.waitFor(() -> wallet.getVisibility() == View.VISIBLE);
+        float balance = myInfo(me).getAsJsonObject("hostInfo").get("incomeBalance").getAsFloat();
+        assertEquals("我的钱包（余额：" + balance + "）", ((TextView) wallet.findViewById(R.id.item_view_title)).getText().toString());
+        wallet.performClick();
+        started(MyWalletActivity.class);
     }
 
-    /** Job 1: the avatar goes through the photo picker to the server; after a payment the album reloads and a photo opens large. */
+    /** Job 1: the avatar goes through the photo picker to the server, which the tab says; after a payment the album reloads and a photo opens large. */
     @Test
     public void meTabAvatarAndAlbum() throws Exception {
         MainJobsSupport.Account me = newLoggedInUser("头像用户");
@@ -108,12 +116,11 @@ public class MeJobsTest {
 
         tab.findViewById(R.id.person_user_avatar).performClick();
         started(PhotoSelectActivity.class);
-        Field picked = PhotoSelectActivity.class.getDeclaredField("listener");
-        picked.setAccessible(true);
-        ((PhotoSelectActivity.OnPictureSelectedListener) picked.get(null)).onPictureSelected(image("avatar").getPath());
+        MeJobsSupport.pick(image("avatar").getPath());
         TestSupport.waitFor(() -> !myInfo(me).getAsJsonObject("userBase").get("iconUrl").getAsString().isEmpty());
         String icon = myInfo(me).getAsJsonObject("userBase").get("iconUrl").getAsString();
         TestSupport.waitFor(() -> icon.equals(UserPrefs.getAvatarUrl()));
+        TestSupport.waitFor(() -> "头像已上传，正在审核中".equals(ShadowToast.getTextOfLatestToast()));
 
         final boolean[] uploaded = new boolean[1];
         UserApi.uploadPhoto(image("album"), false, new ApiCallback<UpLoadMyPhoto>() {
@@ -136,13 +143,12 @@ public class MeJobsTest {
         assertEquals(myInfo(me).getAsJsonArray("userPhotos").get(0).getAsJsonObject().get("fileUrl").getAsString(), big.imgUrlList.get(0));
     }
 
-    /** Job 1: the agent switch changes the user type on the server. */
+    /** Job 1: the agent switch changes the user type on the server; in agent mode the tab's entry opens the auto replies. */
     @Test
     public void meTabAgentSwitch() {
         MainJobsSupport.Account me = newLoggedInUser("主播开关用户");
-        View tab = meTab(startMain(), "主播开关用户");
-        ((Switch) tab.findViewById(R.id.person_user_switch)).setChecked(true);
-        TestSupport.waitFor(() -> "3".equals(UserPrefs.getAccountType()));
+        openAutoReply(meTab(startMain(), "主播开关用户"));
+        assertEquals("3", UserPrefs.getAccountType());
         assertEquals(3, myInfo(me).getAsJsonObject("userBase").get("userType").getAsInt());
     }
 
@@ -157,15 +163,22 @@ public class MeJobsTest {
         TestSupport.waitFor(() -> "1".equals(UserPrefs.getDataSharing()));
     }
 
-    /** Job 2: clearing the cache asks first, then shows an empty cache. */
+    /** Job 2: the cache size shows what is cached; clearing asks first, then empties the cache. */
     @Test
-    public void settingsClearCache() {
+    public void settingsClearCache() throws IOException {
         newLoggedInUser("缓存用户");
+        File cached = new File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), "cached.bin");
+        try (FileOutputStream out = new FileOutputStream(cached)) {
+            out.write(new byte[2048]);
+        }
         ActivityNavigator.getInstance().startActivity(org.robolectric.RuntimeEnvironment.getApplication(), SettingActivity.class);
         SettingActivity settings = open(SettingActivity.class);
+        TextView size = settings.findViewById(R.id.setting_cache_size);
+        assertFalse("0.0B".equals(size.getText().toString()));
         settings.findViewById(R.id.setting_clear_cache).performClick();
         confirmLatestDialog();
-        TestSupport.waitFor(() -> "0.0B".equals(((TextView) settings.findViewById(R.id.setting_cache_size)).getText().toString()));
+        TestSupport.waitFor(() -> "0.0B".equals(size.getText().toString()));
+        assertFalse(cached.exists());
     }
 
     /** Job 2: logout asks first, opens the register screen as root, wipes the session here and on the server. */
@@ -226,28 +239,41 @@ public class MeJobsTest {
         assertEquals("版本号：1.0", ((TextView) about.findViewById(R.id.about_activity_tv_version)).getText().toString());
     }
 
-    /** Job 5: two tabs from the server's lists; a tap puts a reply in use, delete removes it; the add button opens the dialog. */
+    /** Job 5: from the me tab, two text replies added on tab 1 and a greeting on tab 2 show in their lists; at five the add
+     *  button hides; a tap puts a reply in use, delete removes it and offers adding again. */
     @Test
     public void autoReplies() {
         MainJobsSupport.Account me = newLoggedInUser("自动回复用户");
-        AutoReplyActivity screen = openAutoReply();
+        AutoReplyActivity screen = openAutoReply(meTab(startMain(), "自动回复用户"));
         TabLayout tabs = screen.findViewById(R.id.auto_reply_activity_tablyout);
         assertEquals("自助回复", tabs.getTabAt(0).getText().toString());
         assertEquals("招手回复", tabs.getTabAt(1).getText().toString());
-        RecyclerView list = ((ViewPager) screen.findViewById(R.id.auto_reply_activity_viewpager)).getChildAt(0).findViewById(R.id.ranking_list_recyclerview);
-        TestSupport.waitFor(() -> list.getChildCount() == 2);
+        ViewPager pager = screen.findViewById(R.id.auto_reply_activity_viewpager);
+        TestSupport.waitFor(() -> pager.getChildCount() == 2);
+        RecyclerView list = pager.getChildAt(0).findViewById(R.id.ranking_list_recyclerview);
+        RecyclerView hellos = pager.getChildAt(1).findViewById(R.id.ranking_list_recyclerview);
+        TestSupport.waitFor(() -> rows(list) == 2 && rows(hellos) == 1);
+
+        addTextReply(screen, "周末一起看电影吗");
+        addTextReply(screen, "晚上再聊");
+        pager.setCurrentItem(1);
+        addTextReply(screen, "你好，交个朋友");
+        TestSupport.waitFor(() -> rows(list) == 4 && rows(hellos) == 2);
+        assertTrue(MainJobsSupport.showsText(list, "周末一起看电影吗") && MainJobsSupport.showsText(list, "晚上再聊"));
+        assertTrue(MainJobsSupport.showsText(hellos, "你好，交个朋友"));
+        pager.setCurrentItem(0);
+        addTextReply(screen, "第五条回复");
+        TestSupport.waitFor(() -> rows(list) == 5 && list.getChildCount() >= 2
+                && screen.findViewById(R.id.toolbar_action).getVisibility() == View.GONE);
 
         list.getChildAt(1).findViewById(R.id.rl_content).performClick();
         TestSupport.waitFor(() -> "1".equals(replies(me).getAsJsonArray("type1Reply").get(1).getAsJsonObject().get("useStatus").getAsString()));
         assertEquals("0", replies(me).getAsJsonArray("type1Reply").get(0).getAsJsonObject().get("useStatus").getAsString());
 
         list.getChildAt(0).findViewById(R.id.item_del_text).performClick();
-        TestSupport.waitFor(() -> replies(me).getAsJsonArray("type1Reply").size() == 1 && list.getAdapter().getItemCount() == 1);
+        TestSupport.waitFor(() -> replies(me).getAsJsonArray("type1Reply").size() == 4 && rows(list) == 4
+                && screen.findViewById(R.id.toolbar_action).getVisibility() == View.VISIBLE);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
-
-        screen.findViewById(R.id.toolbar_action).performClick();
-        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(MainJobsSupport.showsText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "添加自助回复"));
     }
 
     /** A small file standing for a picked image. */

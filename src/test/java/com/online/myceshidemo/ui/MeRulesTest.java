@@ -9,6 +9,7 @@ import static com.online.myceshidemo.ui.MeJobsSupport.myInfo;
 import static com.online.myceshidemo.ui.MeJobsSupport.open;
 import static com.online.myceshidemo.ui.MeJobsSupport.openAutoReply;
 import static com.online.myceshidemo.ui.MeJobsSupport.replies;
+import static com.online.myceshidemo.ui.MeJobsSupport.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,6 +18,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Switch;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -35,6 +38,7 @@ import com.online.myceshidemo.event.PaySuccessEvent;
 import com.online.myceshidemo.ui.auto.AutoReplyActivity;
 import com.online.myceshidemo.ui.main.MainNewActivity;
 import com.online.myceshidemo.ui.photo.BigPhotoActivity;
+import com.online.myceshidemo.ui.photo.PhotoSelectActivity;
 import com.online.myceshidemo.ui.register.newregist.NewRegistActivity;
 import com.online.myceshidemo.ui.setting.AdviceActivity;
 import com.online.myceshidemo.ui.setting.SettingActivity;
@@ -79,7 +83,8 @@ public class MeRulesTest {
         assertTrue(advice.isFinishing());
     }
 
-    /** My info caches the avatar under the name the tab and the login screen read; VIP follows the server's days (none without paying). */
+    /** My info caches the avatar under the name the tab and the login screen read; VIP and its badge follow the server's
+     *  days (none without paying), also at the next start, with pay switched on. */
     @Test
     public void meTabCachesAvatarAndVip() throws IOException {
         newLoggedInUser("缓存头像用户");
@@ -92,6 +97,34 @@ public class MeRulesTest {
         String icon = myInfo(me).getAsJsonObject("userBase").get("iconUrl").getAsString();
         TestSupport.waitFor(() -> icon.equals(UserPrefs.getAvatarUrl()));
         assertFalse(UserPrefs.isVip());
+
+        TestSupport.waitFor(UserPrefs::isPayEnabled);
+        View next = meTab(startMain(), "缓存头像用户");
+        MainJobsSupport.answered();
+        assertEquals(View.GONE, next.findViewById(R.id.person_img_vip).getVisibility());
+    }
+
+    /** Agent mode is the server's user type 3, as the switch sends it: an ordinary user's row is only the switch's label;
+     *  at the next start an agent finds the switch on and the entry, and switching off reaches the server. */
+    @Test
+    public void meTabAgentMode() {
+        MainJobsSupport.Account me = newLoggedInUser("模式用户");
+        View tab = meTab(startMain(), "模式用户");
+        TextView entry = tab.findViewById(R.id.person_user_mine_artist_application);
+        assertEquals("主播模式", entry.getText().toString());
+        entry.performClick();
+        assertTrue(MainJobsSupport.noneStarted(AutoReplyActivity.class));
+
+        MainJobsSupport.data(me.token, "user/changeUserType", "{\"userType\":\"3\"}");
+        View next = meTab(startMain(), "模式用户");
+        Switch agent = next.findViewById(R.id.person_user_switch);
+        TextView agentEntry = next.findViewById(R.id.person_user_mine_artist_application);
+        assertTrue(agent.isChecked());
+        assertEquals("自动回复", agentEntry.getText().toString());
+        agent.performClick();
+        TestSupport.waitFor(() -> "主播模式".equals(agentEntry.getText().toString()));
+        assertFalse(agent.isChecked());
+        assertEquals(1, myInfo(me).getAsJsonObject("userBase").get("userType").getAsInt());
     }
 
     /** The album opens the large photo from the tab's own screen (its context), not as a new task. */
@@ -106,17 +139,27 @@ public class MeRulesTest {
         assertEquals(0, started(BigPhotoActivity.class).getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
     }
 
-    /** Not logged in, the server refuses: the tab keeps its cached state and nothing breaks; a later payment event reloads. */
+    /** Not logged in, the server refuses: once its answers are in, the tab still shows no one and says why an avatar upload
+     *  failed; logged in again, a later payment event reloads it. */
     @Test
-    public void meTabServerRefusal() {
-        newLoggedInUser("被拒用户");
+    public void meTabServerRefusal() throws Exception {
+        MainJobsSupport.Account me = newLoggedInUser("被拒用户");
         UserPrefs.saveToken("expired");
         MainNewActivity main = startMain();
         main.findViewById(R.id.main_tab_person).performClick();
-        MainJobsSupport.advance(500);
+        TestSupport.waitFor(() -> MainJobsSupport.page(main, 3) != null);
+        View tab = MainJobsSupport.page(main, 3);
+        MainJobsSupport.answered();
+        assertFalse(MainJobsSupport.showsText(tab, "被拒用户"));
+
+        tab.findViewById(R.id.person_user_avatar).performClick();
+        started(PhotoSelectActivity.class);
+        MeJobsSupport.pick(image().getPath());
+        TestSupport.waitFor(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+
+        UserPrefs.saveToken(me.token);
         EventBus.getDefault().post(new PaySuccessEvent());
-        MainJobsSupport.advance(500);
-        assertFalse(MainJobsSupport.showsText(MainJobsSupport.page(main, 3), "被拒用户"));
+        TestSupport.waitFor(() -> MainJobsSupport.showsText(tab, "被拒用户"));
     }
 
     /** Logout cancelled keeps the session; confirmed, the next start finds nobody logged in. */
@@ -182,19 +225,25 @@ public class MeRulesTest {
         assertFalse(UserPrefs.isLoggedIn());
     }
 
-    /** The add button hides at 5 replies on the shown tab; each tab's add opens the dialog for its own kind. */
+    /** The add button hides at 5 replies on the shown tab only; each tab's add opens the dialog for its own kind, which
+     *  refuses a text with an emoji. */
     @Test
     public void autoReplyAddRules() {
-        newLoggedInUser("添加规则用户");
-        AutoReplyActivity screen = openAutoReply();
+        MainJobsSupport.Account me = newLoggedInUser("添加规则用户");
+        addReplies(me, 3);
+        AutoReplyActivity screen = openAutoReply(meTab(startMain(), "添加规则用户"));
         ViewPager pager = screen.findViewById(R.id.auto_reply_activity_viewpager);
-        TestSupport.waitFor(() -> pager.getChildCount() == 2);
-        screen.showCounts(5, 1);
-        assertEquals(View.GONE, screen.findViewById(R.id.toolbar_action).getVisibility());
+        TestSupport.waitFor(() -> pager.getChildCount() == 2 && screen.findViewById(R.id.toolbar_action).getVisibility() == View.GONE);
         pager.setCurrentItem(1);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.toolbar_action).getVisibility());
         screen.findViewById(R.id.toolbar_action).performClick();
-        assertTrue(MainJobsSupport.showsText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "添加自主招呼"));
+        View hello = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(MainJobsSupport.showsText(hello, "添加自主招呼"));
+        hello.findViewById(R.id.auto_reply_dialog_tv_text).performClick();
+        ((EditText) hello.findViewById(R.id.auto_reply_dialog_et_text)).setText("你好\uD83D\uDE00");
+        hello.findViewById(R.id.auto_reply_dialog_tv_submit).performClick();
+        assertEquals("回复内容不能包含表情", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
         pager.getChildAt(0).findViewById(R.id.fragment_auto_reply_btn).performClick();
         assertTrue(MainJobsSupport.showsText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "添加自助回复"));
@@ -207,7 +256,7 @@ public class MeRulesTest {
         for (JsonElement reply : replies(me).getAsJsonArray("type2Reply")) {
             MainJobsSupport.data(me.token, "autoReply/status", "{\"guid\":\"" + reply.getAsJsonObject().get("guid").getAsString() + "\",\"status\":\"-1\"}");
         }
-        AutoReplyActivity screen = openAutoReply();
+        AutoReplyActivity screen = openAutoReply(meTab(startMain(), "空列表用户"));
         ViewPager pager = screen.findViewById(R.id.auto_reply_activity_viewpager);
         TestSupport.waitFor(() -> pager.getChildCount() == 2
                 && pager.getChildAt(1).findViewById(R.id.fragment_auto_reply_ll).getVisibility() == View.VISIBLE);
@@ -221,17 +270,29 @@ public class MeRulesTest {
         TestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
     }
 
-    /** Refused by the server (not logged in): both counts read 0, so adding stays offered, and the lists stay empty. */
+    /** Refused by the server (logged out after the me tab showed agent mode): once the answers are in, both counts read 0,
+     *  so adding stays offered though the server holds five replies, and the lists stay empty. */
     @Test
     public void autoReplyRefused() {
-        newLoggedInUser("未登录回复用户");
+        MainJobsSupport.Account me = newLoggedInUser("未登录回复用户");
+        addReplies(me, 3);
+        TextView entry = MeJobsSupport.switchToAgent(meTab(startMain(), "未登录回复用户"));
         UserPrefs.saveToken("expired");
-        AutoReplyActivity screen = openAutoReply();
-        MainJobsSupport.advance(1500);
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.toolbar_action).getVisibility());
+        entry.performClick();
+        AutoReplyActivity screen = open(AutoReplyActivity.class);
         ViewPager pager = screen.findViewById(R.id.auto_reply_activity_viewpager);
-        RecyclerView list = pager.getChildAt(0).findViewById(R.id.ranking_list_recyclerview);
-        assertTrue(list.getAdapter() == null || list.getAdapter().getItemCount() == 0);
+        TestSupport.waitFor(() -> pager.getChildCount() == 2);
+        MainJobsSupport.answered();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.toolbar_action).getVisibility());
+        assertEquals(0, rows(pager.getChildAt(0).findViewById(R.id.ranking_list_recyclerview)));
+        assertEquals(0, rows(pager.getChildAt(1).findViewById(R.id.ranking_list_recyclerview)));
+    }
+
+    /** Adds text replies of the first kind on the stand-in, as the user's earlier additions. */
+    private static void addReplies(MainJobsSupport.Account me, int count) {
+        for (int i = 0; i < count; i++) {
+            MainJobsSupport.data(me.token, "autoReply/add", "{\"type\":\"1\",\"contentType\":\"1\",\"content\":\"回复" + i + "\"}");
+        }
     }
 
     /** Uploads a photo as the logged-in user and waits for the server's answer. */
