@@ -13,11 +13,11 @@ import com.online.myceshidemo.base.BaseApplication;
 public class ImgUtils {
 
     public static void load(Context context, String url, ImageView imageView) {
-        Glide.with(context).load(url).into(imageView);
+        Glide.with(context).load(url).placeholder(Util.getDefaultImage()).into(imageView);
     }
 
     public static void loadCircle(Context context, String url, ImageView imageView) {
-        Glide.with(context).load(url).apply(RequestOptions.circleCropTransform()).into(imageView);
+        Glide.with(context).load(url).apply(RequestOptions.circleCropTransform()).placeholder(Util.getDefaultImage()).into(imageView);
     }
 
     /**

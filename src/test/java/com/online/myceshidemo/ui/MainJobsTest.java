@@ -14,6 +14,7 @@ import static com.online.myceshidemo.ui.MainJobsSupport.showsText;
 import static com.online.myceshidemo.ui.MainJobsSupport.startMain;
 import static com.online.myceshidemo.ui.MainJobsSupport.started;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -21,6 +22,7 @@ import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -108,6 +110,8 @@ public class MainJobsTest {
         SwipeFlingAdapterView cards = page(main, 0).findViewById(R.id.list_frament_frame);
         TestSupport.waitFor(() -> cards.getSelectedView() != null);
         assertEquals("卡片上的她", ((TextView) cards.getSelectedView().findViewById(R.id.list_fragment_item_tv_nickname)).getText().toString());
+        // she has no photo: her card shows the placeholder, not blank white
+        assertNotNull(((ImageView) cards.getSelectedView().findViewById(R.id.list_fragment_item_iv)).getDrawable());
 
         page(main, 0).findViewById(R.id.list_fragment_iv_big_sayhello).performClick();
         TestSupport.waitFor(() -> likes(me, her.guid));
