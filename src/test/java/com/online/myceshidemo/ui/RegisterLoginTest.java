@@ -69,6 +69,9 @@ public class RegisterLoginTest {
                 Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         NewRegistActivity screen = open(NewRegistActivity.class);
         TestSupport.waitFor(UserPrefs::isActivated);
+        // the gender circles carry their words
+        assertTrue(MainJobsSupport.showsText((View) screen.findViewById(R.id.iv_sex_man).getParent(), "男"));
+        assertTrue(MainJobsSupport.showsText((View) screen.findViewById(R.id.iv_sex_woman).getParent(), "女"));
 
         StartJobsSupport.tap(screen.findViewById(R.id.iv_sex_woman));
         StartJobsSupport.tap(screen.findViewById(R.id.btn_new_regist_sure));
