@@ -97,7 +97,7 @@ public class UserApiTest {
         Set<String> seen = new HashSet<>();
         for (int page = 1; page <= 2; page++) {
             Result<SearchUserList> list = new Result<SearchUserList>() {};
-            UserApi.searchUsers(ApiConstants.SEARCH_HOMEPAGE, page, "2", "{}", list);
+            UserApi.searchUsers(ApiConstants.SEARCH_LUCK, page, "2", "{}", list);
             list.await();
             assertFalse(list.flag);
             assertEquals(2, list.data.getSearchUserList().size());
@@ -106,7 +106,7 @@ public class UserApiTest {
             }
         }
         Result<SearchUserList> beyond = new Result<SearchUserList>() {};
-        UserApi.searchUsers(ApiConstants.SEARCH_HOMEPAGE, 1000, "2", "{}", beyond);
+        UserApi.searchUsers(ApiConstants.SEARCH_LUCK, 1000, "2", "{}", beyond);
         beyond.await();
         assertTrue(beyond.flag);
         assertTrue(beyond.data.getSearchUserList().isEmpty());
