@@ -455,7 +455,7 @@ public class EditinfoNewActivity extends BaseAppCompatActivity implements MediaC
                 pickPhoto(editInfoPhoto6, editInfoPhotoDetele6, false);
                 break;
             case R.id.edit_info_photo_detele_1:
-                pickPhoto(editInfoPhoto1, editInfoPhotoDetele1, false);
+                clearPhoto(editInfoPhoto1, editInfoPhotoDetele1);
                 break;
             case R.id.edit_info_photo_detele_2:
                 // Each delete icon acts only once at least one guid has been recorded. clearPhoto
@@ -668,7 +668,7 @@ public class EditinfoNewActivity extends BaseAppCompatActivity implements MediaC
 
 
             if (!TextUtils.isEmpty(editInfoTvAge.getText().toString())) {
-                wheelView.setDefaultIndex(6);
+                wheelView.setDefaultIndex(mAgeList.indexOf(editInfoTvAge.getText().toString()));
             }
             Button btnSure = view.findViewById(R.id.dialog_age_sure);
             Button btnCancle = view.findViewById(R.id.dialog_age_cancel);
@@ -725,7 +725,7 @@ public class EditinfoNewActivity extends BaseAppCompatActivity implements MediaC
             wheelView.setData(SignHelper.getSignList());
 
             if (!TextUtils.isEmpty(editInfoTvConstellation.getText().toString())) {
-                wheelView.setDefaultIndex(6);
+                wheelView.setDefaultIndex(SignHelper.getSignList().indexOf(editInfoTvConstellation.getText().toString()));
             }
             Button btnSure = view.findViewById(R.id.dialog_age_sure);
             Button btnCancle = view.findViewById(R.id.dialog_age_cancel);
