@@ -16,11 +16,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -32,6 +35,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.online.library.util.ActivityNavigator;
+import com.online.library.widget.WheelView;
 import com.online.myceshidemo.R;
 import com.online.myceshidemo.TestSupport;
 import com.online.myceshidemo.network.ArouterNavigator;
@@ -48,6 +52,7 @@ import com.online.myceshidemo.ui.detail.ShortPlayActivity;
 import com.online.myceshidemo.ui.detail.UserDetailActivity;
 import com.online.myceshidemo.ui.photo.BigPhotoActivity;
 import com.online.myceshidemo.ui.photo.PhotoSelectActivity;
+import com.yalantis.ucrop.UCropActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -60,8 +65,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.util.Arrays;
 
 import backend.DetailChatTestFixtures;
@@ -98,11 +103,35 @@ public class DetailChatJobsTest {
         return open(ChatActivity.class, started(ChatActivity.class));
     }
 
-    static void writeJpeg(File file) throws IOException {
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+    /** Writes a 300x300 JPEG picture to {@code target}, as a camera or album app does. */
+    static void writeJpeg(Uri target) throws IOException {
+        try (OutputStream out = app().getContentResolver().openOutputStream(target)) {
+            Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
+    }
+
+    /** Opens edit info as a user does: the home screen's me tab, then its edit-info row. */
+    static EditinfoNewActivity editInfo(String nickName) {
+        MeJobsSupport.meTab(MainJobsSupport.startMain(), nickName).findViewById(R.id.item_edit_info).performClick();
+        return open(EditinfoNewActivity.class, started(EditinfoNewActivity.class));
+    }
+
+    /** Chooses the album in the picker's chooser and answers it with a picture, as the system's album does. */
+    static void albumPicks(PhotoSelectActivity picker) throws IOException {
+        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册中选择").performClick();
+        Intent album = shadowOf(picker).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, album.getAction());
+        Uri picture = Uri.fromFile(File.createTempFile("album", ".jpg"));
+        writeJpeg(picture);
+        shadowOf(picker).receiveResult(album, Activity.RESULT_OK, new Intent().setData(picture));
+    }
+
+    /** Runs the crop screen (the crop stand-in) that the picker started and hands its answer back to the picker. */
+    static Intent crop(ShadowActivity picker) {
+        Intent crop = picker.getNextStartedActivityForResult().intent;
+        ShadowActivity screen = shadowOf(open(UCropActivity.class, crop));
+        picker.receiveResult(crop, screen.getResultCode(), screen.getResultIntent());
+        return screen.getResultIntent();
     }
 
     /** Job 1: the profile loads the user from getUserDetail; say hello marks it helloed on the server. */
@@ -146,51 +175,75 @@ public class DetailChatJobsTest {
         assertEquals("http://127.0.0.1/v.mp4", shadowOf((VideoView) p.findViewById(R.id.video_player)).getVideoURIString());
     }
 
-    /** Job 4: edit my info: the age wheel, then back saves through updateUserInfo and closes. */
+    /** Job 4: edit my info from the me tab: the wheels open at the current age and constellation; back saves and closes. */
     @Test
     public void editInfoSavesOnBack() {
         DetailChatJobsSupport.Account me = newUser("编辑用户");
-        ActivityNavigator.getInstance().startActivity(app(), EditinfoNewActivity.class);
-        EditinfoNewActivity e = open(EditinfoNewActivity.class, started(EditinfoNewActivity.class));
-        TestSupport.waitFor(() -> "25".equals(text(e, R.id.edit_info_tv_age)));
-        assertEquals("编辑用户", text(e, R.id.edit_info_tv_nickname));
+        data(me.token, "user/update", "{\"sign\":\"3\"}");
+        EditinfoNewActivity e = editInfo("编辑用户");
+        TestSupport.waitFor(() -> "双子座".equals(text(e, R.id.edit_info_tv_constellation)));
+        assertEquals("25", text(e, R.id.edit_info_tv_age));
+
+        e.findViewById(R.id.edit_info_rl_constellation).performClick();
+        Dialog signs = ShadowDialog.getLatestDialog();
+        assertEquals("双子座", ((WheelView) signs.findViewById(R.id.dialog_age_wheelview)).getSelectedText());
+        signs.findViewById(R.id.dialog_age_sure).performClick();
+        TestSupport.waitFor(() -> !signs.isShowing());
 
         e.findViewById(R.id.edit_info_rl_age).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
+        WheelView ages = picker.findViewById(R.id.dialog_age_wheelview);
+        assertEquals("25", ages.getSelectedText());
+        TestSupport.waitFor(() -> ages.getScrollY() > 0);   // laid out at the current row
+        ages.scrollTo(0, 0);
         picker.findViewById(R.id.dialog_age_sure).performClick();
-        String picked = text(e, R.id.edit_info_tv_age);
-        assertEquals("24", picked);
+        assertEquals("18", text(e, R.id.edit_info_tv_age));
 
         e.onBackPressed();
         TestSupport.waitFor(e::isFinishing);
-        assertEquals(picked, myInfo(me).getAsJsonObject("userBase").get("age").getAsString());
+        assertEquals("18", myInfo(me).getAsJsonObject("userBase").get("age").getAsString());
     }
 
-    /** Job 5: a photo slot picks from the album, crops, and uploads the picture. */
+    /** Job 5: the first photo slot picks from the album, crops and uploads the picture as the cover; its delete mark clears it. */
     @Test
     public void pickPhotoUploadsIt() throws IOException {
         DetailChatJobsSupport.Account me = newUser("传照片用户");
-        ActivityNavigator.getInstance().startActivity(app(), EditinfoNewActivity.class);
-        EditinfoNewActivity e = open(EditinfoNewActivity.class, started(EditinfoNewActivity.class));
+        EditinfoNewActivity e = editInfo("传照片用户");
+        e.findViewById(R.id.edit_info_photo_1).performClick();
+
+        PhotoSelectActivity p = open(PhotoSelectActivity.class, started(PhotoSelectActivity.class));
+        albumPicks(p);
+        crop(shadowOf(p));
+
+        assertTrue(p.isFinishing());
+        // the upload's answer closes the saving dialog
+        TestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(myInfo(me).getAsJsonObject("userBase").get("iconUrl").getAsString().isEmpty());
+        e.findViewById(R.id.edit_info_photo_detele_1).performClick();
+        assertEquals(View.GONE, e.findViewById(R.id.edit_info_photo_detele_1).getVisibility());
+        // and the delete's answer closes it again
+        TestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Job 5: a photo slot takes a picture with the camera (拍照), crops and uploads it. */
+    @Test
+    public void takePhotoUploadsIt() throws IOException {
+        DetailChatJobsSupport.Account me = newUser("拍照用户");
+        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA);
+        EditinfoNewActivity e = editInfo("拍照用户");
         e.findViewById(R.id.edit_info_photo_2).performClick();
 
         PhotoSelectActivity p = open(PhotoSelectActivity.class, started(PhotoSelectActivity.class));
-        Dialog chooser = ShadowDialog.getLatestDialog();
-        findText(chooser.getWindow().getDecorView(), "从相册中选择").performClick();
+        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照").performClick();
         ShadowActivity sp = shadowOf(p);
-        Intent album = sp.getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_GET_CONTENT, album.getAction());
-        File source = new File(app().getCacheDir(), "album.jpg");
-        writeJpeg(source);
-        sp.receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(source)));
+        Intent camera = sp.getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        writeJpeg((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+        sp.receiveResult(camera, Activity.RESULT_OK, null);
+        crop(sp);
 
-        Intent crop = sp.getNextStartedActivityForResult().intent;
-        Uri output = crop.getParcelableExtra("com.yalantis.ucrop.OutputUri");
-        writeJpeg(new File(output.getPath()));
-        sp.receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("com.yalantis.ucrop.OutputUri", output));
-
-        assertTrue(p.isFinishing());
-        TestSupport.waitFor(() -> myInfo(me).getAsJsonArray("userPhotos").size() == 1);
+        TestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, myInfo(me).getAsJsonArray("userPhotos").size());
     }
 
     /** Job 6: big photos page through the non-empty URLs from the given index; a tap closes. */

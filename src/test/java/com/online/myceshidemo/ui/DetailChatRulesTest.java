@@ -8,6 +8,7 @@ import static com.online.myceshidemo.ui.DetailChatJobsSupport.sendIm;
 import static com.online.myceshidemo.ui.DetailChatJobsSupport.started;
 import static com.online.myceshidemo.ui.DetailChatJobsSupport.text;
 import static com.online.myceshidemo.ui.DetailChatJobsTest.app;
+import static com.online.myceshidemo.ui.DetailChatJobsTest.crop;
 import static com.online.myceshidemo.ui.DetailChatJobsTest.open;
 import static com.online.myceshidemo.ui.DetailChatJobsTest.openChat;
 import static com.online.myceshidemo.ui.DetailChatJobsTest.rows;
@@ -177,10 +178,8 @@ public class DetailChatRulesTest {
         ShadowActivity sp = pickFromAlbum(p);
         sp.receiveResult(sp.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().setData(android.net.Uri.parse("file:///sdcard/a.jpg")));
-        Intent crop = sp.getNextStartedActivityForResult().intent;
-        sp.receiveResult(crop, com.yalantis.ucrop.UCrop.RESULT_ERROR,
-                new Intent().putExtra("com.yalantis.ucrop.Error", new IllegalStateException("裁剪失败")));
-        assertEquals("裁剪失败", ShadowToast.getTextOfLatestToast());
+        Intent answer = crop(sp);
+        assertEquals(com.yalantis.ucrop.UCrop.getError(answer).getMessage(), ShadowToast.getTextOfLatestToast());
         assertTrue(!p[0].isFinishing());
     }
 

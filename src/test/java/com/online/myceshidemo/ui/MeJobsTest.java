@@ -15,6 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.EditText;
@@ -65,7 +66,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
 
 /** One test per job of the me tab, settings, feedback, about and auto replies, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -107,10 +107,9 @@ public class MeJobsTest {
         View tab = meTab(startMain(), "头像用户");
 
         tab.findViewById(R.id.person_user_avatar).performClick();
-        started(PhotoSelectActivity.class);
-        Field picked = PhotoSelectActivity.class.getDeclaredField("listener");
-        picked.setAccessible(true);
-        ((PhotoSelectActivity.OnPictureSelectedListener) picked.get(null)).onPictureSelected(image("avatar").getPath());
+        PhotoSelectActivity picker = open(PhotoSelectActivity.class);
+        DetailChatJobsTest.albumPicks(picker);
+        DetailChatJobsTest.crop(shadowOf(picker));
         TestSupport.waitFor(() -> !myInfo(me).getAsJsonObject("userBase").get("iconUrl").getAsString().isEmpty());
         String icon = myInfo(me).getAsJsonObject("userBase").get("iconUrl").getAsString();
         TestSupport.waitFor(() -> icon.equals(UserPrefs.getAvatarUrl()));
