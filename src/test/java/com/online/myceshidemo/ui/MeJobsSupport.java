@@ -80,13 +80,6 @@ final class MeJobsSupport {
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }
 
-    /** Hands an image to the listener the photo picker was started with, as the picker does once the user has picked one. */
-    static void pick(String path) throws ReflectiveOperationException {
-        Field listener = PhotoSelectActivity.class.getDeclaredField("listener");
-        listener.setAccessible(true);
-        ((PhotoSelectActivity.OnPictureSelectedListener) listener.get(null)).onPictureSelected(path);
-    }
-
     /** Taps the positive button of the latest shown dialog. */
     static void confirmLatestDialog() {
         TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog

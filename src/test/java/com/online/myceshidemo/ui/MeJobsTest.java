@@ -17,6 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.EditText;
@@ -115,8 +116,9 @@ public class MeJobsTest {
         View tab = meTab(startMain(), "头像用户");
 
         tab.findViewById(R.id.person_user_avatar).performClick();
-        started(PhotoSelectActivity.class);
-        MeJobsSupport.pick(image("avatar").getPath());
+        PhotoSelectActivity picker = open(PhotoSelectActivity.class);
+        DetailChatJobsTest.albumPicks(picker);
+        DetailChatJobsTest.crop(shadowOf(picker));
         TestSupport.waitFor(() -> !myInfo(me).getAsJsonObject("userBase").get("iconUrl").getAsString().isEmpty());
         String icon = myInfo(me).getAsJsonObject("userBase").get("iconUrl").getAsString();
         TestSupport.waitFor(() -> icon.equals(UserPrefs.getAvatarUrl()));

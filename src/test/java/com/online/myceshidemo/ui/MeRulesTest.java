@@ -10,6 +10,7 @@ import static com.online.myceshidemo.ui.MeJobsSupport.open;
 import static com.online.myceshidemo.ui.MeJobsSupport.openAutoReply;
 import static com.online.myceshidemo.ui.MeJobsSupport.replies;
 import static com.online.myceshidemo.ui.MeJobsSupport.rows;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -153,8 +154,9 @@ public class MeRulesTest {
         assertFalse(MainJobsSupport.showsText(tab, "被拒用户"));
 
         tab.findViewById(R.id.person_user_avatar).performClick();
-        started(PhotoSelectActivity.class);
-        MeJobsSupport.pick(image().getPath());
+        PhotoSelectActivity picker = MeJobsSupport.open(PhotoSelectActivity.class);
+        DetailChatJobsTest.albumPicks(picker);
+        DetailChatJobsTest.crop(shadowOf(picker));
         TestSupport.waitFor(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
 
         UserPrefs.saveToken(me.token);
