@@ -487,6 +487,11 @@ public class BackendServer {
             // ---------- gifts, pay, VIP ----------
             case "gift/send":
                 return ok(sendGift(r));
+            case "gift/list": {
+                JsonObject data = settings.getAsJsonObject("giftAsks").deepCopy();
+                data.add("giftList", settings.getAsJsonArray("gifts").deepCopy());
+                return ok(data);
+            }
             case "pay/way": {
                 JsonObject ways = settings.getAsJsonObject("payWays");
                 JsonObject data = new JsonObject();
@@ -795,7 +800,7 @@ public class BackendServer {
         }
         o.add("userVideoShows", videos);
         o.addProperty("vipDays", String.valueOf(a.vipDays));
-        o.addProperty("vipType", a.vipDays > 0 ? 1 : 0);
+        o.addProperty("vipType", phoneFeeState(a));
         o.addProperty("vipShow", 0);
         if (viewer != null && !self) {
             o.addProperty("isFollow", viewer.likes.contains(a.guid) ? "1" : "0");
@@ -1019,6 +1024,17 @@ public class BackendServer {
         income.addProperty("addTime", System.currentTimeMillis());
         to.incomes.add(income);
         return done("赠送成功");
+    }
+
+    /** 0 not VIP, 1 VIP who has had the phone fee, 2 VIP still short of the terms, 3 VIP who may claim it. */
+    private static int phoneFeeState(Account a) {
+        if (a.vipDays <= 0) {
+            return 0;
+        }
+        if (phoneFeeGiven.contains(a.guid)) {
+            return 1;
+        }
+        return a.loginDays.size() < 20 || a.iconUpTimes < 5 ? 2 : 3;
     }
 
     private static JsonObject givePhoneFee(Req r) {

@@ -1,9 +1,11 @@
 package backend;
 
 /**
- * Test fixtures for the pay-area tests: the stand-in grants diamonds only through a completed
- * purchase, which a test cannot make (creditDiamonds credits an account as such a purchase would
- * have), and its pay items come from the settings file (setPayWay swaps them for one test).
+ * Test fixtures for the pay-area tests: the stand-in grants diamonds and VIP days only through a
+ * completed purchase, which a test cannot make (creditDiamonds / creditVipDays credit an account as
+ * such a purchase would have), a user's login days build up one a day (meetPhoneFeeTerms gives the
+ * twenty days and five avatar uploads the phone fee asks for), and its pay items and switches come
+ * from the settings file (setPayWay / setSwitch swap them for one test).
  */
 public final class PayTestFixtures {
 
@@ -13,6 +15,32 @@ public final class PayTestFixtures {
     public static void creditDiamonds(long guid, int diamonds) {
         synchronized (BackendServer.lock) {
             BackendServer.accounts.get(guid).diamonds += diamonds;
+        }
+    }
+
+    public static void creditVipDays(long guid, int days) {
+        synchronized (BackendServer.lock) {
+            BackendServer.accounts.get(guid).vipDays += days;
+        }
+    }
+
+    public static void meetPhoneFeeTerms(long guid) {
+        synchronized (BackendServer.lock) {
+            BackendServer.Account a = BackendServer.accounts.get(guid);
+            for (int day = 1; day <= 20; day++) {
+                a.loginDays.add("2000-01-" + day);
+            }
+            a.iconUpTimes = Math.max(a.iconUpTimes, 5);
+        }
+    }
+
+    /** Sets one of the stand-in's switches (config/switch); returns the previous value. */
+    public static int setSwitch(String name, int value) {
+        synchronized (BackendServer.lock) {
+            com.google.gson.JsonObject switches = BackendServer.settings.getAsJsonObject("switch");
+            int old = switches.get(name).getAsInt();
+            switches.addProperty(name, value);
+            return old;
         }
     }
 

@@ -3,13 +3,16 @@ package com.online.myceshidemo.ui;
 import static com.online.myceshidemo.ui.MainJobsSupport.newLoggedInUser;
 import static com.online.myceshidemo.ui.MainJobsSupport.register;
 import static com.online.myceshidemo.ui.MainJobsSupport.started;
+import static com.online.myceshidemo.ui.MeJobsSupport.meTab;
 import static com.online.myceshidemo.ui.PayJobsTestSupport.diamondsOf;
 import static com.online.myceshidemo.ui.PayJobsTestSupport.giftFrom;
-import static com.online.myceshidemo.ui.PayJobsTestSupport.initPayment;
+import static com.online.myceshidemo.ui.PayJobsTestSupport.home;
 import static com.online.myceshidemo.ui.PayJobsTestSupport.open;
+import static com.online.myceshidemo.ui.PayJobsTestSupport.openGiftSheet;
 import static com.online.myceshidemo.ui.PayJobsTestSupport.rosesOf;
 import static com.online.myceshidemo.ui.PayJobsTestSupport.vipDaysOf;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -35,8 +38,6 @@ import com.online.myceshidemo.data.local.UserPrefs;
 import com.online.myceshidemo.data.model.SearchUser;
 import com.online.myceshidemo.parcelable.PayInfoParcelable;
 import com.online.myceshidemo.parcelable.PayParcelable;
-import com.online.myceshidemo.ui.dialog.GiftDialogActivity;
-import com.online.myceshidemo.ui.dialog.PurchaseDialogActivity;
 import com.online.myceshidemo.ui.pay.activity.InputPhoneActivity;
 import com.online.myceshidemo.ui.pay.activity.MyDiamondActivity;
 import com.online.myceshidemo.ui.pay.activity.MyRoseActivity;
@@ -54,6 +55,7 @@ import com.online.myceshidemo.ui.personalcenter.WithdrawToAlipayActivity;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -88,21 +90,22 @@ public class PayJobsTest {
         TestSupport.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** Jobs 1 and 3: the rose screen's packages, buying one opens the pay screen; the unpaid payment grants nothing. */
+    /** Jobs 1 and 3: the me tab's rose row opens the three rose packages, buying one opens the pay screen; the unpaid payment grants nothing. */
     @Test
     public void rosesThenPay() {
         MainJobsSupport.Account me = newLoggedInUser("玫瑰买家");
-        MyRoseActivity rose = open(MyRoseActivity.class, new PayParcelable("1", 0, 6)).get();
-        TestSupport.waitFor(() -> "50朵玫瑰".equals(text(rose, R.id.tv_rose_num_2)) && "0".equals(text(rose, R.id.tv_rose_num)));
+        tap(meTab(home(), "玫瑰买家").findViewById(R.id.item_rose));
+        MyRoseActivity rose = open(MyRoseActivity.class, started(MyRoseActivity.class));
+        TestSupport.waitFor(() -> "50朵".equals(text(rose, R.id.tv_rose_num_2)) && "0".equals(text(rose, R.id.tv_rose_num)));
         assertEquals("\uffe510", text(rose, R.id.tv_rose_price_1));
+        assertEquals("99朵", text(rose, R.id.tv_rose_num_3));
 
         tap(rose.findViewById(R.id.rl_rose_2));
         tap(rose.findViewById(R.id.tv_rose_bug_btn));
         PayActivity pay = open(PayActivity.class, started(PayActivity.class));
-        assertEquals("购买50朵玫瑰玫瑰", text(pay, R.id.pay_activity_tv_purchase_product));
+        assertEquals("购买50朵玫瑰", text(pay, R.id.pay_activity_tv_purchase_product));
         assertEquals("45", text(pay, R.id.pay_activity_tv_purchase_money));
 
-        initPayment(pay);
         tap(pay.findViewById(R.id.pay_activity_rl_alipay));
         toastIs("支付失败：-2 支付宝支付不可用");
         assertEquals(0, rosesOf(me));
@@ -112,10 +115,10 @@ public class PayJobsTest {
     @Test
     public void payResults() {
         MainJobsSupport.Account me = newLoggedInUser("会员买家");
+        home();
         com.online.myceshidemo.network.ArouterNavigator.navigateToPay(new PayInfoParcelable("v30", "VIP一个月", 2, "30", 0, "畅聊无限制"));
         PayActivity pay = open(PayActivity.class, started(PayActivity.class));
         assertTrue(text(pay, R.id.pay_activity_tv_purchase_product).startsWith("购买VIP一个月"));
-        initPayment(pay);
 
         PaymentManager.payNextForTest();
         tap(pay.findViewById(R.id.pay_activity_rl_alipay));
@@ -129,29 +132,30 @@ public class PayJobsTest {
         assertEquals("0", vipDaysOf(me));
     }
 
-    /** Job 2: the diamond grid from the pay ways, balance from the server, buy, and the pay rows' result dialogs. */
+    /** Job 2: the me tab's diamond row: the grid from the pay ways (with its bonus), balance from the server, buy, and the pay rows' result dialogs. */
     @Test
     public void diamonds() {
         MainJobsSupport.Account me = newLoggedInUser("钻石买家");
-        ActivityController<MyDiamondActivity> controller = open(MyDiamondActivity.class, new PayParcelable("1", 0, 6));
+        tap(meTab(home(), "钻石买家").findViewById(R.id.item_diamond));
+        ActivityController<MyDiamondActivity> controller = Robolectric.buildActivity(MyDiamondActivity.class, started(MyDiamondActivity.class)).setup();
         MyDiamondActivity screen = controller.get();
         RecyclerView grid = screen.findViewById(R.id.mydiamond_activity_recyclerview);
-        TestSupport.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 3
+        TestSupport.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 3 && grid.getChildCount() == 3
                 && "0".equals(text(screen, R.id.mydiamond_activity_tv_dionmads)));
+        assertEquals("+30", ((TextView) grid.getChildAt(1).findViewById(R.id.tv_diamond_free_num)).getText().toString());
 
         tap(screen.findViewById(R.id.btn_pay));
         PayInfoParcelable params = started(PayActivity.class).getParcelableExtra("payParams");
         assertEquals("d300", params.serviceId);
         assertEquals(1, params.type);
 
-        initPayment(screen);
         tap(screen.findViewById(R.id.rl_ali_pay));
         TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.pay_faild_btn_sure) != null);
         PaymentManager.payNextForTest();
         tap(screen.findViewById(R.id.rl_wx_pay));
         TestSupport.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.pay_succed_tv_howmaney) != null);
-        assertEquals("300钻石", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.pay_succed_tv_howmaney)).getText().toString());
+        assertEquals("300", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.pay_succed_tv_howmaney)).getText().toString());
         assertEquals(0, diamondsOf(me));
         controller.pause().stop().destroy();
     }
@@ -190,10 +194,22 @@ public class PayJobsTest {
         assertTrue(account.isFinishing());
     }
 
-    /** Job 5: the phone-fee progress from the server, its detail dialog, the phone number submit, go VIP, the description. */
+    /** Job 5: with phone fee on, the me tab's VIP row opens the phone-fee offer, which goes VIP; the progress from the server, its detail dialog, the phone number submit, the description. */
     @Test
     public void phoneFee() {
         newLoggedInUser("话费用户");
+        int phoneFee = PayTestFixtures.setSwitch("phoneFeeSwitch", 1);
+        try {
+            View vipRow = meTab(home(), "话费用户").findViewById(R.id.item_vip);
+            TestSupport.waitFor(() -> MainJobsSupport.showsText(vipRow, "会员领取话费"));
+            tap(vipRow);
+            PhoneFeeFreeActivity free = open(PhoneFeeFreeActivity.class, started(PhoneFeeFreeActivity.class));
+            tap(free.findViewById(R.id.tv_go_vip));
+            assertNotNull(started(VipNewTwoActivity.class));
+        } finally {
+            PayTestFixtures.setSwitch("phoneFeeSwitch", phoneFee);
+        }
+
         PhoneGive100FeeActivity progress = open(PhoneGive100FeeActivity.class, (Parcelable) null).get();
         TestSupport.waitFor(() -> "/19".equals(text(progress, R.id.tv_login_all_num)));
         assertEquals("1", text(progress, R.id.tv_login_num));
@@ -207,10 +223,6 @@ public class PayJobsTest {
         toastIs("需累计登录20天并上传5次照片才能领取话费");
         assertTrue(input.isFinishing());
         assertEquals("13812345678", UserPrefs.getSavedPhone());
-
-        PhoneFeeFreeActivity free = open(PhoneFeeFreeActivity.class, (Parcelable) null).get();
-        tap(free.findViewById(R.id.tv_go_vip));
-        assertNotNull(started(VipNewTwoActivity.class));
 
         PhoneFeeDesActivity des = open(PhoneFeeDesActivity.class, (Parcelable) null).get();
         tap(des.findViewById(R.id.tv_des_1));
@@ -237,19 +249,17 @@ public class PayJobsTest {
         assertEquals("v30", ((PayInfoParcelable) started(PayActivity.class).getParcelableExtra("payParams")).serviceId);
     }
 
-    /** Job 7: the gift sheet sends the picked gift; diamonds go down on the server and in the app. */
+    /** Job 7: the profile's gift sheet lists the gifts the app loaded at start and sends the picked one; diamonds go down on the server and in the app. */
     @Test
     public void giftSheet() {
         MainJobsSupport.Account target = register("收礼的人", 1);
         MainJobsSupport.Account me = newLoggedInUser("送礼的人");
         PayTestFixtures.creditDiamonds(me.guid, 100);
-        PayJobsTestSupport.storedGifts("1", "玫瑰");
+        home();
 
-        GiftDialogActivity.launch(RuntimeEnvironment.getApplication(), "收礼的人", "", target.guid, 1L);
-        open(GiftDialogActivity.class, started(GiftDialogActivity.class));
-        Dialog sheet = ShadowDialog.getLatestDialog();
+        Dialog sheet = openGiftSheet(target);
         RecyclerView gifts = sheet.findViewById(R.id.gift_content_list);
-        TestSupport.waitFor(() -> gifts.getChildCount() == 1);
+        assertTrue(MainJobsSupport.showsText(gifts.getChildAt(0), "玫瑰"));
         tap(gifts.getChildAt(0));
         tap(sheet.findViewById(R.id.gift_content_send));
         toastIs(RuntimeEnvironment.getApplication().getString(R.string.gift_send_success));
@@ -257,21 +267,23 @@ public class PayJobsTest {
         TestSupport.waitFor(() -> GiftPrefs.getDiamonds() == 90);
     }
 
-    /** Job 8: the purchase dialog pays (unpaid: nothing granted, its host closes); say hello; the report dialog blocks. */
+    /** Job 8: a gift without diamonds opens the purchase dialog, which pays (unpaid: nothing granted); say hello; the report dialog blocks. */
     @Test
     public void purchaseAndOtherDialogs() {
+        MainJobsSupport.Account target = register("没收到礼的人", 1);
         MainJobsSupport.Account me = newLoggedInUser("对话框用户");
-        ActivityController<MyDiamondActivity> diamonds = open(MyDiamondActivity.class, new PayParcelable("1", 0, 6));
-        TestSupport.waitFor(() -> GiftPrefs.getPayWayJson() != null);
-        diamonds.pause().stop().destroy();
-
-        PurchaseDialogActivity host = open(PurchaseDialogActivity.class, (Parcelable) null).get();
-        initPayment(host);
+        home();
+        Dialog sheet = openGiftSheet(target);
+        tap(((RecyclerView) sheet.findViewById(R.id.gift_content_list)).getChildAt(0));
+        tap(sheet.findViewById(R.id.gift_content_send));
+        toastIs("钻石不足，请先充值");
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.purchase_diamonds_recyclerview) != null);
         Dialog purchase = ShadowDialog.getLatestDialog();
         RecyclerView packages = purchase.findViewById(R.id.purchase_diamonds_recyclerview);
         assertEquals(3, packages.getAdapter().getItemCount());
         tap(purchase.findViewById(R.id.rl_wx_pay));
-        assertTrue(host.isFinishing());
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.pay_faild_btn_sure) != null);
+        assertFalse(purchase.isShowing());
         assertEquals(0, diamondsOf(me));
 
         Activity screen = open(MyRoseActivity.class, new PayParcelable("1", 0, 6)).get();

@@ -1,20 +1,26 @@
 package com.online.myceshidemo.ui;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Parcelable;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonObject;
-import com.juzhionline.payment.PaymentManager;
-import com.juzhionline.payment.config.Config;
 import com.online.library.util.ActivityNavigator;
-import com.online.library.util.MediaFileUtil;
-import com.online.myceshidemo.data.api.ApiConfig;
-import com.online.myceshidemo.data.local.UserPrefs;
+import com.online.myceshidemo.R;
+import com.online.myceshidemo.TestSupport;
+import com.online.myceshidemo.data.local.GiftPrefs;
+import com.online.myceshidemo.data.local.PicPrefs;
+import com.online.myceshidemo.parcelable.UserDetailParcelable;
+import com.online.myceshidemo.ui.detail.UserDetailActivity;
+import com.online.myceshidemo.ui.main.MainNewActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Helpers of the pay-area tests (accounts and server calls come from MainJobsSupport). */
 final class PayJobsTestSupport {
@@ -36,9 +42,31 @@ final class PayJobsTestSupport {
         return Robolectric.buildActivity(screen, started).setup().get();
     }
 
-    /** What MainNewActivity does at start: the payment SDK set up for the logged-in user. */
-    static void initPayment(Activity activity) {
-        PaymentManager.init(activity, new Config.Builder(ApiConfig.baseUrl, UserPrefs.getUserId(), "{}").build());
+    /**
+     * The home screen as the app opens it for the logged-in user, once its start data has arrived (the gift
+     * list, the diamond pay ways, the users of its say-hello dialog) and its delayed start (the payment set
+     * up) has run.
+     */
+    static MainNewActivity home() {
+        MainNewActivity main = MainJobsSupport.startMain();
+        TestSupport.waitFor(() -> PicPrefs.getPicName("1") != null && GiftPrefs.getPayWayJson() != null
+                && ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.say_hello_btn_sure) != null);
+        MainJobsSupport.advance(2000);
+        return main;
+    }
+
+    /** The user's profile, opened as the app opens it, with its gift button tapped: the gift sheet once it lists gifts. */
+    static Dialog openGiftSheet(MainJobsSupport.Account target) {
+        ActivityNavigator.getInstance().startActivity(RuntimeEnvironment.getApplication(), UserDetailActivity.class,
+                new UserDetailParcelable(String.valueOf(target.guid)));
+        UserDetailActivity profile = open(UserDetailActivity.class, MainJobsSupport.started(UserDetailActivity.class));
+        TestSupport.waitFor(() -> target.nickName.equals(PayJobsTest.text(profile, R.id.user_detail_tv_nickname)));
+        PayJobsTest.tap(profile.findViewById(R.id.user_detail_iv_send_gifts));
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        RecyclerView gifts = sheet.findViewById(R.id.gift_content_list);
+        TestSupport.waitFor(() -> gifts.getChildCount() > 0);
+        return sheet;
     }
 
     /** The account's own profile on the stand-in (user/myInfo's userDetail). */
@@ -56,12 +84,6 @@ final class PayJobsTestSupport {
 
     static String vipDaysOf(MainJobsSupport.Account a) {
         return myDetail(a).get("vipDays").getAsString();
-    }
-
-    /** The gift list as the app keeps it (GiftPrefs' stored gift JSON, what the gift sheet shows). */
-    static void storedGifts(String giftId, String giftName) {
-        MediaFileUtil.putString(RuntimeEnvironment.getApplication(), "name_gift", "send_gifts",
-                "{\"giftList\":[{\"giftId\":\"" + giftId + "\",\"giftName\":\"" + giftName + "\"}]}");
     }
 
     /** The other user sends {@code count} gifts of {@code giftId} to {@code to} through the stand-in. */

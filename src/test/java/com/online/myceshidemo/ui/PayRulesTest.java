@@ -3,13 +3,15 @@ package com.online.myceshidemo.ui;
 import static com.online.myceshidemo.ui.MainJobsSupport.newLoggedInUser;
 import static com.online.myceshidemo.ui.MainJobsSupport.noneStarted;
 import static com.online.myceshidemo.ui.MainJobsSupport.register;
+import static com.online.myceshidemo.ui.MainJobsSupport.startMain;
 import static com.online.myceshidemo.ui.MainJobsSupport.started;
+import static com.online.myceshidemo.ui.MeJobsSupport.meTab;
 import static com.online.myceshidemo.ui.PayJobsTest.tap;
 import static com.online.myceshidemo.ui.PayJobsTest.text;
 import static com.online.myceshidemo.ui.PayJobsTest.toastIs;
 import static com.online.myceshidemo.ui.PayJobsTestSupport.diamondsOf;
 import static com.online.myceshidemo.ui.PayJobsTestSupport.giftFrom;
-import static com.online.myceshidemo.ui.PayJobsTestSupport.initPayment;
+import static com.online.myceshidemo.ui.PayJobsTestSupport.home;
 import static com.online.myceshidemo.ui.PayJobsTestSupport.open;
 import static com.online.myceshidemo.ui.PayJobsTestSupport.vipDaysOf;
 import static org.junit.Assert.assertEquals;
@@ -43,6 +45,7 @@ import com.online.myceshidemo.ui.pay.activity.InputPhoneActivity;
 import com.online.myceshidemo.ui.pay.activity.MyDiamondActivity;
 import com.online.myceshidemo.ui.pay.activity.MyWalletActivity;
 import com.online.myceshidemo.ui.pay.activity.PayActivity;
+import com.online.myceshidemo.ui.pay.activity.PhoneGive100FeeActivity;
 import com.online.myceshidemo.ui.personalcenter.WithdrawActivity;
 import com.online.myceshidemo.view.ToolbarLayout;
 import com.online.myceshidemo.wxapi.WXPayEntryActivity;
@@ -103,26 +106,28 @@ public class PayRulesTest {
         assertFalse(input.isFinishing());
     }
 
-    /** A gift without a target or room is refused at once; one the server refuses (no diamonds) opens the purchase dialog. */
+    /** A gift without a target or room is refused at once; one the server refuses (no diamonds) opens the purchase dialog, with the pay ways loaded at start. */
     @Test
     public void giftRefusals() {
         MainJobsSupport.Account target = register("收不到礼", 1);
         MainJobsSupport.Account me = newLoggedInUser("没钻石");
+        home();
         GiftDialogActivity.launch(RuntimeEnvironment.getApplication(), "收不到礼", "", target.guid, 0L);
         GiftDialogActivity noRoom = open(GiftDialogActivity.class, started(GiftDialogActivity.class));
         toastIs(noRoom.getString(R.string.params_error));
         assertTrue(noRoom.isFinishing());
 
-        PayJobsTestSupport.storedGifts("2", "巧克力");
         GiftDialogActivity.launch(RuntimeEnvironment.getApplication(), "收不到礼", "", target.guid, 1L);
         open(GiftDialogActivity.class, started(GiftDialogActivity.class));
         android.app.Dialog sheet = ShadowDialog.getLatestDialog();
         androidx.recyclerview.widget.RecyclerView gifts = sheet.findViewById(R.id.gift_content_list);
-        TestSupport.waitFor(() -> gifts.getChildCount() == 1);
+        TestSupport.waitFor(() -> gifts.getChildCount() > 0);
         tap(gifts.getChildAt(0));
         tap(sheet.findViewById(R.id.gift_content_send));
         toastIs("钻石不足，请先充值");
-        assertNotNull(started(PurchaseDialogActivity.class));
+        open(PurchaseDialogActivity.class, started(PurchaseDialogActivity.class));
+        androidx.recyclerview.widget.RecyclerView packages = ShadowDialog.getLatestDialog().findViewById(R.id.purchase_diamonds_recyclerview);
+        assertEquals(3, packages.getAdapter().getItemCount());
         assertEquals(0, diamondsOf(me));
     }
 
@@ -130,8 +135,8 @@ public class PayRulesTest {
     @Test
     public void unpaidGrantsNothing() {
         MainJobsSupport.Account me = newLoggedInUser("未付款");
+        home();
         PayActivity pay = openPay(new PayInfoParcelable("v30", "VIP一个月", 2, "30", 0, ""));
-        initPayment(pay);
         tap(pay.findViewById(R.id.pay_activity_rl_wx_pay));
         toastIs("支付失败：-2 微信支付不可用");
         assertFalse(pay.isFinishing());
@@ -149,21 +154,47 @@ public class PayRulesTest {
         UserPrefs.setAlipayHidden(true);
         UserPrefs.setWeixinPayHidden(true);
         try {
-            PayActivity pay = openPay(new PayInfoParcelable("d60", "60钻石", 1, "6", 6, ""));
+            PayActivity pay = openPay(new PayInfoParcelable("d60", "60", 1, "6", 6, ""));
             assertEquals(View.GONE, pay.findViewById(R.id.pay_activity_rl_alipay).getVisibility());
             assertEquals(View.GONE, pay.findViewById(R.id.pay_activity_rl_wx_pay).getVisibility());
             assertEquals(View.GONE, pay.findViewById(R.id.pay_activity_rl_wx_pay_2).getVisibility());
-            assertEquals("购买60钻石钻石", text(pay, R.id.pay_activity_tv_purchase_product));
+            assertEquals("购买60钻石", text(pay, R.id.pay_activity_tv_purchase_product));
             EventBus.getDefault().post(new FinishPayEvent());
             assertTrue(pay.isFinishing());
         } finally {
             UserPrefs.setAlipayHidden(false);
             UserPrefs.setWeixinPayHidden(false);
         }
-        PayActivity again = openPay(new PayInfoParcelable("d60", "60钻石", 1, "6", 6, ""));
+        PayActivity again = openPay(new PayInfoParcelable("d60", "60", 1, "6", 6, ""));
         assertEquals(View.VISIBLE, again.findViewById(R.id.pay_activity_rl_alipay).getVisibility());
         EventBus.getDefault().post(new SingleLoginFinishEvent());
         assertTrue(again.isFinishing());
+    }
+
+    /** With phone fee on, the VIP row opens the screen of the user's phone-fee state: a VIP short of the terms the progress, one who met them the phone number. */
+    @Test
+    public void vipRowFollowsPhoneFeeState() {
+        int phoneFee = PayTestFixtures.setSwitch("phoneFeeSwitch", 1);
+        try {
+            MainJobsSupport.Account vip = newLoggedInUser("话费进行中");
+            PayTestFixtures.creditVipDays(vip.guid, 30);
+            tapVipRow("话费进行中");
+            assertNotNull(started(PhoneGive100FeeActivity.class));
+
+            MainJobsSupport.Account done = newLoggedInUser("话费已达标");
+            PayTestFixtures.creditVipDays(done.guid, 30);
+            PayTestFixtures.meetPhoneFeeTerms(done.guid);
+            tapVipRow("话费已达标");
+            assertNotNull(started(InputPhoneActivity.class));
+        } finally {
+            PayTestFixtures.setSwitch("phoneFeeSwitch", phoneFee);
+        }
+    }
+
+    private static void tapVipRow(String nickName) {
+        View vipRow = meTab(startMain(), nickName).findViewById(R.id.item_vip);
+        TestSupport.waitFor(() -> MainJobsSupport.showsText(vipRow, "会员领取话费"));
+        tap(vipRow);
     }
 
     /** The default package is the second valid one, the one the grid highlights (not the second of the raw list). */

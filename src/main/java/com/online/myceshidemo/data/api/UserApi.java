@@ -270,6 +270,11 @@ public class UserApi {
                 "roomId", String.valueOf(roomId)), BaseResult.class, cb);
     }
 
+    /** The gift dictionary (gift list, ask-gift entries) as its raw JSON text, as GiftPrefs.saveGiftList reads it. */
+    public static void getGiftList(ApiCallback<String> cb) {
+        post("gift/list", params(), String.class, cb);
+    }
+
     /** type "1" = diamond packages; those are also kept for the purchase dialog (GiftPrefs.getPayWayJson). */
     public static void getPayWay(final String type, String fromTag, final ApiCallback<PayWay> cb) {
         post("pay/way", params("type", type, "fromTag", fromTag), PayWay.class, new ApiCallback<PayWay>() {

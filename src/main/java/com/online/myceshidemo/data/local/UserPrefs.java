@@ -399,6 +399,10 @@ public class UserPrefs {
         return isVip();
     }
 
+    public static void setNewVipPage(boolean newVipPage) {
+        putBoolean("new_vip_page", newVipPage);
+    }
+
     public static boolean isNewVipPage() {
         return getBoolean("new_vip_page", false);
     }
@@ -644,8 +648,16 @@ public class UserPrefs {
         return !isPayEnabled();
     }
 
+    public static void setPhoneFeeEnabled(boolean enabled) {
+        putBoolean("phone_fee_enabled", enabled);
+    }
+
     public static boolean isPhoneFeeEnabled() {
         return getBoolean("phone_fee_enabled", false);
+    }
+
+    public static void setMorePayFolded(boolean folded) {
+        putBoolean("more_pay_folded", folded);
     }
 
     public static boolean isMorePayFolded() {
@@ -708,6 +720,10 @@ public class UserPrefs {
         return getBoolean("popup_enabled", true);
     }
 
+    public static void setGuideEnabled(boolean enabled) {
+        putBoolean("guide_enabled", enabled);
+    }
+
     public static boolean isGuideEnabled() {
         return getBoolean("guide_enabled", false);
     }
@@ -757,12 +773,24 @@ public class UserPrefs {
         return getString("chat_uid", null);
     }
 
+    public static void setChatLimited(boolean limited) {
+        putBoolean("chat_limited", limited);
+    }
+
     public static boolean isChatLimited() {
         return getBoolean("chat_limited", false);
     }
 
+    public static void setChatPermission(boolean permission) {
+        putBoolean("chat_permission", permission);
+    }
+
     public static boolean hasChatPermission() {
         return getBoolean("chat_permission", false);
+    }
+
+    public static void setAutoReplyOn(boolean on) {
+        putBoolean("auto_reply_on", on);
     }
 
     public static boolean isAutoReplyOn() {

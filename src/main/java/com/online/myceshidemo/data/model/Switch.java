@@ -23,6 +23,13 @@ public class Switch extends BaseModel {
     private int alipaySort;
     private int screenshots;
     private int isShowCustomer;
+    private int phoneFeeSwitch;
+    private int newVipSwitch;
+    private int guideSwitch;
+    private int chatLimitSwitch;
+    private int chatPermissionSwitch;
+    private int autoReplySwitch;
+    private int morePaySwitch;
     private String refundHelpUrl;
     private UserBase vipCustomer;
     private String vipCustomerPhoneNum;
@@ -107,6 +114,34 @@ public class Switch extends BaseModel {
 
     public int getIsShowCustomer() {
         return isShowCustomer;
+    }
+
+    public int getPhoneFeeSwitch() {
+        return phoneFeeSwitch;
+    }
+
+    public int getNewVipSwitch() {
+        return newVipSwitch;
+    }
+
+    public int getGuideSwitch() {
+        return guideSwitch;
+    }
+
+    public int getChatLimitSwitch() {
+        return chatLimitSwitch;
+    }
+
+    public int getChatPermissionSwitch() {
+        return chatPermissionSwitch;
+    }
+
+    public int getAutoReplySwitch() {
+        return autoReplySwitch;
+    }
+
+    public int getMorePaySwitch() {
+        return morePaySwitch;
     }
 
     public String getRefundHelpUrl() {

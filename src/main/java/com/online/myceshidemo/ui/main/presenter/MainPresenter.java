@@ -8,6 +8,7 @@ import com.online.myceshidemo.data.api.UserApi;
 import com.online.myceshidemo.data.local.GiftPrefs;
 import com.online.myceshidemo.data.local.UserPrefs;
 import com.online.myceshidemo.data.model.MyInfo;
+import com.online.myceshidemo.data.model.PayWay;
 import com.online.myceshidemo.data.model.SearchUser;
 import com.online.myceshidemo.data.model.SearchUserList;
 import com.online.myceshidemo.data.model.UserBase;
@@ -32,7 +33,7 @@ public class MainPresenter {
     }
 
     /**
-     * The five requests do not depend on each other. Each callback handles only its own reply, and
+     * The seven requests do not depend on each other. Each callback handles only its own reply, and
      * every error callback does nothing.
      */
     public void loadUserData() {
@@ -41,6 +42,8 @@ public class MainPresenter {
         getBigVipHash();
         getVipHash();
         getMyInfo();
+        getGiftList();
+        getDiamondPayWay();
     }
 
     private void searchUser() {
@@ -96,6 +99,37 @@ public class MainPresenter {
             @Override
             public void onResult(String data, boolean fromServer) {
                 GiftPrefs.setVipHash(data);
+            }
+
+            @Override
+            public void onError(String responseString, boolean fromServer) {
+
+            }
+        });
+    }
+
+    private void getGiftList() {
+        UserApi.getGiftList(new ApiCallback<String>() {
+            @Override
+            public void onResult(String data, boolean fromServer) {
+                GiftPrefs.saveGiftList(data);
+            }
+
+            @Override
+            public void onError(String responseString, boolean fromServer) {
+
+            }
+        });
+    }
+
+    /**
+     * The diamond packages: UserApi.getPayWay keeps them for the purchase dialog.
+     */
+    private void getDiamondPayWay() {
+        UserApi.getPayWay("1", "1", new ApiCallback<PayWay>() {
+            @Override
+            public void onResult(PayWay data, boolean fromServer) {
+
             }
 
             @Override

@@ -134,6 +134,15 @@ public class PersonalCenterPresenter extends PresenterContextHolder {
 
                 if (result != null) {
                     UserPrefs.setPay347(result.getPay347() == 1);
+                    // Like pay347 these need exactly 1; stored before the rows below, which read the
+                    // phone-fee flag.
+                    UserPrefs.setPhoneFeeEnabled(result.getPhoneFeeSwitch() == 1);
+                    UserPrefs.setNewVipPage(result.getNewVipSwitch() == 1);
+                    UserPrefs.setGuideEnabled(result.getGuideSwitch() == 1);
+                    UserPrefs.setChatLimited(result.getChatLimitSwitch() == 1);
+                    UserPrefs.setChatPermission(result.getChatPermissionSwitch() == 1);
+                    UserPrefs.setAutoReplyOn(result.getAutoReplySwitch() == 1);
+                    UserPrefs.setMorePayFolded(result.getMorePaySwitch() == 1);
 
                     // For most switches -1 hides or disables a feature and any other value keeps
                     // it. Refund help, pay347, pabTest and weixinpay instead need exactly 1.
