@@ -3,6 +3,9 @@
  * answers every call of data.api.UserApi / ApiManager, the call-channel URL (ApiConstants
  * .CREATE_CHANNEL_URL) and the IM relay (ImRelay, under "im/"). Replies are computed from
  * in-memory state built by the requests; seed users and settings come from stubs/backend/seed.json.
+ * It also serves the push channel the push SDK stand-in polls: push/register binds a new client id
+ * to the logged-in user, push/pull hands over the payloads held for a client id; a new call
+ * channel puts a call there for the called user.
  *
  * Wire format: POST <base>/<path> with a JSON object body (uploads: multipart/form-data) and the
  * user's token in the "token" header; reply {"code":0,"data":...} or {"code":n,"msg":"..."}.
@@ -67,6 +70,8 @@ public class BackendServer {
     static final List<JsonObject> events = new ArrayList<>();
     static final List<JsonObject> callReports = new ArrayList<>();
     static final List<JsonObject> channels = new ArrayList<>();
+    static final Map<Long, String> pushClients = new HashMap<>();
+    static final Map<String, JsonArray> pushBox = new HashMap<>();
     static final List<Long> phoneFeeGiven = new ArrayList<>();
     static int activations;
     private static long nextGuid = 100001;
@@ -573,6 +578,18 @@ public class BackendServer {
                 return ok(done("ok"));
             case "call/createChannel":
                 return createChannel(r);
+            case "push/register": {
+                JsonObject data = new JsonObject();
+                data.addProperty("clientId", UUID.randomUUID().toString().replace("-", ""));
+                pushClients.put(me(r).guid, data.get("clientId").getAsString());
+                return ok(data);
+            }
+            case "push/pull": {
+                JsonObject data = new JsonObject();
+                JsonArray held = pushBox.remove(r.s("clientId"));
+                data.add("payloads", held == null ? new JsonArray() : held);
+                return ok(data);
+            }
             default:
                 throw new Refusal(404, "接口不存在: " + r.path);
         }
@@ -615,10 +632,10 @@ public class BackendServer {
         for (Account a : accounts.values()) {
             if (!a.hidden && !name.isEmpty() && (name.equals(a.account) || name.equals(a.mobile))
                     && !a.password.isEmpty() && a.password.equals(r.s("password"))) {
-                if (a.token == null) {
-                    a.token = UUID.randomUUID().toString();
-                    tokens.put(a.token, a.guid);
-                }
+                // One device at a time: a login ends the session of the device logged in before.
+                tokens.remove(a.token);
+                a.token = UUID.randomUUID().toString();
+                tokens.put(a.token, a.guid);
                 a.loginDays.add(today());
                 return loginReply(a);
             }
@@ -1044,19 +1061,32 @@ public class BackendServer {
         Account me = me(r);
         Account remote = user(r.s("remoteUserId"));
         JsonObject reply = new JsonObject();
+        // Hosts (userType "3") call users without VIP or diamonds, as the IM relay lets them chat.
+        boolean host = me.userType.equals("3");
         if (remote.blocks.contains(me.guid)) {
             reply.addProperty("code", 1005);
             reply.addProperty("msg", "对方暂时无法接通");
-        } else if (me.vipDays <= 0) {
+        } else if (!host && me.vipDays <= 0) {
             reply.addProperty("code", 1304);
             reply.addProperty("msg", "开通VIP后才能发起通话");
-        } else if (me.diamonds < settings.get("callPriceDiamonds").getAsInt()) {
+        } else if (!host && me.diamonds < settings.get("callPriceDiamonds").getAsInt()) {
             reply.addProperty("code", 1100);
             reply.addProperty("msg", "钻石不足，请先充值");
         } else {
             long channelId = nextId++;
             channels.add(record(me, "remoteUserId", remote.guid, "type", r.s("type"),
                     "platform", r.s("platform"), "channelId", channelId));
+            String clientId = pushClients.get(remote.guid);
+            if (clientId != null) {
+                JsonObject call = new JsonObject();
+                call.addProperty("type", "call");
+                call.addProperty("callType", r.s("type"));
+                call.addProperty("sendUserId", me.guid);
+                call.addProperty("sendUserName", me.nickName);
+                call.addProperty("sendUserIcon", me.icon);
+                call.addProperty("recvUserId", remote.guid);
+                pushBox.computeIfAbsent(clientId, k -> new JsonArray()).add(call.toString());
+            }
             reply.addProperty("code", 1);
             reply.addProperty("msg", "ok");
             reply.addProperty("data", String.valueOf(channelId));

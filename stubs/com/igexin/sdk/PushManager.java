@@ -1,6 +1,6 @@
 // Stand-in for the Getui push SDK (com.igexin.sdk, not served). initialize starts the app's push
-// service; registerPushIntentService records the app's service that push events go to. No push
-// server is reachable from this stand-in, so no client id or message ever arrives.
+// service (PushService, which keeps the connection); registerPushIntentService records the app's
+// service that push events go to.
 package com.igexin.sdk;
 
 import android.content.Context;
@@ -10,7 +10,7 @@ public class PushManager {
 
     private static final PushManager INSTANCE = new PushManager();
 
-    private Class<?> intentService;
+    private volatile Class<?> intentService;
 
     public static PushManager getInstance() {
         return INSTANCE;
@@ -22,5 +22,9 @@ public class PushManager {
 
     public void registerPushIntentService(Context context, Class<?> intentService) {
         this.intentService = intentService;
+    }
+
+    Class<?> getIntentService() {
+        return intentService;
     }
 }

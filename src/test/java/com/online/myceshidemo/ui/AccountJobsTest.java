@@ -19,11 +19,11 @@ import com.online.myceshidemo.R;
 import com.online.myceshidemo.TestSupport;
 import com.online.myceshidemo.base.BaseWebViewActivity;
 import com.online.myceshidemo.data.api.UserApi;
-import com.online.myceshidemo.data.local.InitDataPrefs;
 import com.online.myceshidemo.data.local.UserPrefs;
 import com.online.myceshidemo.data.model.Login;
 import com.online.myceshidemo.data.model.Register;
 import com.online.myceshidemo.ui.binding.BindingMobileActivity;
+import com.online.myceshidemo.ui.main.MainNewActivity;
 import com.online.myceshidemo.ui.register.ChangePasswordActivity;
 import com.online.myceshidemo.ui.register.newregist.NewRegistActivity;
 import com.online.myceshidemo.ui.setting.SettingActivity;
@@ -36,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 
 /** StartJobsSupport 7-10: change password, bind phone (both from Settings), web page, incoming-call popup. */
@@ -63,14 +64,26 @@ public class AccountJobsTest {
         return StartJobsSupport.<Login>call(cb -> UserApi.login(account, password, cb))[0] != null;
     }
 
-    /** An incoming call as the IM message leaves it: the caller's message and its time. */
-    private static void incomingCall(Register caller) {
-        JsonObject msg = new JsonObject();
-        msg.addProperty("sendUserId", caller.getUserBase().getGuid());
-        msg.addProperty("sendUserName", caller.getUserBase().getNickName());
-        msg.addProperty("sendUserIcon", "");
-        InitDataPrefs.saveYejiaoJson(msg.toString());
-        InitDataPrefs.saveYejiaoTime(System.currentTimeMillis());
+    /** Another user, a host (the me tab's agent mode), who may call users. */
+    private static MainJobsSupport.Account host() {
+        MainJobsSupport.Account host = MainJobsSupport.register("来电主播", 1);
+        MainJobsSupport.data(host.token, "user/changeUserType", "{\"userType\":\"3\"}");
+        return host;
+    }
+
+    /** This device logged in and at home, whose start connects push (the client id reaches the app). */
+    private static void loggedInAtHome() {
+        StartJobsSupport.loggedIn();
+        MainJobsSupport.startMain();
+        StartJobsSupport.runStartedServices("clientId");
+    }
+
+    /** The caller calls this device's user through the server's call channel; push brings the call. */
+    private static void incomingCall(MainJobsSupport.Account caller) {
+        JsonObject reply = MainJobsSupport.post(caller.token, "call/createChannel",
+                "{\"type\":\"9\",\"remoteUserId\":\"" + UserPrefs.getUserId() + "\",\"platform\":\"\"}");
+        assertEquals(reply.toString(), 1, reply.get("code").getAsInt());
+        StartJobsSupport.runStartedServices("payload");
     }
 
     private static PopupWindow popupAfter(int seconds) {
@@ -92,7 +105,8 @@ public class AccountJobsTest {
 
     @Test
     public void changePasswordShowsAccountAndChangesIt() {
-        Register me = StartJobsSupport.loggedIn();
+        Register me = StartJobsSupport.phoneLogin();
+        StartJobsSupport.awaitStarted();   // home
         ChangePasswordActivity screen = fromSettings(R.id.setting_rl_change_password, ChangePasswordActivity.class);
         TextView account = screen.findViewById(R.id.change_password_activity_tv_id);
         TestSupport.waitFor(() -> account.length() > 0);
@@ -103,8 +117,10 @@ public class AccountJobsTest {
         screen.findViewById(R.id.change_password_activity_btn_sure).performClick();
 
         TestSupport.waitFor(screen::isFinishing);
+        StartJobsSupport.launchSplash();   // the next start logs in with the kept password
+        assertEquals(MainNewActivity.class.getName(), StartJobsSupport.awaitStarted());
         assertTrue(canLogin(me.getUserBase().getAccount(), "newpass1"));
-        assertFalse(canLogin(me.getUserBase().getAccount(), me.getUserBase().getPassword()));
+        assertFalse(canLogin(me.getUserBase().getAccount(), StartJobsSupport.PHONE_PASSWORD));
     }
 
     @Test
@@ -147,19 +163,19 @@ public class AccountJobsTest {
 
     @Test
     public void incomingCallPopupAcceptReportsAnswer() {
-        Register caller = StartJobsSupport.newAccount();
-        StartJobsSupport.loggedIn();
+        MainJobsSupport.Account caller = host();
+        loggedInAtHome();
+        settings();
         incomingCall(caller);
 
-        settings();
         assertNull(popupAfter(1));
         PopupWindow popup = popupAfter(1);
         assertTrue(popup.isShowing());
-        assertEquals(caller.getUserBase().getNickName(), ((TextView) popup.getContentView()
+        assertEquals(caller.nickName, ((TextView) popup.getContentView()
                 .findViewById(R.id.base_activity_popu_tv_nickname)).getText().toString());
         popup.getContentView().findViewById(R.id.base_activity_popu_tv_accept).performClick();
 
-        TestSupport.waitFor(() -> "1".equals(lastCallStatus(caller.getUserBase().getGuid())));
+        TestSupport.waitFor(() -> "1".equals(lastCallStatus(caller.guid)));
     }
 
     // ---------------- rules ----------------
@@ -169,6 +185,7 @@ public class AccountJobsTest {
         StartJobsSupport.loggedIn();
         ChangePasswordActivity screen = fromSettings(R.id.setting_rl_change_password, ChangePasswordActivity.class);
         View sure = screen.findViewById(R.id.change_password_activity_btn_sure);
+        List<String> shown = StartJobsSupport.snackbarsShown(screen);
 
         sure.performClick();
         assertEquals("新密码不能为空", StartJobsSupport.snackbar(screen));
@@ -177,7 +194,8 @@ public class AccountJobsTest {
         assertEquals("确认密码不能为空", StartJobsSupport.snackbar(screen));
         StartJobsSupport.type(screen, R.id.change_password_activity_et_sure_password, "newpass2");
         sure.performClick();
-        TestSupport.waitFor(() -> "两次输入的密码不一致".equals(StartJobsSupport.snackbar(screen)));
+        TestSupport.waitFor(() -> shown.size() == 3);   // the server's answer is shown
+        assertEquals(Arrays.asList("新密码不能为空", "确认密码不能为空", "两次输入的密码不一致"), shown);
         assertFalse(screen.isFinishing());
     }
 
@@ -202,9 +220,9 @@ public class AccountJobsTest {
 
     @Test
     public void incomingCallPopupRefuseTimeoutAndSwitch() {
-        Register caller = StartJobsSupport.newAccount();
-        StartJobsSupport.loggedIn();
-        long callerId = caller.getUserBase().getGuid();
+        MainJobsSupport.Account caller = host();
+        loggedInAtHome();
+        long callerId = caller.guid;
 
         incomingCall(caller);
         settings();

@@ -18,11 +18,9 @@ import com.online.myceshidemo.R;
 import com.online.myceshidemo.TestSupport;
 import com.online.myceshidemo.data.api.UserApi;
 import com.online.myceshidemo.data.local.UserPrefs;
-import com.online.myceshidemo.data.model.Binding;
 import com.online.myceshidemo.data.model.MyInfo;
 import com.online.myceshidemo.data.model.Register;
 import com.online.myceshidemo.data.model.UserBase;
-import com.online.myceshidemo.data.model.UserDetailforOther;
 import com.online.myceshidemo.network.ArouterNavigator;
 import com.online.myceshidemo.ui.login.LoginNewActivity;
 import com.online.myceshidemo.ui.main.MainNewActivity;
@@ -30,6 +28,7 @@ import com.online.myceshidemo.ui.register.CompleteInfoActivity;
 import com.online.myceshidemo.ui.register.MyPersonalityLabelsActivity;
 import com.online.myceshidemo.ui.register.ThirdPageActivity;
 import com.online.myceshidemo.ui.register.newregist.NewRegistActivity;
+import com.online.okhttp.OkHttpHelper;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -42,6 +41,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Collections;
+import java.util.List;
 
 /** StartJobsSupport 2-6: quick register, phone login, login again, complete info, personality labels. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,16 +84,7 @@ public class RegisterLoginTest {
 
     @Test
     public void phoneLoginOpensHomeAndNextStartLogsInAgain() {
-        Register reg = StartJobsSupport.loggedIn();
-        String mobile = StartJobsSupport.freshMobile();
-        assertNull(StartJobsSupport.<Binding>call(cb -> UserApi.bindMobile(mobile, "pass1234", cb))[1]);
-        UserPrefs.saveToken(null);
-        UserPrefs.setLogin(false);
-
-        ThirdPageActivity screen = open(ThirdPageActivity.class);
-        StartJobsSupport.type(screen, R.id.second_page_et_phone, mobile);
-        StartJobsSupport.type(screen, R.id.register_password, "pass1234");
-        StartJobsSupport.tap(screen.findViewById(R.id.second_page_next));
+        Register reg = StartJobsSupport.phoneLogin();
 
         assertEquals(MainNewActivity.class.getName(), StartJobsSupport.awaitStarted());
         assertTrue(UserPrefs.isLoggedIn());
@@ -104,23 +96,28 @@ public class RegisterLoginTest {
     }
 
     @Test
-    public void loginAgainWithSavedAccountOpensHome() {
-        Register reg = StartJobsSupport.newAccount();
-        UserPrefs.saveAccount(reg.getUserBase().getAccount());
-        UserPrefs.savePassword(reg.getUserBase().getPassword());
+    public void loginOnAnotherDeviceOpensLoginAgainWhoseLoginOpensHome() {
+        Register reg = StartJobsSupport.phoneLogin();
+        Intent home = MainJobsSupport.started(MainNewActivity.class);
+        MainJobsSupport.data(null, "user/login", "{\"account\":\"" + UserPrefs.getMobile()
+                + "\",\"password\":\"" + StartJobsSupport.PHONE_PASSWORD + "\"}");   // the other device
 
-        LoginNewActivity screen = open(LoginNewActivity.class);
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.login_weixin).getVisibility());
-        StartJobsSupport.tap(screen.findViewById(R.id.login_weixin));
+        StartJobsSupport.open(MainNewActivity.class, home);   // this device's next requests
+        LoginNewActivity screen = StartJobsSupport.open(LoginNewActivity.class, MainJobsSupport.started(LoginNewActivity.class));
+        assertTrue(ShadowToast.showedToast("您的账号在另一设备上登录"));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.login_phone).getVisibility());
+        StartJobsSupport.tap(screen.findViewById(R.id.login_phone));
 
-        assertEquals(MainNewActivity.class.getName(), StartJobsSupport.awaitStarted());
+        MainJobsSupport.started(MainNewActivity.class);
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         assertTrue(screen.isFinishing());
+        assertTrue(MainJobsSupport.noneStarted(LoginNewActivity.class));
         assertEquals(reg.getUserBase().getAccount(), myInfo().getUserDetail().getUserBase().getAccount());
     }
 
     @Test
     public void completeInfoRegistersWithAvatarAndOpensLabels() throws IOException {
+        StartJobsSupport.loggedIn();   // the device still holds an earlier account
         ArouterNavigator.navigateToPerfectUserInfo();
         Intent route = StartJobsSupport.nextStarted();
         assertEquals(CompleteInfoActivity.class.getName(), route.getComponent().getClassName());
@@ -136,11 +133,10 @@ public class RegisterLoginTest {
         StartJobsSupport.tap(screen.findViewById(R.id.complete_info_btn_finish));
 
         assertEquals(MyPersonalityLabelsActivity.class.getName(), StartJobsSupport.awaitStarted());
-        String uid = UserPrefs.getUserId();
-        StartJobsSupport.loggedIn();
-        UserDetailforOther created = (UserDetailforOther) StartJobsSupport.<UserDetailforOther>call(cb -> UserApi.findUserById(uid, cb))[0];
-        assertEquals("小雨", created.getUserDetail().getUserBase().getNickName());
-        assertTrue(created.getUserDetail().getUserBase().getIcon().length() > 0);
+        UserBase created = myInfo().getUserDetail().getUserBase();   // what the labels screen will send to
+        assertEquals(UserPrefs.getUserId(), String.valueOf(created.getGuid()));
+        assertEquals("小雨", created.getNickName());
+        assertTrue(created.getIcon().length() > 0);
     }
 
     @Test
@@ -183,6 +179,10 @@ public class RegisterLoginTest {
         assertEquals("pass12345678", ((TextView) screen.findViewById(R.id.register_password)).getText().toString());
         StartJobsSupport.tap(next);
         TestSupport.waitFor(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+
+        OkHttpHelper.getInstance().getOkHttpClient().dispatcher().executorService().shutdown();   // connection lost
+        StartJobsSupport.tap(next);
+        TestSupport.waitFor(() -> screen.getString(R.string.tip_network_error).equals(ShadowToast.getTextOfLatestToast()));
         assertNull(StartJobsSupport.nextStarted());
     }
 
@@ -192,9 +192,11 @@ public class RegisterLoginTest {
         UserPrefs.saveAccount(reg.getUserBase().getAccount());
         UserPrefs.savePassword("x" + reg.getUserBase().getPassword());
         LoginNewActivity screen = open(LoginNewActivity.class);
+        List<String> shown = StartJobsSupport.snackbarsShown(screen);
 
         StartJobsSupport.tap(screen.findViewById(R.id.login_weixin));
-        TestSupport.waitFor(() -> "账号或密码错误".equals(StartJobsSupport.snackbar(screen)));
+        TestSupport.waitFor(() -> !shown.isEmpty());   // the login's answer is shown
+        assertEquals(Collections.singletonList("账号或密码错误"), shown);
         assertNull(StartJobsSupport.nextStarted());
 
         screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

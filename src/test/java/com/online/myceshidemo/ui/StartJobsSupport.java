@@ -1,11 +1,14 @@
 package com.online.myceshidemo.ui;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.android.material.R;
@@ -13,17 +16,24 @@ import com.online.myceshidemo.TestSupport;
 import com.online.myceshidemo.data.api.ApiCallback;
 import com.online.myceshidemo.data.api.UserApi;
 import com.online.myceshidemo.data.local.UserPrefs;
+import com.online.myceshidemo.data.model.Binding;
 import com.online.myceshidemo.data.model.Register;
+import com.online.myceshidemo.ui.register.ThirdPageActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Consumer;
 
 /** Small helpers for the screen tests of the start, register and account jobs. */
 final class StartJobsSupport {
+
+    /** The password phoneLogin binds with the mobile. */
+    static final String PHONE_PASSWORD = "pass1234";
 
     private static final AtomicInteger MOBILES = new AtomicInteger((int) (System.nanoTime() % 1000) * 10000);
 
@@ -66,6 +76,24 @@ final class StartJobsSupport {
         return reg;
     }
 
+    /**
+     * A new account with a bound mobile (PHONE_PASSWORD), logged out here and then logged in on the
+     * phone-login screen as its user would; the screen then opens home.
+     */
+    static Register phoneLogin() {
+        Register reg = loggedIn();
+        String mobile = freshMobile();
+        assertNull(StartJobsSupport.<Binding>call(cb -> UserApi.bindMobile(mobile, PHONE_PASSWORD, cb))[1]);
+        UserPrefs.saveToken(null);
+        UserPrefs.setLogin(false);
+        ThirdPageActivity screen = open(ThirdPageActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ThirdPageActivity.class));
+        type(screen, com.online.myceshidemo.R.id.second_page_et_phone, mobile);
+        type(screen, com.online.myceshidemo.R.id.register_password, PHONE_PASSWORD);
+        tap(screen.findViewById(com.online.myceshidemo.R.id.second_page_next));
+        return reg;
+    }
+
     /** A mobile number no other test has bound. */
     static String freshMobile() {
         return "139" + String.format("%08d", MOBILES.incrementAndGet());
@@ -95,6 +123,30 @@ final class StartJobsSupport {
         return open(SplashActivity.class, launcher);
     }
 
+    /**
+     * Runs the services the app started, as Android would start them, until one was handed
+     * {@code extra} (the push SDK hands "clientId" and "payload" to the app's intent service).
+     */
+    static void runStartedServices(String extra) {
+        TestSupport.waitFor(() -> {
+            boolean handed = false;
+            Intent next;
+            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+                Robolectric.buildService(serviceClass(next), next).create().startCommand(0, 1);
+                handed |= next.hasExtra(extra);
+            }
+            return handed;
+        });
+    }
+
+    private static Class<? extends Service> serviceClass(Intent intent) {
+        try {
+            return Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Taps a view and lets the main thread run (ButterKnife taps are debounced until then). */
     static void tap(View view) {
         view.performClick();
@@ -117,6 +169,30 @@ final class StartJobsSupport {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * From now on, the texts of the snackbars the screen shows, in the order they appear; a text
+     * stays listed after its snackbar is gone (its time is up, or a snackbar of another screen,
+     * through the one SnackbarManager of the process, took its place).
+     */
+    static List<String> snackbarsShown(Activity activity) {
+        final List<String> shown = new ArrayList<>();
+        ((ViewGroup) activity.findViewById(android.R.id.content)).setOnHierarchyChangeListener(
+                new ViewGroup.OnHierarchyChangeListener() {
+                    @Override
+                    public void onChildViewAdded(View parent, View child) {
+                        TextView text = child.findViewById(R.id.snackbar_text);
+                        if (text != null) {
+                            shown.add(text.getText().toString());
+                        }
+                    }
+
+                    @Override
+                    public void onChildViewRemoved(View parent, View child) {
+                    }
+                });
+        return shown;
     }
 
     /** Text of the snackbar shown in the activity's window, or null. */

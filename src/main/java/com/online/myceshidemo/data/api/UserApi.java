@@ -8,6 +8,8 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.online.library.util.ActivityNavigator;
+import com.online.myceshidemo.base.BaseApplication;
 import com.online.myceshidemo.data.local.GiftPrefs;
 import com.online.myceshidemo.data.local.UserPrefs;
 import com.online.myceshidemo.data.model.BaseModel;
@@ -37,7 +39,12 @@ import com.online.myceshidemo.data.model.UserDetail;
 import com.online.myceshidemo.data.model.UserDetailforOther;
 import com.online.myceshidemo.data.model.VipCustomerModel;
 import com.online.myceshidemo.data.model.WithdrawRecordList;
+import com.online.myceshidemo.event.SingleLoginFinishEvent;
+import com.online.myceshidemo.parcelable.ListParcelable;
+import com.online.myceshidemo.ui.login.LoginNewActivity;
 import com.online.okhttp.OkHttpHelper;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.io.IOException;
@@ -63,6 +70,8 @@ public class UserApi {
 
     private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
     private static final Gson gson = new Gson();
+    /** The session the server last ended (code 1002); the login-again screen opens once for it. */
+    private static String endedToken;
 
     // ======================== accounts ========================
 
@@ -423,6 +432,9 @@ public class UserApi {
                     return;
                 }
                 int code = reply.has("code") ? reply.get("code").getAsInt() : -1;
+                if (code == 1002) {
+                    loginAgain(token);
+                }
                 if (code != 0) {
                     JsonElement msg = reply.get("msg");
                     deliverError(cb, msg != null && !msg.isJsonNull() ? msg.getAsString() : "", false);
@@ -438,6 +450,26 @@ public class UserApi {
                     }
                 }
                 deliverResult(cb, result, isEmpty(data));
+            }
+        });
+    }
+
+    /**
+     * The server ended this device's session (the account logged in on another device): the
+     * screens that close on SingleLoginFinishEvent close, and LoginNewActivity opens with its
+     * ListParcelable ("您的账号在另一设备上登录").
+     */
+    private static void loginAgain(final String token) {
+        main().post(new Runnable() {
+            @Override
+            public void run() {
+                if (TextUtils.isEmpty(token) || token.equals(endedToken)) {
+                    return;
+                }
+                endedToken = token;
+                EventBus.getDefault().post(new SingleLoginFinishEvent());
+                ActivityNavigator.getInstance().startActivity(BaseApplication.getAppContext(),
+                        LoginNewActivity.class, new ListParcelable(0));
             }
         });
     }

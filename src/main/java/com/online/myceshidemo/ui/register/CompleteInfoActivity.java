@@ -355,6 +355,7 @@ public class CompleteInfoActivity extends BaseTopBarActivity implements View.OnC
             // label selection and closes this page.
             public void handleRegister(Register register, boolean status) {
                 submitting = true;
+                UserPrefs.saveToken(register.getUserToken());
                 BaseApplication.initImSdk(true);
                 bindTitleViews();
                 UserBase userBase = register.getUserBase();

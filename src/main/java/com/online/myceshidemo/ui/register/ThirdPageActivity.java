@@ -250,10 +250,10 @@ public class ThirdPageActivity extends BaseFragmentActivity {
                 }
 
                 @Override
-                public void onError(String msg, boolean unauthorized) {
+                public void onError(String msg, boolean network) {
                     dismissLoading();
-                    if (unauthorized) {
-                        ToastUtil.show("密码错误");
+                    if (network) {
+                        ToastUtil.show(getString(R.string.tip_network_error));
                     } else {
                         ToastUtil.show(msg);
                     }

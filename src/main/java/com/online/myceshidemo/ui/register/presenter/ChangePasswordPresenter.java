@@ -81,6 +81,7 @@ public class ChangePasswordPresenter {
              */
             public void handleChangePassword(ChangePassword changePassword, boolean needLogin) {
                 if (changePassword != null) {
+                    UserPrefs.savePassword(newPassword);
                     view.showMessage(changePassword.getMsg());
                     view.onPasswordChanged();
                 }
