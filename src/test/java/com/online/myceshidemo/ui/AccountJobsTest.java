@@ -49,7 +49,7 @@ public class AccountJobsTest {
     }
 
     private static SettingActivity settings() {
-        return StartJobsSupport.open(SettingActivity.class, new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class));
+        return TestSupport.open(SettingActivity.class, new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class));
     }
 
     /** Settings' row opens the screen; the test opens what was started. */
@@ -57,7 +57,7 @@ public class AccountJobsTest {
         StartJobsSupport.tap(settings().findViewById(row));
         Intent started = StartJobsSupport.nextStarted();
         assertEquals(screen.getName(), started.getComponent().getClassName());
-        return StartJobsSupport.open(screen, started);
+        return TestSupport.open(screen, started);
     }
 
     private static boolean canLogin(String account, String password) {
@@ -65,9 +65,9 @@ public class AccountJobsTest {
     }
 
     /** Another user, a host (the me tab's agent mode), who may call users. */
-    private static MainJobsSupport.Account host() {
-        MainJobsSupport.Account host = MainJobsSupport.register("来电主播", 1);
-        MainJobsSupport.data(host.token, "user/changeUserType", "{\"userType\":\"3\"}");
+    private static TestSupport.Account host() {
+        TestSupport.Account host = TestSupport.register("来电主播", 1);
+        TestSupport.data(host.token, "user/changeUserType", "{\"userType\":\"3\"}");
         return host;
     }
 
@@ -79,8 +79,8 @@ public class AccountJobsTest {
     }
 
     /** The caller calls this device's user through the server's call channel; push brings the call. */
-    private static void incomingCall(MainJobsSupport.Account caller) {
-        JsonObject reply = MainJobsSupport.post(caller.token, "call/createChannel",
+    private static void incomingCall(TestSupport.Account caller) {
+        JsonObject reply = TestSupport.post(caller.token, "call/createChannel",
                 "{\"type\":\"9\",\"remoteUserId\":\"" + UserPrefs.getUserId() + "\",\"platform\":\"\"}");
         assertEquals(reply.toString(), 1, reply.get("code").getAsInt());
         StartJobsSupport.runStartedServices("payload");
@@ -140,13 +140,13 @@ public class AccountJobsTest {
 
     @Test
     public void agreementOpensWebPageAndBackWalksHistory() {
-        NewRegistActivity register = StartJobsSupport.open(NewRegistActivity.class,
+        NewRegistActivity register = TestSupport.open(NewRegistActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), NewRegistActivity.class));
         StartJobsSupport.tap(register.findViewById(R.id.tv_user_agreement));
         Intent started = StartJobsSupport.nextStarted();
         assertEquals(BaseWebViewActivity.class.getName(), started.getComponent().getClassName());
 
-        BaseWebViewActivity page = StartJobsSupport.open(BaseWebViewActivity.class, started);
+        BaseWebViewActivity page = TestSupport.open(BaseWebViewActivity.class, started);
         WebView web = findWebView(page.getWindow().getDecorView());
         assertEquals("http://agreement-host.example/xy/user_terms.jsp?App=示例应用", shadowOf(web).getLastLoadedUrl());
 
@@ -163,7 +163,7 @@ public class AccountJobsTest {
 
     @Test
     public void incomingCallPopupAcceptReportsAnswer() {
-        MainJobsSupport.Account caller = host();
+        TestSupport.Account caller = host();
         loggedInAtHome();
         settings();
         incomingCall(caller);
@@ -220,7 +220,7 @@ public class AccountJobsTest {
 
     @Test
     public void incomingCallPopupRefuseTimeoutAndSwitch() {
-        MainJobsSupport.Account caller = host();
+        TestSupport.Account caller = host();
         loggedInAtHome();
         long callerId = caller.guid;
 

@@ -1,19 +1,15 @@
 package com.online.myceshidemo.ui;
 
+import static com.online.myceshidemo.TestSupport.post;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.online.myceshidemo.TestSupport;
-import com.online.myceshidemo.base.BaseApplication;
-import com.online.myceshidemo.data.local.UserPrefs;
-import com.online.myceshidemo.data.model.UserBase;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -23,47 +19,6 @@ final class DetailChatJobsSupport {
     static final long HOST2 = 20002;  // seed user 安然
 
     private DetailChatJobsSupport() {
-    }
-
-    static final class Account {
-        long guid;
-        String token;
-        UserBase base;
-    }
-
-    static JsonObject post(String token, String path, String json) {
-        return MainJobsSupport.post(token, path, json);
-    }
-
-    static JsonObject data(String token, String path, String json) {
-        return MainJobsSupport.data(token, path, json);
-    }
-
-    /** A new male user, logged in the way the login screens leave it. */
-    static Account newUser(String nickName) {
-        JsonObject body = new JsonObject();
-        body.addProperty("nickName", nickName);
-        body.addProperty("gender", "0");
-        body.addProperty("age", "25");
-        JsonObject data = data(null, "user/register", body.toString());
-        Account a = new Account();
-        a.token = data.get("userToken").getAsString();
-        a.base = new Gson().fromJson(data.get("userBase"), UserBase.class);
-        a.guid = a.base.getGuid();
-        UserPrefs.saveToken(a.token);
-        UserPrefs.saveUserBase(a.base);
-        UserPrefs.setLogin(true);
-        // a client left from an earlier test (static) is stopped, as in a fresh process: the home
-        // screen starts this user's IM client
-        if (BaseApplication.imService != null) {
-            BaseApplication.imService.release();
-            BaseApplication.imService = null;
-        }
-        return a;
-    }
-
-    static JsonObject myInfo(Account a) {
-        return data(a.token, "user/myInfo", "{}").getAsJsonObject("userDetail");
     }
 
     /** A message from a seed user to {@code to} through the IM relay, with extra fields. */
@@ -81,23 +36,7 @@ final class DetailChatJobsSupport {
 
     /** Everything the relay holds for {@code uid}. */
     static String relayFor(long uid) {
-        return MainJobsSupport.get("im/poll?uid=" + uid + "&after=0").toString();
-    }
-
-    /** Waits until the app starts {@code target} and returns that intent. */
-    static Intent started(Class<?> target) {
-        final Intent[] found = new Intent[1];
-        TestSupport.waitFor(() -> {
-            Intent next;
-            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                if (next.getComponent() != null && target.getName().equals(next.getComponent().getClassName())) {
-                    found[0] = next;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found[0];
+        return TestSupport.get("im/poll?uid=" + uid + "&after=0").toString();
     }
 
     /** Drops the activities started so far. */

@@ -1,15 +1,16 @@
 package com.online.myceshidemo.ui;
 
+import static com.online.myceshidemo.TestSupport.open;
 import static com.online.myceshidemo.ui.DetailChatJobsSupport.HOST;
 import static com.online.myceshidemo.ui.DetailChatJobsSupport.HOST2;
 import static com.online.myceshidemo.ui.DetailChatJobsSupport.clearStarted;
-import static com.online.myceshidemo.ui.DetailChatJobsSupport.data;
+import static com.online.myceshidemo.TestSupport.data;
 import static com.online.myceshidemo.ui.DetailChatJobsSupport.findText;
-import static com.online.myceshidemo.ui.DetailChatJobsSupport.myInfo;
-import static com.online.myceshidemo.ui.DetailChatJobsSupport.newUser;
+import static com.online.myceshidemo.TestSupport.myInfo;
+import static com.online.myceshidemo.TestSupport.newLoggedInUser;
 import static com.online.myceshidemo.ui.DetailChatJobsSupport.relayFor;
 import static com.online.myceshidemo.ui.DetailChatJobsSupport.sendIm;
-import static com.online.myceshidemo.ui.DetailChatJobsSupport.started;
+import static com.online.myceshidemo.TestSupport.started;
 import static com.online.myceshidemo.ui.DetailChatJobsSupport.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -61,12 +62,10 @@ import com.yalantis.ucrop.UCropActivity;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
@@ -90,10 +89,6 @@ public class DetailChatJobsTest {
 
     static Application app() {
         return RuntimeEnvironment.getApplication();
-    }
-
-    static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     /** Lays the list out so its rows are bound. */
@@ -146,7 +141,7 @@ public class DetailChatJobsTest {
     /** Job 1: the profile loads the user from getUserDetail (age, online state, sex); say hello marks it helloed on the server. */
     @Test
     public void profileShowsUserAndSaysHello() {
-        DetailChatJobsSupport.Account me = newUser("详情用户");
+        TestSupport.Account me = newLoggedInUser("详情用户");
         ActivityNavigator.getInstance().startActivity(app(), UserDetailActivity.class, new UserDetailParcelable(String.valueOf(HOST)));
         UserDetailActivity a = open(UserDetailActivity.class, started(UserDetailActivity.class));
         TestSupport.waitFor(() -> "小雨".equals(text(a, R.id.user_detail_tv_nickname)));
@@ -165,7 +160,7 @@ public class DetailChatJobsTest {
     /** Job 2: report from the profile/chat menu: a reason and submit file the report, then the success page closes. */
     @Test
     public void reportUser() {
-        newUser("举报用户");
+        newLoggedInUser("举报用户");
         ActivityNavigator.getInstance().startActivity(app(), ReportActivity.class, new ReportParcelable(String.valueOf(HOST2)));
         ReportActivity r = open(ReportActivity.class, started(ReportActivity.class));
         r.findViewById(R.id.report_activity_ll_weifabaoli).performClick();
@@ -189,7 +184,7 @@ public class DetailChatJobsTest {
     /** Job 4: edit my info from the me tab: the wheels open at the current age and constellation; back saves and closes. */
     @Test
     public void editInfoSavesOnBack() {
-        DetailChatJobsSupport.Account me = newUser("编辑用户");
+        TestSupport.Account me = newLoggedInUser("编辑用户");
         data(me.token, "user/update", "{\"sign\":\"3\"}");
         EditinfoNewActivity e = editInfo("编辑用户");
         TestSupport.waitFor(() -> "双子座".equals(text(e, R.id.edit_info_tv_constellation)));
@@ -218,7 +213,7 @@ public class DetailChatJobsTest {
     /** Job 5: the first photo slot picks from the album, crops and uploads the picture as the cover; its delete mark clears it. */
     @Test
     public void pickPhotoUploadsIt() throws IOException {
-        DetailChatJobsSupport.Account me = newUser("传照片用户");
+        TestSupport.Account me = newLoggedInUser("传照片用户");
         EditinfoNewActivity e = editInfo("传照片用户");
         e.findViewById(R.id.edit_info_photo_1).performClick();
 
@@ -239,7 +234,7 @@ public class DetailChatJobsTest {
     /** Job 5: a photo slot takes a picture with the camera (拍照), crops and uploads it. */
     @Test
     public void takePhotoUploadsIt() throws IOException {
-        DetailChatJobsSupport.Account me = newUser("拍照用户");
+        TestSupport.Account me = newLoggedInUser("拍照用户");
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA);
         EditinfoNewActivity e = editInfo("拍照用户");
         e.findViewById(R.id.edit_info_photo_2).performClick();
@@ -274,7 +269,7 @@ public class DetailChatJobsTest {
     /** Job 7: the chat sends a greeting on entry, then typed text through the IM relay. */
     @Test
     public void chatSendsText() {
-        newUser("聊天用户");
+        newLoggedInUser("聊天用户");
         ChatActivity c = openChat(HOST, "小雨");
         RecyclerView list = rows(c);
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
@@ -291,7 +286,7 @@ public class DetailChatJobsTest {
     /** Job 8: a received text row turns a phone number into a link that opens the dialer. */
     @Test
     public void receivedPhoneNumberDials() {
-        DetailChatJobsSupport.Account me = newUser("收消息用户");
+        TestSupport.Account me = newLoggedInUser("收消息用户");
         ChatActivity c = openChat(HOST2, "安然");
         sendIm(HOST2, me.guid, 1, "打给我13800138000", null);
         TestSupport.waitFor(() -> findText(rows(c), "打给我13800138000") != null);
@@ -308,7 +303,7 @@ public class DetailChatJobsTest {
     /** Job 9: a received picture opens in the media player as an image, a received video as a video. */
     @Test
     public void receivedMediaOpensPlayer() {
-        DetailChatJobsSupport.Account me = newUser("看图用户");
+        TestSupport.Account me = newLoggedInUser("看图用户");
         ChatActivity c = openChat(HOST, "小雨");
         sendIm(HOST, me.guid, 3, "", "{\"url\":\"http://127.0.0.1/p.jpg\"}");
         sendIm(HOST, me.guid, 4, "", "{\"url\":\"http://127.0.0.1/v.mp4\",\"thumbnail\":\"http://127.0.0.1/t.jpg\"}");
@@ -328,7 +323,7 @@ public class DetailChatJobsTest {
     /** Job 10: a picture sent from the chat is uploaded and reaches the other side as the server's address of it. */
     @Test
     public void sentPictureGoesByUrl() throws IOException {
-        newUser("发图用户");
+        newLoggedInUser("发图用户");
         ChatActivity c = openChat(HOST, "小雨");
         c.findViewById(R.id.chat_iv_photo).performClick();
         PhotoSelectActivity p = open(PhotoSelectActivity.class, started(PhotoSelectActivity.class));
@@ -357,7 +352,7 @@ public class DetailChatJobsTest {
     /** Job 11: the other side's typing command shows in the chat's title for a moment, and is no chat row. */
     @Test
     public void otherSideTypingShowsInTitle() {
-        DetailChatJobsSupport.Account me = newUser("输入提示用户");
+        TestSupport.Account me = newLoggedInUser("输入提示用户");
         ChatActivity c = openChat(HOST, "小雨");
         TestSupport.waitFor(() -> rows(c).getAdapter().getItemCount() == 1);   // the greeting
         sendIm(HOST, me.guid, 0, "", "{\"cmd\":1}");

@@ -3,13 +3,13 @@ package com.online.myceshidemo.ui;
 import static com.online.myceshidemo.ui.DetailChatJobsSupport.HOST;
 import static com.online.myceshidemo.ui.DetailChatJobsSupport.HOST2;
 import static com.online.myceshidemo.ui.DetailChatJobsSupport.findText;
-import static com.online.myceshidemo.ui.DetailChatJobsSupport.newUser;
+import static com.online.myceshidemo.TestSupport.newLoggedInUser;
 import static com.online.myceshidemo.ui.DetailChatJobsSupport.sendIm;
-import static com.online.myceshidemo.ui.DetailChatJobsSupport.started;
+import static com.online.myceshidemo.TestSupport.started;
 import static com.online.myceshidemo.ui.DetailChatJobsSupport.text;
 import static com.online.myceshidemo.ui.DetailChatJobsTest.app;
 import static com.online.myceshidemo.ui.DetailChatJobsTest.crop;
-import static com.online.myceshidemo.ui.DetailChatJobsTest.open;
+import static com.online.myceshidemo.TestSupport.open;
 import static com.online.myceshidemo.ui.DetailChatJobsTest.openChat;
 import static com.online.myceshidemo.ui.DetailChatJobsTest.rows;
 import static org.junit.Assert.assertEquals;
@@ -72,7 +72,7 @@ public class DetailChatRulesTest {
 
     @Test
     public void reportNeedsAReason() {
-        newUser("举报无原因");
+        newLoggedInUser("举报无原因");
         ActivityNavigator.getInstance().startActivity(app(), ReportActivity.class, new ReportParcelable("20003"));
         ReportActivity r = open(ReportActivity.class, started(ReportActivity.class));
         r.findViewById(R.id.report_activity_btn_submit).performClick();
@@ -99,7 +99,7 @@ public class DetailChatRulesTest {
 
     @Test
     public void tooShortVoiceIsNotSent() {
-        newUser("语音太短用户");
+        newLoggedInUser("语音太短用户");
         ChatActivity c = openChat(HOST, "小雨");
         View voice = c.findViewById(R.id.chat_voice);
         voice.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
@@ -109,7 +109,7 @@ public class DetailChatRulesTest {
 
     @Test
     public void noVoiceToServiceAccount() {
-        newUser("客服语音用户");
+        newLoggedInUser("客服语音用户");
         ChatActivity c = openChat(10000, "在线客服");
         c.findViewById(R.id.chat_switch).performClick();
         assertEquals("客服暂不支持语音消息", ShadowToast.getTextOfLatestToast());
@@ -120,7 +120,7 @@ public class DetailChatRulesTest {
 
     @Test
     public void profileCallWithoutVipOpensVipPage() {
-        newUser("无会员通话");
+        newLoggedInUser("无会员通话");
         ActivityNavigator.getInstance().startActivity(app(), UserDetailActivity.class, new UserDetailParcelable(String.valueOf(HOST)));
         UserDetailActivity a = open(UserDetailActivity.class, started(UserDetailActivity.class));
         a.findViewById(R.id.user_detail_tv_send_phone).performClick();
@@ -129,7 +129,7 @@ public class DetailChatRulesTest {
 
     @Test
     public void chatPaywallAfterFreeMessages() {
-        newUser("免费条数用户");
+        newLoggedInUser("免费条数用户");
         ChatActivity c = openChat(HOST2, "安然");
         EditText input = c.findViewById(R.id.chat_text_input);
         for (int i = 1; i <= 3; i++) {   // the greeting was the first free message
@@ -147,7 +147,7 @@ public class DetailChatRulesTest {
 
     @Test
     public void editInfoSaveRefusedSaysSo() {
-        newUser("保存失败用户");
+        newLoggedInUser("保存失败用户");
         ActivityNavigator.getInstance().startActivity(app(), EditinfoNewActivity.class);
         EditinfoNewActivity e = open(EditinfoNewActivity.class, started(EditinfoNewActivity.class));
         UserPrefs.saveToken("expired");
@@ -188,7 +188,7 @@ public class DetailChatRulesTest {
     /** ChatParcelable (guid, account, nickname, imageUrl, flag) reaches the chat with the nickname as title. */
     @Test
     public void chatParcelableKeepsNicknameAndAvatarApart() {
-        newUser("参数顺序用户");
+        newLoggedInUser("参数顺序用户");
         ActivityNavigator.getInstance().startActivity(app(), ChatActivity.class,
                 new ChatParcelable(HOST, "acc", "小雨", "http://127.0.0.1/a.jpg", 0));
         ChatActivity c = open(ChatActivity.class, started(ChatActivity.class));
@@ -208,7 +208,7 @@ public class DetailChatRulesTest {
     /** The QA interrupt flag is kept under the chat's user id, where the bottom bar reads it. */
     @Test
     public void qaInterruptIsKeptForThisChat() {
-        newUser("留言拦截用户");
+        newLoggedInUser("留言拦截用户");
         ChatActivity c = openChat(HOST, "小雨");
         EventBus.getDefault().post(new ChatQAInterruptEvent("qa-" + HOST));
         assertTrue(UserPrefs.isQaInterrupted(String.valueOf(HOST)));
@@ -218,7 +218,7 @@ public class DetailChatRulesTest {
     /** The chat menu's "拉黑" item is R.string.block, so choosing it blocks the user. */
     @Test
     public void chatMenuBlocksUser() {
-        DetailChatJobsSupport.Account me = newUser("拉黑用户");
+        TestSupport.Account me = newLoggedInUser("拉黑用户");
         ChatActivity c = openChat(HOST2, "安然");
         c.findViewById(R.id.toolbar_action).performClick();
         TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null
@@ -232,7 +232,7 @@ public class DetailChatRulesTest {
     /** Refusing a fresh call invite reports status "2" once, and no "3". */
     @Test
     public void refusingFreshInviteReportsTwoOnce() {
-        DetailChatJobsSupport.Account me = newUser("拒接用户");
+        TestSupport.Account me = newLoggedInUser("拒接用户");
         ChatActivity c = openChat(HOST, "小雨");
         sendIm(HOST, me.guid, 1, "视频邀请", "{\"extendType\":2}");
         TestSupport.waitFor(() -> rows(c).findViewById(R.id.item_chat_send_video_tv_refuse_left) != null
@@ -248,7 +248,7 @@ public class DetailChatRulesTest {
     /** The profile's follow icon follows (the user shows in the follow list, nothing is blocked); a second tap unfollows. */
     @Test
     public void profileFollowThenUnfollow() {
-        DetailChatJobsSupport.Account me = newUser("关注用户");
+        TestSupport.Account me = newLoggedInUser("关注用户");
         ActivityNavigator.getInstance().startActivity(app(), UserDetailActivity.class, new UserDetailParcelable(String.valueOf(HOST2)));
         UserDetailActivity a = open(UserDetailActivity.class, started(UserDetailActivity.class));
         TestSupport.waitFor(() -> "安然".equals(text(a, R.id.user_detail_tv_nickname)));
@@ -260,14 +260,14 @@ public class DetailChatRulesTest {
         TestSupport.waitFor(() -> !followed(me).contains(String.valueOf(HOST2)));
     }
 
-    private static String followed(DetailChatJobsSupport.Account me) {
-        return DetailChatJobsSupport.data(me.token, "follow/list", "{\"page\":\"1\",\"size\":\"10\"}").toString();
+    private static String followed(TestSupport.Account me) {
+        return TestSupport.data(me.token, "follow/list", "{\"page\":\"1\",\"size\":\"10\"}").toString();
     }
 
     /** Dislike from a list (fromType 1) closes the profile and posts DislikeEvent after 300 ms. */
     @Test
     public void dislikeFromListPostsEvent() {
-        newUser("不喜欢用户");
+        newLoggedInUser("不喜欢用户");
         DislikeCounter subscriber = new DislikeCounter();
         EventBus.getDefault().register(subscriber);
         try {

@@ -1,5 +1,8 @@
 package com.online.myceshidemo.ui;
 
+import static com.online.myceshidemo.TestSupport.started;
+import static com.online.myceshidemo.TestSupport.post;
+import static com.online.myceshidemo.TestSupport.data;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -7,13 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.online.myceshidemo.R;
 import com.online.myceshidemo.TestSupport;
-import com.online.myceshidemo.data.local.UserPrefs;
-import com.online.myceshidemo.data.model.UserBase;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -30,90 +29,20 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-import java.io.IOException;
-
 import okhttp3.Dispatcher;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 
 /** Accounts and server state for the main-screen job tests, made through the backend stand-in's own endpoints. */
 final class MainJobsSupport {
 
-    private static final OkHttpClient HTTP = new OkHttpClient();
-    private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
-
-    static final class Account {
-        long guid;
-        String token;
-        String account;
-        String nickName;
-        UserBase base;
-    }
-
     private MainJobsSupport() {
     }
 
-    /** POSTs to the stand-in and returns its whole reply {code, data | msg}. */
-    static JsonObject post(String token, String path, String json) {
-        Request.Builder request = new Request.Builder()
-                .url(System.getProperty("app.server") + path)
-                .post(RequestBody.create(JSON, json));
-        if (token != null) {
-            request.header("token", token);
-        }
-        try (Response response = HTTP.newCall(request.build()).execute()) {
-            return JsonParser.parseString(response.body().string()).getAsJsonObject();
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    static JsonObject data(String token, String path, String json) {
-        JsonObject reply = post(token, path, json);
-        if (reply.get("code").getAsInt() != 0) {
-            throw new IllegalStateException(path + " refused: " + reply);
-        }
-        return reply.getAsJsonObject("data");
-    }
-
-    static Account register(String nickName, int gender) {
-        JsonObject body = new JsonObject();
-        body.addProperty("nickName", nickName);
-        body.addProperty("gender", String.valueOf(gender));
-        body.addProperty("age", "25");
-        JsonObject data = data(null, "user/register", body.toString());
-        Account a = new Account();
-        a.token = data.get("userToken").getAsString();
-        a.base = new Gson().fromJson(data.get("userBase"), UserBase.class);
-        a.guid = a.base.getGuid();
-        a.account = a.base.getAccount();
-        a.nickName = a.base.getNickName();
-        return a;
-    }
-
-    /** What the login screens keep of a logged-in user. */
-    static void loginAs(Account a) {
-        UserPrefs.saveToken(a.token);
-        UserPrefs.saveUserBase(a.base);
-        UserPrefs.setLogin(true);
-    }
-
-    /** A new logged-in user of gender 0 (the stand-in shows users of the other gender). */
-    static Account newLoggedInUser(String nickName) {
-        Account a = register(nickName, 0);
-        loginAs(a);
-        return a;
-    }
-
-    static void like(Account from, long uid) {
+    static void like(TestSupport.Account from, long uid) {
         data(from.token, "user/like", "{\"uid\":\"" + uid + "\"}");
     }
 
     /** Gives the user a country of its own, so a search criteria on it finds only this user. */
-    static void setCountry(Account a, String country) {
+    static void setCountry(TestSupport.Account a, String country) {
         JsonObject body = new JsonObject();
         body.addProperty("country", country);
         body.addProperty("province", "p");
@@ -123,7 +52,7 @@ final class MainJobsSupport {
         data(a.token, "user/location", body.toString());
     }
 
-    static void sendIm(Account from, long toUid, String content) {
+    static void sendIm(TestSupport.Account from, long toUid, String content) {
         JsonObject body = new JsonObject();
         body.addProperty("fromUid", String.valueOf(from.guid));
         body.addProperty("toUid", String.valueOf(toUid));
@@ -133,27 +62,6 @@ final class MainJobsSupport {
         if (reply.get("code").getAsInt() != 0) {
             throw new IllegalStateException("im/send refused: " + reply);
         }
-    }
-
-    /** Waits for the app to start an activity of {@code target} (or with that action) and returns its intent. */
-    static Intent started(String target) {
-        final Intent[] found = new Intent[1];
-        TestSupport.waitFor(() -> {
-            Intent next;
-            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                if (target.equals(next.getAction())
-                        || (next.getComponent() != null && target.equals(next.getComponent().getClassName()))) {
-                    found[0] = next;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found[0];
-    }
-
-    static Intent started(Class<?> target) {
-        return started(target.getName());
     }
 
     /** Whether nothing of {@code target} was started (drains the queue). */
@@ -223,17 +131,8 @@ final class MainJobsSupport {
         return fragment.getView();
     }
 
-    static JsonObject get(String path) {
-        Request request = new Request.Builder().url(System.getProperty("app.server") + path).build();
-        try (Response response = HTTP.newCall(request).execute()) {
-            return JsonParser.parseString(response.body().string()).getAsJsonObject();
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     /** Whether the account's follow list (the users it liked) holds {@code uid}. */
-    static boolean likes(Account a, long uid) {
+    static boolean likes(TestSupport.Account a, long uid) {
         return data(a.token, "follow/list", "{\"page\":\"1\",\"size\":\"50\"}").toString().contains("\"guid\":" + uid + ",");
     }
 

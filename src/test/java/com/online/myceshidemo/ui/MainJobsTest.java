@@ -5,14 +5,14 @@ import static com.online.myceshidemo.ui.MainJobsSupport.settle;
 import static com.online.myceshidemo.ui.MainJobsSupport.deviceHasRingtone;
 import static com.online.myceshidemo.ui.MainJobsSupport.like;
 import static com.online.myceshidemo.ui.MainJobsSupport.likes;
-import static com.online.myceshidemo.ui.MainJobsSupport.newLoggedInUser;
+import static com.online.myceshidemo.TestSupport.newLoggedInUser;
 import static com.online.myceshidemo.ui.MainJobsSupport.page;
-import static com.online.myceshidemo.ui.MainJobsSupport.register;
+import static com.online.myceshidemo.TestSupport.register;
 import static com.online.myceshidemo.ui.MainJobsSupport.sendIm;
 import static com.online.myceshidemo.ui.MainJobsSupport.setCountry;
 import static com.online.myceshidemo.ui.MainJobsSupport.showsText;
 import static com.online.myceshidemo.ui.MainJobsSupport.startMain;
-import static com.online.myceshidemo.ui.MainJobsSupport.started;
+import static com.online.myceshidemo.TestSupport.started;
 import static com.online.myceshidemo.ui.MainJobsSupport.waitWithClock;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -102,8 +102,8 @@ public class MainJobsTest {
     /** Job 2: the cards come from the server's recommend list; the hello button likes the top user, who gets the greeting. */
     @Test
     public void homeCards() {
-        MainJobsSupport.Account me = newLoggedInUser("卡片用户");
-        MainJobsSupport.Account her = register("卡片上的她", 1);
+        TestSupport.Account me = newLoggedInUser("卡片用户");
+        TestSupport.Account her = register("卡片上的她", 1);
         String country = "卡片国" + System.nanoTime();
         setCountry(her, country);
         MediaFileUtil.putString(RuntimeEnvironment.getApplication(), "pre_search", "search_country", country);
@@ -117,7 +117,7 @@ public class MainJobsTest {
 
         page(main, 0).findViewById(R.id.list_fragment_iv_big_sayhello).performClick();
         TestSupport.waitFor(() -> likes(me, her.guid));
-        TestSupport.waitFor(() -> MainJobsSupport.get("im/poll?uid=" + her.guid + "&after=0").toString().contains("\"fromUid\":\"" + me.guid + "\""));
+        TestSupport.waitFor(() -> TestSupport.get("im/poll?uid=" + her.guid + "&after=0").toString().contains("\"fromUid\":\"" + me.guid + "\""));
     }
 
     /** Job 2b: 9 users, 5 cards; swiping down to 3 left loads the other 4 behind them. */
@@ -146,8 +146,8 @@ public class MainJobsTest {
     /** Job 3: the "likes me" tab lists who liked me; a row opens that user's detail page. */
     @Test
     public void userGrid() {
-        MainJobsSupport.Account me = newLoggedInUser("列表用户");
-        MainJobsSupport.Account fan = register("喜欢我的人", 1);
+        TestSupport.Account me = newLoggedInUser("列表用户");
+        TestSupport.Account fan = register("喜欢我的人", 1);
         like(fan, me.guid);
 
         MainNewActivity main = startMain();
@@ -164,7 +164,7 @@ public class MainJobsTest {
     /** Job 3b: on the "likes me" grid a user's first pull reloads the list, and its spinner stops. */
     @Test
     public void userGridPull() {
-        MainJobsSupport.Account me = newLoggedInUser("下拉用户");
+        TestSupport.Account me = newLoggedInUser("下拉用户");
         like(register("先来的粉丝", 1), me.guid);
         MainNewActivity main = startMain();
         main.findViewById(R.id.main_tab_follow).performClick();
@@ -182,7 +182,7 @@ public class MainJobsTest {
     @Test
     public void findUser() {
         newLoggedInUser("查找用户");
-        MainJobsSupport.Account other = register("被查找的人", 1);
+        TestSupport.Account other = register("被查找的人", 1);
         MainNewActivity main = startMain();
         // The server's switches arrive (VIP switch on); here the server turns the VIP switch off.
         TestSupport.waitFor(() -> SwitchPrefs.getVippaySwitch() == 1);
@@ -200,8 +200,8 @@ public class MainJobsTest {
     /** Job 5: a like back on the cards opens the match screen, which names the match and opens the chat. */
     @Test
     public void match() {
-        MainJobsSupport.Account me = newLoggedInUser("配对用户");
-        MainJobsSupport.Account her = register("先喜欢我的她", 1);
+        TestSupport.Account me = newLoggedInUser("配对用户");
+        TestSupport.Account her = register("先喜欢我的她", 1);
         String country = "配对国" + System.nanoTime();
         setCountry(her, country);
         like(her, me.guid);
@@ -223,8 +223,8 @@ public class MainJobsTest {
     /** Job 6: the follow list shows the users I liked; a row opens the chat with that user. */
     @Test
     public void followList() {
-        MainJobsSupport.Account me = newLoggedInUser("关注用户");
-        MainJobsSupport.Account liked = register("我关注的人", 1);
+        TestSupport.Account me = newLoggedInUser("关注用户");
+        TestSupport.Account liked = register("我关注的人", 1);
         like(me, liked.guid);
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FollowActivity.class);
@@ -241,8 +241,8 @@ public class MainJobsTest {
     /** Job 7: a message sent to me through the IM relay shows in the messages tab and on the badge. */
     @Test
     public void messagesTab() {
-        MainJobsSupport.Account me = newLoggedInUser("消息用户");
-        MainJobsSupport.Account sender = register("发消息的人", 1);
+        TestSupport.Account me = newLoggedInUser("消息用户");
+        TestSupport.Account sender = register("发消息的人", 1);
         MainNewActivity main = startMain();
         main.findViewById(R.id.main_tab_message).performClick();
         sendIm(sender, me.guid, "你好呀");
@@ -263,7 +263,7 @@ public class MainJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        NewRegistActivity signUp = StartJobsSupport.open(NewRegistActivity.class,
+        NewRegistActivity signUp = TestSupport.open(NewRegistActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), NewRegistActivity.class));
         StartJobsSupport.tap(signUp.findViewById(R.id.btn_new_regist_sure));
         Intent intent = started(MakeFreeVideoInviteActivity.class);

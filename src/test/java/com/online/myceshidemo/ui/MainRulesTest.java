@@ -4,16 +4,16 @@ import static com.online.myceshidemo.ui.MainJobsSupport.advance;
 import static com.online.myceshidemo.ui.MainJobsSupport.deviceHasRingtone;
 import static com.online.myceshidemo.ui.MainJobsSupport.like;
 import static com.online.myceshidemo.ui.MainJobsSupport.likes;
-import static com.online.myceshidemo.ui.MainJobsSupport.loginAs;
-import static com.online.myceshidemo.ui.MainJobsSupport.newLoggedInUser;
+import static com.online.myceshidemo.TestSupport.loginAs;
+import static com.online.myceshidemo.TestSupport.newLoggedInUser;
 import static com.online.myceshidemo.ui.MainJobsSupport.noneStarted;
 import static com.online.myceshidemo.ui.MainJobsSupport.page;
-import static com.online.myceshidemo.ui.MainJobsSupport.register;
+import static com.online.myceshidemo.TestSupport.register;
 import static com.online.myceshidemo.ui.MainJobsSupport.sendIm;
 import static com.online.myceshidemo.ui.MainJobsSupport.setCountry;
 import static com.online.myceshidemo.ui.MainJobsSupport.showsText;
 import static com.online.myceshidemo.ui.MainJobsSupport.startMain;
-import static com.online.myceshidemo.ui.MainJobsSupport.started;
+import static com.online.myceshidemo.TestSupport.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -32,7 +32,6 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
 import com.online.library.adapter.base.BaseQuickAdapter;
 import com.online.library.util.ActivityNavigator;
 import com.online.library.util.MediaFileUtil;
@@ -42,7 +41,6 @@ import com.online.myceshidemo.customload.SwipeFlingAdapterView;
 import com.online.myceshidemo.data.local.SwitchPrefs;
 import com.online.myceshidemo.data.local.UserPrefs;
 import com.online.myceshidemo.data.model.SearchUser;
-import com.online.myceshidemo.data.model.Switch;
 import com.online.myceshidemo.event.FinishEvent;
 import com.online.myceshidemo.event.UnreadMsgChangedEvent;
 import com.online.myceshidemo.parcelable.MakeFreeVideoParcelable;
@@ -66,7 +64,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-
 /** The rules the main-screen jobs rest on: input checks, error paths and the slips mended in these screens. */
 @RunWith(RobolectricTestRunner.class)
 public class MainRulesTest {
@@ -79,7 +76,7 @@ public class MainRulesTest {
     /** The badge: the saved text gives way to the IM store's unread count; counts show, 0 hides it; FinishEvent closes the screen. */
     @Test
     public void badgeAndClosing() {
-        MainJobsSupport.Account me = newLoggedInUser("角标用户");
+        TestSupport.Account me = newLoggedInUser("角标用户");
         sendIm(register("角标来信", 1), me.guid, "一条消息");
         UserPrefs.setUnreadText("7");
         MainNewActivity main = startMain();
@@ -110,9 +107,9 @@ public class MainRulesTest {
     /** Cards: a tap opens the detail page; the dislike button skips the card without a like; the hello button likes once. */
     @Test
     public void cardGestures() {
-        MainJobsSupport.Account me = newLoggedInUser("手势用户");
-        MainJobsSupport.Account first = register("第一张", 1);
-        MainJobsSupport.Account second = register("第二张", 1);
+        TestSupport.Account me = newLoggedInUser("手势用户");
+        TestSupport.Account first = register("第一张", 1);
+        TestSupport.Account second = register("第二张", 1);
         String country = "手势国" + System.nanoTime();
         setCountry(first, country);
         setCountry(second, country);
@@ -152,7 +149,7 @@ public class MainRulesTest {
     /** The list asks page 2 after page 1 (page 2 is not skipped), so 21 fans all show. */
     @Test
     public void listPaging() {
-        MainJobsSupport.Account me = newLoggedInUser("翻页用户");
+        TestSupport.Account me = newLoggedInUser("翻页用户");
         for (int i = 0; i < 21; i++) {
             like(register("粉丝" + i, 1), me.guid);
         }
@@ -169,7 +166,7 @@ public class MainRulesTest {
     /** Video-call button on a row: in do-not-disturb ("3") only a toast. */
     @Test
     public void videoCallInDoNotDisturb() {
-        MainJobsSupport.Account me = newLoggedInUser("勿扰用户");
+        TestSupport.Account me = newLoggedInUser("勿扰用户");
         like(register("来电的人", 1), me.guid);
         UserPrefs.setDataSharing("3");
         MainNewActivity main = startMain();
@@ -216,7 +213,7 @@ public class MainRulesTest {
         View refusedRoot = refused.getWindow().getDecorView();
         TestSupport.waitFor(() -> showsText(refusedRoot, "登录已失效，请重新登录"));
 
-        MainJobsSupport.Account me = register("重试用户", 0);
+        TestSupport.Account me = register("重试用户", 0);
         like(me, register("重试后出现", 1).guid);
         loginAs(me);
         refused.findViewById(R.id.common_error).performClick();
@@ -249,8 +246,8 @@ public class MainRulesTest {
     /** Messages tab: a mutual like shows in the new-matches row. */
     @Test
     public void newMatchesRow() {
-        MainJobsSupport.Account me = newLoggedInUser("新配对用户");
-        MainJobsSupport.Account her = register("新配对的她", 1);
+        TestSupport.Account me = newLoggedInUser("新配对用户");
+        TestSupport.Account her = register("新配对的她", 1);
         like(her, me.guid);
         like(me, her.guid);
         MainNewActivity main = startMain();

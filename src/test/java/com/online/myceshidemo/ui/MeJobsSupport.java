@@ -1,9 +1,9 @@
 package com.online.myceshidemo.ui;
 
+import static com.online.myceshidemo.TestSupport.open;
 import static com.online.myceshidemo.ui.MainJobsSupport.page;
-import static com.online.myceshidemo.ui.MainJobsSupport.started;
+import static com.online.myceshidemo.TestSupport.started;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -19,7 +19,6 @@ import com.online.myceshidemo.R;
 import com.online.myceshidemo.TestSupport;
 import com.online.myceshidemo.ui.auto.AutoReplyActivity;
 import com.online.myceshidemo.ui.main.MainNewActivity;
-import com.online.myceshidemo.ui.photo.PhotoSelectActivity;
 import com.online.myceshidemo.ui.setting.SettingActivity;
 
 import org.robolectric.Robolectric;
@@ -46,11 +45,6 @@ final class MeJobsSupport {
         return Robolectric.buildActivity(SettingActivity.class, started(SettingActivity.class)).setup().get();
     }
 
-    /** Opens a screen from the next started intent of that class. */
-    static <A extends Activity> A open(Class<A> type) {
-        return Robolectric.buildActivity(type, started(type)).setup().get();
-    }
-
     /** Taps the me tab's agent switch on; returns the tab's auto-reply entry once agent mode shows it. */
     static TextView switchToAgent(View meTab) {
         meTab.findViewById(R.id.person_user_switch).performClick();
@@ -62,7 +56,7 @@ final class MeJobsSupport {
     /** Turns agent mode on in the me tab and opens the auto replies from its entry. */
     static AutoReplyActivity openAutoReply(View meTab) {
         switchToAgent(meTab).performClick();
-        return open(AutoReplyActivity.class);
+        return open(AutoReplyActivity.class, started(AutoReplyActivity.class));
     }
 
     /** Adds a text reply for the shown tab through the screen's add button and dialog; waits for the dialog to close. */
@@ -89,14 +83,9 @@ final class MeJobsSupport {
         MainJobsSupport.advance(0);
     }
 
-    /** The user's own detail as the stand-in has it. */
-    static JsonObject myInfo(MainJobsSupport.Account a) {
-        return MainJobsSupport.data(a.token, "user/myInfo", "{}").getAsJsonObject("userDetail");
-    }
-
     /** The user's auto replies as the stand-in has them ({type1Reply, type2Reply}). */
-    static JsonObject replies(MainJobsSupport.Account a) {
-        return MainJobsSupport.data(a.token, "autoReply/list", "{}");
+    static JsonObject replies(TestSupport.Account a) {
+        return TestSupport.data(a.token, "autoReply/list", "{}");
     }
 
     /** Pulls a SwipeRefreshLayout down, as a user's drag ends: its listener runs. */

@@ -1,14 +1,14 @@
 package com.online.myceshidemo.ui;
 
 import static com.online.myceshidemo.ui.MainJobsSupport.advance;
-import static com.online.myceshidemo.ui.MainJobsSupport.newLoggedInUser;
+import static com.online.myceshidemo.TestSupport.newLoggedInUser;
 import static com.online.myceshidemo.ui.MainJobsSupport.startMain;
-import static com.online.myceshidemo.ui.MainJobsSupport.started;
+import static com.online.myceshidemo.TestSupport.started;
 import static com.online.myceshidemo.ui.MeJobsSupport.addTextReply;
 import static com.online.myceshidemo.ui.MeJobsSupport.confirmLatestDialog;
 import static com.online.myceshidemo.ui.MeJobsSupport.meTab;
-import static com.online.myceshidemo.ui.MeJobsSupport.myInfo;
-import static com.online.myceshidemo.ui.MeJobsSupport.open;
+import static com.online.myceshidemo.TestSupport.myInfo;
+import static com.online.myceshidemo.TestSupport.open;
 import static com.online.myceshidemo.ui.MeJobsSupport.openAutoReply;
 import static com.online.myceshidemo.ui.MeJobsSupport.openSettings;
 import static com.online.myceshidemo.ui.MeJobsSupport.replies;
@@ -45,7 +45,6 @@ import com.online.myceshidemo.ui.auto.AutoReplyActivity;
 import com.online.myceshidemo.ui.binding.BindingMobileActivity;
 import com.online.myceshidemo.ui.detail.EditinfoNewActivity;
 import com.online.myceshidemo.ui.follow.FollowActivity;
-import com.online.myceshidemo.ui.main.MainNewActivity;
 import com.online.myceshidemo.ui.pay.activity.MyDiamondActivity;
 import com.online.myceshidemo.ui.pay.activity.MyRoseActivity;
 import com.online.myceshidemo.ui.pay.activity.MyWalletActivity;
@@ -81,7 +80,7 @@ public class MeJobsTest {
     /** Job 1: the me tab loads my info, switches and init data; its rows open their screens; the wallet row shows the balance. */
     @Test
     public void meTabJob() {
-        MainJobsSupport.Account me = newLoggedInUser("我的页用户");
+        TestSupport.Account me = newLoggedInUser("我的页用户");
         View tab = meTab(startMain(), "我的页用户");
         assertEquals("ID：" + me.account, ((TextView) tab.findViewById(R.id.person_user_id)).getText().toString());
         TestSupport.waitFor(() -> InitDataPrefs.getInitDataJson().contains("manUserTagMap"));
@@ -112,11 +111,11 @@ public class MeJobsTest {
     /** Job 1: the avatar goes through the photo picker to the server, which the tab says; after a payment the album reloads and a photo opens large. */
     @Test
     public void meTabAvatarAndAlbum() throws Exception {
-        MainJobsSupport.Account me = newLoggedInUser("头像用户");
+        TestSupport.Account me = newLoggedInUser("头像用户");
         View tab = meTab(startMain(), "头像用户");
 
         tab.findViewById(R.id.person_user_avatar).performClick();
-        PhotoSelectActivity picker = open(PhotoSelectActivity.class);
+        PhotoSelectActivity picker = open(PhotoSelectActivity.class, started(PhotoSelectActivity.class));
         DetailChatJobsTest.albumPicks(picker);
         DetailChatJobsTest.crop(shadowOf(picker));
         TestSupport.waitFor(() -> !myInfo(me).getAsJsonObject("userBase").get("iconUrl").getAsString().isEmpty());
@@ -148,7 +147,7 @@ public class MeJobsTest {
     /** Job 1: the agent switch changes the user type on the server; in agent mode the tab's entry opens the auto replies. */
     @Test
     public void meTabAgentSwitch() {
-        MainJobsSupport.Account me = newLoggedInUser("主播开关用户");
+        TestSupport.Account me = newLoggedInUser("主播开关用户");
         openAutoReply(meTab(startMain(), "主播开关用户"));
         assertEquals("3", UserPrefs.getAccountType());
         assertEquals(3, myInfo(me).getAsJsonObject("userBase").get("userType").getAsInt());
@@ -157,7 +156,7 @@ public class MeJobsTest {
     /** Job 2: the data-sharing switch is stored on the server and then locally. */
     @Test
     public void settingsDataSharing() {
-        MainJobsSupport.Account me = newLoggedInUser("共享用户");
+        TestSupport.Account me = newLoggedInUser("共享用户");
         SettingActivity settings = openSettings(meTab(startMain(), "共享用户"));
         ((Switch) settings.findViewById(R.id.setting_switch)).setChecked(true);
         TestSupport.waitFor(() -> "3".equals(UserPrefs.getDataSharing()));
@@ -174,7 +173,7 @@ public class MeJobsTest {
             out.write(new byte[2048]);
         }
         ActivityNavigator.getInstance().startActivity(org.robolectric.RuntimeEnvironment.getApplication(), SettingActivity.class);
-        SettingActivity settings = open(SettingActivity.class);
+        SettingActivity settings = open(SettingActivity.class, started(SettingActivity.class));
         TextView size = settings.findViewById(R.id.setting_cache_size);
         assertFalse("0.0B".equals(size.getText().toString()));
         settings.findViewById(R.id.setting_clear_cache).performClick();
@@ -186,14 +185,14 @@ public class MeJobsTest {
     /** Job 2: logout asks first, opens the register screen as root, wipes the session here and on the server. */
     @Test
     public void settingsLogout() {
-        MainJobsSupport.Account me = newLoggedInUser("退出用户");
+        TestSupport.Account me = newLoggedInUser("退出用户");
         SettingActivity settings = openSettings(meTab(startMain(), "退出用户"));
         settings.findViewById(R.id.setting_logout).performClick();
         confirmLatestDialog();
         assertTrue(MeJobsSupport.asRoot(started(NewRegistActivity.class)));
         assertFalse(UserPrefs.isLoggedIn());
         assertNull(UserPrefs.getToken());
-        TestSupport.waitFor(() -> MainJobsSupport.post(me.token, "user/myInfo", "{}").get("code").getAsInt() == 1002);
+        TestSupport.waitFor(() -> TestSupport.post(me.token, "user/myInfo", "{}").get("code").getAsInt() == 1002);
     }
 
     /** Job 2: the rows open About, Advice, ChangePassword, BindingMobile and the agreements; upgrade check reports. */
@@ -201,7 +200,7 @@ public class MeJobsTest {
     public void settingsLinks() {
         newLoggedInUser("设置链接用户");
         ActivityNavigator.getInstance().startActivity(org.robolectric.RuntimeEnvironment.getApplication(), SettingActivity.class);
-        SettingActivity settings = open(SettingActivity.class);
+        SettingActivity settings = open(SettingActivity.class, started(SettingActivity.class));
         settings.findViewById(R.id.setting_about_us).performClick();
         started(AboutUsActivity.class);
         settings.findViewById(R.id.setting_rl_advice).performClick();
@@ -225,7 +224,7 @@ public class MeJobsTest {
     public void feedback() {
         newLoggedInUser("反馈用户");
         ActivityNavigator.getInstance().startActivity(org.robolectric.RuntimeEnvironment.getApplication(), AdviceActivity.class);
-        AdviceActivity advice = open(AdviceActivity.class);
+        AdviceActivity advice = open(AdviceActivity.class, started(AdviceActivity.class));
         ((EditText) advice.findViewById(R.id.advice_activity_et_detial)).setText("希望增加夜间模式");
         ((EditText) advice.findViewById(R.id.advice_activity_et_msg)).setText("13800000000");
         advice.findViewById(R.id.advice_activity_btn_send).performClick();
@@ -237,7 +236,7 @@ public class MeJobsTest {
     @Test
     public void about() {
         ActivityNavigator.getInstance().startActivity(org.robolectric.RuntimeEnvironment.getApplication(), AboutUsActivity.class);
-        AboutUsActivity about = open(AboutUsActivity.class);
+        AboutUsActivity about = open(AboutUsActivity.class, started(AboutUsActivity.class));
         assertEquals("版本号：1.0", ((TextView) about.findViewById(R.id.about_activity_tv_version)).getText().toString());
     }
 
@@ -245,7 +244,7 @@ public class MeJobsTest {
      *  button hides; a tap puts a reply in use, delete removes it and offers adding again. */
     @Test
     public void autoReplies() {
-        MainJobsSupport.Account me = newLoggedInUser("自动回复用户");
+        TestSupport.Account me = newLoggedInUser("自动回复用户");
         AutoReplyActivity screen = openAutoReply(meTab(startMain(), "自动回复用户"));
         TabLayout tabs = screen.findViewById(R.id.auto_reply_activity_tablyout);
         assertEquals("自助回复", tabs.getTabAt(0).getText().toString());

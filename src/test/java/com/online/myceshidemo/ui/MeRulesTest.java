@@ -1,12 +1,12 @@
 package com.online.myceshidemo.ui;
 
-import static com.online.myceshidemo.ui.MainJobsSupport.newLoggedInUser;
+import static com.online.myceshidemo.TestSupport.newLoggedInUser;
 import static com.online.myceshidemo.ui.MainJobsSupport.startMain;
-import static com.online.myceshidemo.ui.MainJobsSupport.started;
+import static com.online.myceshidemo.TestSupport.started;
 import static com.online.myceshidemo.ui.MeJobsSupport.confirmLatestDialog;
 import static com.online.myceshidemo.ui.MeJobsSupport.meTab;
-import static com.online.myceshidemo.ui.MeJobsSupport.myInfo;
-import static com.online.myceshidemo.ui.MeJobsSupport.open;
+import static com.online.myceshidemo.TestSupport.myInfo;
+import static com.online.myceshidemo.TestSupport.open;
 import static com.online.myceshidemo.ui.MeJobsSupport.openAutoReply;
 import static com.online.myceshidemo.ui.MeJobsSupport.replies;
 import static com.online.myceshidemo.ui.MeJobsSupport.rows;
@@ -73,7 +73,7 @@ public class MeRulesTest {
     @Test
     public void feedbackInputChecks() {
         ActivityNavigator.getInstance().startActivity(RuntimeEnvironment.getApplication(), AdviceActivity.class);
-        AdviceActivity advice = open(AdviceActivity.class);
+        AdviceActivity advice = open(AdviceActivity.class, started(AdviceActivity.class));
         advice.findViewById(R.id.advice_activity_btn_send).performClick();
         assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
         ((EditText) advice.findViewById(R.id.advice_activity_et_detial)).setText("只有内容");
@@ -92,7 +92,7 @@ public class MeRulesTest {
         upload(true);
         UserPrefs.setIconUrl(null);
         UserPrefs.setVip(true);
-        MainJobsSupport.Account me = new MainJobsSupport.Account();
+        TestSupport.Account me = new TestSupport.Account();
         me.token = UserPrefs.getToken();
         meTab(startMain(), "缓存头像用户");
         String icon = myInfo(me).getAsJsonObject("userBase").get("iconUrl").getAsString();
@@ -109,14 +109,14 @@ public class MeRulesTest {
      *  at the next start an agent finds the switch on and the entry, and switching off reaches the server. */
     @Test
     public void meTabAgentMode() {
-        MainJobsSupport.Account me = newLoggedInUser("模式用户");
+        TestSupport.Account me = newLoggedInUser("模式用户");
         View tab = meTab(startMain(), "模式用户");
         TextView entry = tab.findViewById(R.id.person_user_mine_artist_application);
         assertEquals("主播模式", entry.getText().toString());
         entry.performClick();
         assertTrue(MainJobsSupport.noneStarted(AutoReplyActivity.class));
 
-        MainJobsSupport.data(me.token, "user/changeUserType", "{\"userType\":\"3\"}");
+        TestSupport.data(me.token, "user/changeUserType", "{\"userType\":\"3\"}");
         View next = meTab(startMain(), "模式用户");
         Switch agent = next.findViewById(R.id.person_user_switch);
         TextView agentEntry = next.findViewById(R.id.person_user_mine_artist_application);
@@ -144,7 +144,7 @@ public class MeRulesTest {
      *  failed; logged in again, a later payment event reloads it. */
     @Test
     public void meTabServerRefusal() throws Exception {
-        MainJobsSupport.Account me = newLoggedInUser("被拒用户");
+        TestSupport.Account me = newLoggedInUser("被拒用户");
         UserPrefs.saveToken("expired");
         MainNewActivity main = startMain();
         main.findViewById(R.id.main_tab_person).performClick();
@@ -154,7 +154,7 @@ public class MeRulesTest {
         assertFalse(MainJobsSupport.showsText(tab, "被拒用户"));
 
         tab.findViewById(R.id.person_user_avatar).performClick();
-        PhotoSelectActivity picker = MeJobsSupport.open(PhotoSelectActivity.class);
+        PhotoSelectActivity picker = TestSupport.open(PhotoSelectActivity.class, started(PhotoSelectActivity.class));
         DetailChatJobsTest.albumPicks(picker);
         DetailChatJobsTest.crop(shadowOf(picker));
         TestSupport.waitFor(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
@@ -167,7 +167,7 @@ public class MeRulesTest {
     /** Logout cancelled keeps the session; confirmed, the next start finds nobody logged in. */
     @Test
     public void logoutMeansLoggedOutAtNextStart() {
-        MainJobsSupport.Account me = newLoggedInUser("重启用户");
+        TestSupport.Account me = newLoggedInUser("重启用户");
         UserPrefs.setAccount(me.account);
         UserPrefs.savePassword("secret");
         ActivityNavigator.getInstance().startActivity(RuntimeEnvironment.getApplication(), SettingActivity.class);
@@ -195,7 +195,7 @@ public class MeRulesTest {
     /** Leaving settings while logged in with stored account and password keeps auto-login on. */
     @Test
     public void leavingSettingsLoggedInKeepsAutoLogin() {
-        MainJobsSupport.Account me = newLoggedInUser("自动登录用户");
+        TestSupport.Account me = newLoggedInUser("自动登录用户");
         UserPrefs.setAccount(me.account);
         UserPrefs.savePassword("secret");
         ActivityNavigator.getInstance().startActivity(RuntimeEnvironment.getApplication(), SettingActivity.class);
@@ -208,7 +208,7 @@ public class MeRulesTest {
     public void hiddenExitNeedsPassword() {
         newLoggedInUser("隐藏退出用户");
         ActivityNavigator.getInstance().startActivity(RuntimeEnvironment.getApplication(), SettingActivity.class);
-        SettingActivity settings = open(SettingActivity.class);
+        SettingActivity settings = open(SettingActivity.class, started(SettingActivity.class));
         settings.findViewById(R.id.exit).performClick();
         MainJobsSupport.advance(0);
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -231,7 +231,7 @@ public class MeRulesTest {
      *  refuses a text with an emoji. */
     @Test
     public void autoReplyAddRules() {
-        MainJobsSupport.Account me = newLoggedInUser("添加规则用户");
+        TestSupport.Account me = newLoggedInUser("添加规则用户");
         addReplies(me, 3);
         AutoReplyActivity screen = openAutoReply(meTab(startMain(), "添加规则用户"));
         ViewPager pager = screen.findViewById(R.id.auto_reply_activity_viewpager);
@@ -254,9 +254,9 @@ public class MeRulesTest {
     /** A reply list the server reports empty (flag true) shows the empty notice; pulling reloads from the server. */
     @Test
     public void autoReplyEmptyAndRefresh() {
-        MainJobsSupport.Account me = newLoggedInUser("空列表用户");
+        TestSupport.Account me = newLoggedInUser("空列表用户");
         for (JsonElement reply : replies(me).getAsJsonArray("type2Reply")) {
-            MainJobsSupport.data(me.token, "autoReply/status", "{\"guid\":\"" + reply.getAsJsonObject().get("guid").getAsString() + "\",\"status\":\"-1\"}");
+            TestSupport.data(me.token, "autoReply/status", "{\"guid\":\"" + reply.getAsJsonObject().get("guid").getAsString() + "\",\"status\":\"-1\"}");
         }
         AutoReplyActivity screen = openAutoReply(meTab(startMain(), "空列表用户"));
         ViewPager pager = screen.findViewById(R.id.auto_reply_activity_viewpager);
@@ -267,7 +267,7 @@ public class MeRulesTest {
         assertEquals(View.GONE, pager.getChildAt(0).findViewById(R.id.fragment_auto_reply_ll).getVisibility());
 
         String first = replies(me).getAsJsonArray("type1Reply").get(0).getAsJsonObject().get("guid").getAsString();
-        MainJobsSupport.data(me.token, "autoReply/status", "{\"guid\":\"" + first + "\",\"status\":\"-1\"}");
+        TestSupport.data(me.token, "autoReply/status", "{\"guid\":\"" + first + "\",\"status\":\"-1\"}");
         MeJobsSupport.pull((SwipeRefreshLayout) pager.getChildAt(0).findViewById(R.id.ranking_list_swiperefresh));
         TestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
     }
@@ -276,12 +276,12 @@ public class MeRulesTest {
      *  so adding stays offered though the server holds five replies, and the lists stay empty. */
     @Test
     public void autoReplyRefused() {
-        MainJobsSupport.Account me = newLoggedInUser("未登录回复用户");
+        TestSupport.Account me = newLoggedInUser("未登录回复用户");
         addReplies(me, 3);
         TextView entry = MeJobsSupport.switchToAgent(meTab(startMain(), "未登录回复用户"));
         UserPrefs.saveToken("expired");
         entry.performClick();
-        AutoReplyActivity screen = open(AutoReplyActivity.class);
+        AutoReplyActivity screen = open(AutoReplyActivity.class, started(AutoReplyActivity.class));
         ViewPager pager = screen.findViewById(R.id.auto_reply_activity_viewpager);
         TestSupport.waitFor(() -> pager.getChildCount() == 2);
         MainJobsSupport.answered();
@@ -291,9 +291,9 @@ public class MeRulesTest {
     }
 
     /** Adds text replies of the first kind on the stand-in, as the user's earlier additions. */
-    private static void addReplies(MainJobsSupport.Account me, int count) {
+    private static void addReplies(TestSupport.Account me, int count) {
         for (int i = 0; i < count; i++) {
-            MainJobsSupport.data(me.token, "autoReply/add", "{\"type\":\"1\",\"contentType\":\"1\",\"content\":\"回复" + i + "\"}");
+            TestSupport.data(me.token, "autoReply/add", "{\"type\":\"1\",\"contentType\":\"1\",\"content\":\"回复" + i + "\"}");
         }
     }
 

@@ -1,8 +1,9 @@
 package com.online.myceshidemo.ui;
 
-import static com.online.myceshidemo.ui.MainJobsSupport.newLoggedInUser;
-import static com.online.myceshidemo.ui.MainJobsSupport.register;
-import static com.online.myceshidemo.ui.MainJobsSupport.started;
+import static com.online.myceshidemo.TestSupport.open;
+import static com.online.myceshidemo.TestSupport.newLoggedInUser;
+import static com.online.myceshidemo.TestSupport.register;
+import static com.online.myceshidemo.TestSupport.started;
 import static com.online.myceshidemo.ui.MeJobsSupport.meTab;
 import static com.online.myceshidemo.ui.PayJobsTestSupport.diamondsOf;
 import static com.online.myceshidemo.ui.PayJobsTestSupport.giftFrom;
@@ -93,7 +94,7 @@ public class PayJobsTest {
     /** Jobs 1 and 3: the me tab's rose row opens the three rose packages, buying one opens the pay screen; the unpaid payment grants nothing. */
     @Test
     public void rosesThenPay() {
-        MainJobsSupport.Account me = newLoggedInUser("玫瑰买家");
+        TestSupport.Account me = newLoggedInUser("玫瑰买家");
         tap(meTab(home(), "玫瑰买家").findViewById(R.id.item_rose));
         MyRoseActivity rose = open(MyRoseActivity.class, started(MyRoseActivity.class));
         TestSupport.waitFor(() -> "50朵".equals(text(rose, R.id.tv_rose_num_2)) && "0".equals(text(rose, R.id.tv_rose_num)));
@@ -114,7 +115,7 @@ public class PayJobsTest {
     /** Job 1: the pay results; a WeChat success asks for confirmation, which closes the screen. */
     @Test
     public void payResults() {
-        MainJobsSupport.Account me = newLoggedInUser("会员买家");
+        TestSupport.Account me = newLoggedInUser("会员买家");
         home();
         com.online.myceshidemo.network.ArouterNavigator.navigateToPay(new PayInfoParcelable("v30", "VIP一个月", 2, "30", 0, "畅聊无限制"));
         PayActivity pay = open(PayActivity.class, started(PayActivity.class));
@@ -135,7 +136,7 @@ public class PayJobsTest {
     /** Job 2: the me tab's diamond row: the grid from the pay ways (with its bonus), balance from the server, buy, and the pay rows' result dialogs. */
     @Test
     public void diamonds() {
-        MainJobsSupport.Account me = newLoggedInUser("钻石买家");
+        TestSupport.Account me = newLoggedInUser("钻石买家");
         tap(meTab(home(), "钻石买家").findViewById(R.id.item_diamond));
         ActivityController<MyDiamondActivity> controller = Robolectric.buildActivity(MyDiamondActivity.class, started(MyDiamondActivity.class)).setup();
         MyDiamondActivity screen = controller.get();
@@ -163,9 +164,9 @@ public class PayJobsTest {
     /** Job 4: the balance from the gifts received, the income list, withdraw to an Alipay account. */
     @Test
     public void walletAndWithdraw() {
-        MainJobsSupport.Account giver = register("大方的人", 1);
+        TestSupport.Account giver = register("大方的人", 1);
         PayTestFixtures.creditDiamonds(giver.guid, 2080);
-        MainJobsSupport.Account me = newLoggedInUser("钱包用户");
+        TestSupport.Account me = newLoggedInUser("钱包用户");
         giftFrom(giver, me.guid, "3", 4);
 
         MyWalletActivity wallet = open(MyWalletActivity.class, (Parcelable) null).get();
@@ -252,8 +253,8 @@ public class PayJobsTest {
     /** Job 7: the profile's gift sheet lists the gifts the app loaded at start and sends the picked one; diamonds go down on the server and in the app. */
     @Test
     public void giftSheet() {
-        MainJobsSupport.Account target = register("收礼的人", 1);
-        MainJobsSupport.Account me = newLoggedInUser("送礼的人");
+        TestSupport.Account target = register("收礼的人", 1);
+        TestSupport.Account me = newLoggedInUser("送礼的人");
         PayTestFixtures.creditDiamonds(me.guid, 100);
         home();
 
@@ -270,8 +271,8 @@ public class PayJobsTest {
     /** Job 8: a gift without diamonds opens the purchase dialog, which pays (unpaid: nothing granted); say hello; the report dialog blocks. */
     @Test
     public void purchaseAndOtherDialogs() {
-        MainJobsSupport.Account target = register("没收到礼的人", 1);
-        MainJobsSupport.Account me = newLoggedInUser("对话框用户");
+        TestSupport.Account target = register("没收到礼的人", 1);
+        TestSupport.Account me = newLoggedInUser("对话框用户");
         home();
         Dialog sheet = openGiftSheet(target);
         tap(((RecyclerView) sheet.findViewById(R.id.gift_content_list)).getChildAt(0));
@@ -290,20 +291,20 @@ public class PayJobsTest {
         SearchUser other = new Gson().fromJson("{\"uesrId\":20002}", SearchUser.class);
         CustomDialogAboutPay.sayHelloShow(screen, Collections.singletonList(other));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.say_hello_btn_sure));
-        TestSupport.waitFor(() -> MainJobsSupport.data(loginSeed("20002"), "user/sayHello",
+        TestSupport.waitFor(() -> TestSupport.data(loginSeed("20002"), "user/sayHello",
                 "{\"uids\":\"" + me.guid + "\"}").get("isMatcher").getAsString().equals("1"));
 
         CustomDialogAboutPay.reportShow(screen, "20003");
         Dialog report = ShadowDialog.getLatestDialog();
         TestSupport.waitFor(() -> "拉黑".equals(((TextView) report.findViewById(R.id.tv_block)).getText().toString()));
         tap(report.findViewById(R.id.dialog_rl_lahei));
-        TestSupport.waitFor(() -> MainJobsSupport.data(me.token, "user/blockStatus", "{\"uid\":\"20003\"}")
+        TestSupport.waitFor(() -> TestSupport.data(me.token, "user/blockStatus", "{\"uid\":\"20003\"}")
                 .get("isBlock").getAsInt() == 1);
     }
 
     /** A seed user's token, by its account and seed password. */
     static String loginSeed(String account) {
-        return MainJobsSupport.data(null, "user/login",
+        return TestSupport.data(null, "user/login",
                 "{\"account\":\"" + account + "\",\"password\":\"seed" + account + "\"}").get("userToken").getAsString();
     }
 }

@@ -1,5 +1,6 @@
 package com.online.myceshidemo.ui;
 
+import static com.online.myceshidemo.TestSupport.myInfo;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -7,7 +8,6 @@ import android.os.Parcelable;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonObject;
 import com.online.library.util.ActivityNavigator;
 import com.online.myceshidemo.R;
 import com.online.myceshidemo.TestSupport;
@@ -37,11 +37,6 @@ final class PayJobsTestSupport {
         return Robolectric.buildActivity(screen, intent).setup();
     }
 
-    /** The screen of an intent the app started. */
-    static <T extends Activity> T open(Class<T> screen, Intent started) {
-        return Robolectric.buildActivity(screen, started).setup().get();
-    }
-
     /**
      * The home screen as the app opens it for the logged-in user, once its start data has arrived (the gift
      * list, the diamond pay ways, the users of its say-hello dialog) and its delayed start (the payment set
@@ -57,10 +52,10 @@ final class PayJobsTestSupport {
     }
 
     /** The user's profile, opened as the app opens it, with its gift button tapped: the gift sheet once it lists gifts. */
-    static Dialog openGiftSheet(MainJobsSupport.Account target) {
+    static Dialog openGiftSheet(TestSupport.Account target) {
         ActivityNavigator.getInstance().startActivity(RuntimeEnvironment.getApplication(), UserDetailActivity.class,
                 new UserDetailParcelable(String.valueOf(target.guid)));
-        UserDetailActivity profile = open(UserDetailActivity.class, MainJobsSupport.started(UserDetailActivity.class));
+        UserDetailActivity profile = TestSupport.open(UserDetailActivity.class, TestSupport.started(UserDetailActivity.class));
         TestSupport.waitFor(() -> target.nickName.equals(PayJobsTest.text(profile, R.id.user_detail_tv_nickname)));
         PayJobsTest.tap(profile.findViewById(R.id.user_detail_iv_send_gifts));
         Dialog sheet = ShadowDialog.getLatestDialog();
@@ -69,26 +64,21 @@ final class PayJobsTestSupport {
         return sheet;
     }
 
-    /** The account's own profile on the stand-in (user/myInfo's userDetail). */
-    static JsonObject myDetail(MainJobsSupport.Account a) {
-        return MainJobsSupport.data(a.token, "user/myInfo", "{}").getAsJsonObject("userDetail");
+    static int diamondsOf(TestSupport.Account a) {
+        return myInfo(a).getAsJsonObject("userBean").get("counts").getAsInt();
     }
 
-    static int diamondsOf(MainJobsSupport.Account a) {
-        return myDetail(a).getAsJsonObject("userBean").get("counts").getAsInt();
+    static int rosesOf(TestSupport.Account a) {
+        return myInfo(a).getAsJsonObject("userBean").get("rose").getAsInt();
     }
 
-    static int rosesOf(MainJobsSupport.Account a) {
-        return myDetail(a).getAsJsonObject("userBean").get("rose").getAsInt();
-    }
-
-    static String vipDaysOf(MainJobsSupport.Account a) {
-        return myDetail(a).get("vipDays").getAsString();
+    static String vipDaysOf(TestSupport.Account a) {
+        return myInfo(a).get("vipDays").getAsString();
     }
 
     /** The other user sends {@code count} gifts of {@code giftId} to {@code to} through the stand-in. */
-    static void giftFrom(MainJobsSupport.Account from, long to, String giftId, int count) {
-        MainJobsSupport.data(from.token, "gift/send",
+    static void giftFrom(TestSupport.Account from, long to, String giftId, int count) {
+        TestSupport.data(from.token, "gift/send",
                 "{\"uid\":\"" + to + "\",\"giftId\":\"" + giftId + "\",\"count\":\"" + count + "\",\"roomId\":\"0\"}");
     }
 }

@@ -1,10 +1,11 @@
 package com.online.myceshidemo.ui;
 
-import static com.online.myceshidemo.ui.MainJobsSupport.newLoggedInUser;
+import static com.online.myceshidemo.TestSupport.open;
+import static com.online.myceshidemo.TestSupport.newLoggedInUser;
 import static com.online.myceshidemo.ui.MainJobsSupport.noneStarted;
-import static com.online.myceshidemo.ui.MainJobsSupport.register;
+import static com.online.myceshidemo.TestSupport.register;
 import static com.online.myceshidemo.ui.MainJobsSupport.startMain;
-import static com.online.myceshidemo.ui.MainJobsSupport.started;
+import static com.online.myceshidemo.TestSupport.started;
 import static com.online.myceshidemo.ui.MeJobsSupport.meTab;
 import static com.online.myceshidemo.ui.PayJobsTest.tap;
 import static com.online.myceshidemo.ui.PayJobsTest.text;
@@ -79,9 +80,9 @@ public class PayRulesTest {
     /** Under 2000 only the minimum toast shows; the balance is a float on the wire ("520.0") and still parses. */
     @Test
     public void withdrawNeedsTwoThousand() {
-        MainJobsSupport.Account giver = register("小气的人", 1);
+        TestSupport.Account giver = register("小气的人", 1);
         PayTestFixtures.creditDiamonds(giver.guid, 520);
-        MainJobsSupport.Account me = newLoggedInUser("余额不足");
+        TestSupport.Account me = newLoggedInUser("余额不足");
         giftFrom(giver, me.guid, "3", 1);
 
         MyWalletActivity wallet = open(MyWalletActivity.class, (Parcelable) null).get();
@@ -109,8 +110,8 @@ public class PayRulesTest {
     /** A gift without a target or room is refused at once; one the server refuses (no diamonds) opens the purchase dialog, with the pay ways loaded at start. */
     @Test
     public void giftRefusals() {
-        MainJobsSupport.Account target = register("收不到礼", 1);
-        MainJobsSupport.Account me = newLoggedInUser("没钻石");
+        TestSupport.Account target = register("收不到礼", 1);
+        TestSupport.Account me = newLoggedInUser("没钻石");
         home();
         GiftDialogActivity.launch(RuntimeEnvironment.getApplication(), "收不到礼", "", target.guid, 0L);
         GiftDialogActivity noRoom = open(GiftDialogActivity.class, started(GiftDialogActivity.class));
@@ -134,7 +135,7 @@ public class PayRulesTest {
     /** An unpaid VIP payment shows the failure and leaves VIP off, in the app and on the server; no VIP days, so no bind-phone ask. */
     @Test
     public void unpaidGrantsNothing() {
-        MainJobsSupport.Account me = newLoggedInUser("未付款");
+        TestSupport.Account me = newLoggedInUser("未付款");
         home();
         PayActivity pay = openPay(new PayInfoParcelable("v30", "VIP一个月", 2, "30", 0, ""));
         tap(pay.findViewById(R.id.pay_activity_rl_wx_pay));
@@ -176,12 +177,12 @@ public class PayRulesTest {
     public void vipRowFollowsPhoneFeeState() {
         int phoneFee = PayTestFixtures.setSwitch("phoneFeeSwitch", 1);
         try {
-            MainJobsSupport.Account vip = newLoggedInUser("话费进行中");
+            TestSupport.Account vip = newLoggedInUser("话费进行中");
             PayTestFixtures.creditVipDays(vip.guid, 30);
             tapVipRow("话费进行中");
             assertNotNull(started(PhoneGive100FeeActivity.class));
 
-            MainJobsSupport.Account done = newLoggedInUser("话费已达标");
+            TestSupport.Account done = newLoggedInUser("话费已达标");
             PayTestFixtures.creditVipDays(done.guid, 30);
             PayTestFixtures.meetPhoneFeeTerms(done.guid);
             tapVipRow("话费已达标");

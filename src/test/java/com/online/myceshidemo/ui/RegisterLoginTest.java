@@ -1,7 +1,6 @@
 package com.online.myceshidemo.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,7 +53,7 @@ public class RegisterLoginTest {
     }
 
     private static <A extends android.app.Activity> A open(Class<A> screen) {
-        return StartJobsSupport.open(screen, new Intent(RuntimeEnvironment.getApplication(), screen));
+        return TestSupport.open(screen, new Intent(RuntimeEnvironment.getApplication(), screen));
     }
 
     private static MyInfo myInfo() {
@@ -101,17 +100,17 @@ public class RegisterLoginTest {
     @Test
     public void loginOnAnotherDeviceOpensLoginAgainWhoseLoginOpensHome() {
         Register reg = StartJobsSupport.phoneLogin();
-        Intent home = MainJobsSupport.started(MainNewActivity.class);
-        MainJobsSupport.data(null, "user/login", "{\"account\":\"" + UserPrefs.getMobile()
+        Intent home = TestSupport.started(MainNewActivity.class);
+        TestSupport.data(null, "user/login", "{\"account\":\"" + UserPrefs.getMobile()
                 + "\",\"password\":\"" + StartJobsSupport.PHONE_PASSWORD + "\"}");   // the other device
 
-        StartJobsSupport.open(MainNewActivity.class, home);   // this device's next requests
-        LoginNewActivity screen = StartJobsSupport.open(LoginNewActivity.class, MainJobsSupport.started(LoginNewActivity.class));
+        TestSupport.open(MainNewActivity.class, home);   // this device's next requests
+        LoginNewActivity screen = TestSupport.open(LoginNewActivity.class, TestSupport.started(LoginNewActivity.class));
         assertTrue(ShadowToast.showedToast("您的账号在另一设备上登录"));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.login_phone).getVisibility());
         StartJobsSupport.tap(screen.findViewById(R.id.login_phone));
 
-        MainJobsSupport.started(MainNewActivity.class);
+        TestSupport.started(MainNewActivity.class);
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         assertTrue(screen.isFinishing());
         assertTrue(MainJobsSupport.noneStarted(LoginNewActivity.class));
@@ -124,7 +123,7 @@ public class RegisterLoginTest {
         ArouterNavigator.navigateToPerfectUserInfo();
         Intent route = StartJobsSupport.nextStarted();
         assertEquals(CompleteInfoActivity.class.getName(), route.getComponent().getClassName());
-        CompleteInfoActivity screen = StartJobsSupport.open(CompleteInfoActivity.class, route);
+        CompleteInfoActivity screen = TestSupport.open(CompleteInfoActivity.class, route);
         EditText nickname = screen.findViewById(R.id.complete_info_et_nickname);
         TestSupport.waitFor(() -> nickname.length() > 0);
 
@@ -146,7 +145,7 @@ public class RegisterLoginTest {
     public void threeLabelsAreSavedAndHomeOpens() {
         StartJobsSupport.loggedIn();
         ArouterNavigator.navigateToSelectLabel();
-        MyPersonalityLabelsActivity screen = StartJobsSupport.open(MyPersonalityLabelsActivity.class, StartJobsSupport.nextStarted());
+        MyPersonalityLabelsActivity screen = TestSupport.open(MyPersonalityLabelsActivity.class, StartJobsSupport.nextStarted());
         TextView first = screen.findViewById(R.id.oval_1);
         TestSupport.waitFor(() -> first.length() > 0);
 

@@ -1,5 +1,6 @@
 package com.online.myceshidemo.ui;
 
+import static com.online.myceshidemo.TestSupport.open;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -109,11 +110,6 @@ final class StartJobsSupport {
         final Intent[] next = new Intent[1];
         TestSupport.waitFor(() -> (next[0] = nextStarted()) != null);
         return next[0].getComponent().getClassName();
-    }
-
-    /** Opens the screen the intent names, as Android would. */
-    static <A extends Activity> A open(Class<A> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     /** The app's start: the launcher intent opens SplashActivity. */

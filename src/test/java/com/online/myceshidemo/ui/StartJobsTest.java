@@ -71,7 +71,7 @@ public class StartJobsTest {
                 .putExtra(ActivityNavigator.EXTRA_PARAMS, new ListParcelable(1));
         UserPrefs.setLogin(true);
 
-        SplashActivity splash = StartJobsSupport.open(SplashActivity.class, intent);
+        SplashActivity splash = TestSupport.open(SplashActivity.class, intent);
 
         assertEquals(View.VISIBLE, splash.findViewById(R.id.rl_register).getVisibility());
         assertNull(StartJobsSupport.nextStarted());
