@@ -130,6 +130,9 @@ public class PayJobsTest {
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_wechat_success));
         assertTrue(pay.isFinishing());
         assertEquals("0", vipDaysOf(me));
+        // Every me tab still open (earlier tests' too) reloads this user on PaySuccessEvent; those answers land here,
+        // not after the next test's login, where they would store this user over that one.
+        MainJobsSupport.answered();
     }
 
     /** Job 2: the me tab's diamond row: the grid from the pay ways (with its bonus), balance from the server, buy, and the pay rows' result dialogs. */
