@@ -142,6 +142,8 @@ public class MeJobsTest {
         BigPhotoParcelable big = started(BigPhotoActivity.class).getParcelableExtra(ActivityNavigator.EXTRA_PARAMS);
         assertEquals(0, big.index);
         assertEquals(myInfo(me).getAsJsonArray("userPhotos").get(0).getAsJsonObject().get("fileUrl").getAsString(), big.imgUrlList.get(0));
+        // the event reloads every me tab still open; their answers land here, not over the next test's user
+        MainJobsSupport.answered();
     }
 
     /** Job 1: the agent switch changes the user type on the server; in agent mode the tab's entry opens the auto replies. */

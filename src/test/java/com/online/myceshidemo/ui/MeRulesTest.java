@@ -162,6 +162,8 @@ public class MeRulesTest {
         UserPrefs.saveToken(me.token);
         EventBus.getDefault().post(new PaySuccessEvent());
         TestSupport.waitFor(() -> MainJobsSupport.showsText(tab, "被拒用户"));
+        // the event reloads every me tab still open; their answers land here, not over the next test's user
+        MainJobsSupport.answered();
     }
 
     /** Logout cancelled keeps the session; confirmed, the next start finds nobody logged in. */

@@ -172,7 +172,8 @@ public class PayJobsTest {
         TestSupport.Account me = newLoggedInUser("钱包用户");
         giftFrom(giver, me.guid, "3", 4);
 
-        MyWalletActivity wallet = open(MyWalletActivity.class, (Parcelable) null).get();
+        tap(meTab(home(), "钱包用户").findViewById(R.id.item_wallet));
+        MyWalletActivity wallet = open(MyWalletActivity.class, started(MyWalletActivity.class));
         TestSupport.waitFor(() -> text(wallet, R.id.mywallet_activity_tv_money).length() > 0);
         RecyclerView incomes = wallet.findViewById(R.id.fragment_incomedetail_xrecyerview);
         TestSupport.waitFor(() -> incomes.getAdapter() != null
