@@ -82,8 +82,9 @@ public abstract class BaseAppCompatActivity<P extends Parcelable> extends AppCom
     private boolean autoMessageEnabled = true;
     /**
      * Created on the thread that builds the activity. It handles only what == 2, which
-     * showCallPopup posts 50000 ms after a show request. It closes the popup and the ring, then
-     * reports status "3" to the saved caller unless autoMessageEnabled was cleared.
+     * showCallPopup posts 50000 ms after a show request (replacing an earlier call's). It closes
+     * the popup and the ring, then reports status "3" to the saved caller unless the call was
+     * answered (autoMessageEnabled cleared).
      */
     private Handler timeoutHandler = new Handler() {
 
@@ -99,9 +100,8 @@ public abstract class BaseAppCompatActivity<P extends Parcelable> extends AppCom
                     InitDataPrefs.saveYejiaoTime(System.currentTimeMillis() - 60000);
                 }
                 RingManage.getInstance().closeRing();
-                // Accept, refuse and dismissCallPopup set this to false, and nothing in this class
-                // sets it back to true. After any of them, a later timeout still closes the popup
-                // but reports nothing for the rest of this activity's life.
+                // Accept, refuse and dismissCallPopup set this to false; showCallPopup sets it back
+                // to true for the next call.
                 if (autoMessageEnabled) {//开启自动发送消息
                     String yejiaoJson = InitDataPrefs.getYejiaoJson();
                     if (!TextUtils.isEmpty(yejiaoJson)) {
@@ -364,11 +364,14 @@ public abstract class BaseAppCompatActivity<P extends Parcelable> extends AppCom
                     }
                 });
 
-                // Accept reports status "1" and stops the automatic timeout report. It does not
-                // dismiss the popup or stop the ring itself.
+                // Accept closes the popup and the ring, ends the call's time as refuse does, reports
+                // status "1" and stops the automatic timeout report.
                 acceptTextView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        incomingCallPopup.dismiss();
+                        InitDataPrefs.saveYejiaoTime(System.currentTimeMillis() - 60000);
+                        RingManage.getInstance().closeRing();
                         //给来电人发送接听的消息
                         CallPluginHelper.sendVideoCallInvite(message.getSendUserId() + "", message.getSendUserName(), message.getSendUserIcon());
                         InitDataPrefs.saveYejiaoInviteString(1);
@@ -510,6 +513,8 @@ public abstract class BaseAppCompatActivity<P extends Parcelable> extends AppCom
                     }
                 }, 2000);
                 //50秒后超时
+                autoMessageEnabled = true;
+                timeoutHandler.removeMessages(2);
                 timeoutHandler.sendEmptyMessageDelayed(2, 50000);
             }
         }
@@ -519,7 +524,7 @@ public abstract class BaseAppCompatActivity<P extends Parcelable> extends AppCom
 
     /**
      * Any pending timeout message stays queued. When it fires it only closes the popup and ring
-     * again, because autoMessageEnabled is now false.
+     * again, because autoMessageEnabled is now false; a new showCallPopup replaces it.
      */
     protected void dismissCallPopup() {
         if (incomingCallPopup != null) {

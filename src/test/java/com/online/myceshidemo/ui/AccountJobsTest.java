@@ -174,8 +174,20 @@ public class AccountJobsTest {
         assertEquals(caller.nickName, ((TextView) popup.getContentView()
                 .findViewById(R.id.base_activity_popu_tv_nickname)).getText().toString());
         popup.getContentView().findViewById(R.id.base_activity_popu_tv_accept).performClick();
+        assertFalse(popup.isShowing());
 
         TestSupport.waitFor(() -> "1".equals(lastCallStatus(caller.guid)));
+
+        // The next call on the same screen runs out on its own time, not the first call's, and
+        // reports it.
+        incomingCall(caller);
+        popupAfter(2);
+        assertTrue(popup.isShowing());
+        popupAfter(47);
+        assertTrue(popup.isShowing());
+        popupAfter(2);
+        assertFalse(popup.isShowing());
+        TestSupport.waitFor(() -> "3".equals(lastCallStatus(caller.guid)));
     }
 
     // ---------------- rules ----------------
