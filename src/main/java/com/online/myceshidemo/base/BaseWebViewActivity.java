@@ -142,7 +142,7 @@ public class BaseWebViewActivity extends BaseActivity {
 
             @Override
             public void onPageFinished(WebView view, String url) {
-                if (TextUtils.isEmpty(shareParams.getTitle())) {
+                if (shareParams != null && TextUtils.isEmpty(shareParams.getTitle())) {
                     shareParams.setTitle(view.getTitle());
                     binding.toolbarLayout.setTitle(shareParams.getTitle());
                 }
@@ -170,8 +170,8 @@ public class BaseWebViewActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        binding.toolbarLayout.setTitle(TextUtils.isEmpty(shareParams.getTitle()) ? "加载中..." : shareParams.getTitle());
-        Logger.d(shareParams.toString());
+        binding.toolbarLayout.setTitle(shareParams == null || TextUtils.isEmpty(shareParams.getTitle()) ? "加载中..." : shareParams.getTitle());
+        Logger.d(String.valueOf(shareParams));
         reloadOrLoad();
     }
 

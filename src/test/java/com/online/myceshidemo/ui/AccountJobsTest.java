@@ -162,6 +162,15 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void webPageOpensWithoutShareParams() {
+        BaseWebViewActivity page = TestSupport.open(BaseWebViewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BaseWebViewActivity.class));
+        WebView web = findWebView(page.getWindow().getDecorView());
+        shadowOf(web).getWebViewClient().onPageFinished(web, "http://agreement-host.example/xy/more.jsp");
+        assertFalse(page.isFinishing());
+    }
+
+    @Test
     public void incomingCallPopupAcceptReportsAnswer() {
         TestSupport.Account caller = host();
         loggedInAtHome();
