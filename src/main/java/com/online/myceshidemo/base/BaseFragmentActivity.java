@@ -206,15 +206,10 @@ public abstract class BaseFragmentActivity<P extends Parcelable> extends Fragmen
     }
 
     /**
-     * set flags
+     * set flags: keeps the screen on; no screen of this app shows over the lock screen.
      */
     protected void addWindowFlags() {
-        getWindow().addFlags(
-                WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD
-                        | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON
-                        | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
-                        | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
-        );
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
     protected void setPortraitOrientation() {
