@@ -37,13 +37,15 @@ public class EmojiFilter{
                     buf = new StringBuilder(source.length());
                 buf.append(codePoint);
             } else {
+                if (buf == null)
+                    buf = new StringBuilder(source.length());
                 //过滤到的字符串用*代替
                 buf.append("*");
             }
         }
         if (buf == null)
             return source;//如果没有找到 emoji表情，则返回源字符串
-        if (buf.length() == len) {
+        if (buf.toString().equals(source)) {
             return source;
         }
         return buf.toString();
