@@ -150,10 +150,14 @@ public class InitDataPrefs {
 
 
     /**
-     * Parses the stored init JSON again on every call; nothing is cached. Returns null when Gson
-     * yields no object or the map is absent.
+     * Parses the stored init JSON again on every call; nothing is cached. Returns null when no
+     * init data is saved (the same first-character check as getManUserTagMap), when Gson yields
+     * no object or the map is absent.
      */
     public static Map<String,String> getEducationMap(){
+        if (!getInitDataJson().substring(0,1).equals("{")){
+            return null;
+        }
         FaceBookAccount facebookAccount = new Gson().fromJson(getInitDataJson(), FaceBookAccount.class);
         Map<String, String> education_map = null;
         if (facebookAccount != null){
@@ -163,6 +167,9 @@ public class InitDataPrefs {
     }
 
     public static Map<String,String> getRelationshipMap(){
+        if (!getInitDataJson().substring(0,1).equals("{")){
+            return null;
+        }
         FaceBookAccount facebookAccount = new Gson().fromJson(getInitDataJson(), FaceBookAccount.class);
         Map<String, String> relationshipMap = null;
         if (facebookAccount != null){
@@ -172,6 +179,9 @@ public class InitDataPrefs {
     }
 
     public static Map<String,String> getIncomeMap(){
+        if (!getInitDataJson().substring(0,1).equals("{")){
+            return null;
+        }
         FaceBookAccount facebookAccount = new Gson().fromJson(getInitDataJson(), FaceBookAccount.class);
         Map<String, String> incomeMap = null;
         if (facebookAccount != null){
@@ -268,6 +278,9 @@ public class InitDataPrefs {
     }
 
     public static Map<String,String> getOccupationMap() {
+        if (!getInitDataJson().substring(0,1).equals("{")){
+            return null;
+        }
         FaceBookAccount facebookAccount = new Gson().fromJson(getInitDataJson(), FaceBookAccount.class);
         Map<String, String> occupationMap = null;
         if (facebookAccount != null) {
@@ -295,8 +308,9 @@ public class InitDataPrefs {
             map = getWomanUserTagMap();
         }
         String key = null;
+        if (map == null) return key;
         // The scan never breaks early, so when several keys share the value, the last one in
-        // iteration order wins. Returns null when none matches.
+        // iteration order wins. Returns null when none matches or there is no such map.
         for (Map.Entry<String,String> entry : map.entrySet()) {
             if (entry.getValue().equals(value)){
                 key = entry.getKey();
@@ -319,8 +333,9 @@ public class InitDataPrefs {
             map = getOccupationMap();
         }
         String value = null;
-        // Keys are unique in a map, so at most one entry matches. Returns null when the key is
-        // absent.
+        if (map == null) return value;
+        // Keys are unique in a map, so at most one entry matches. Returns null when the key or
+        // the map is absent.
         for (Map.Entry<String,String> entry : map.entrySet()) {
             if (entry.getKey().equals(key)){
                 value = entry.getValue();
