@@ -70,6 +70,7 @@ public class PlatformPrefs {
         info.setProduct(MediaFileUtil.getString(context, "pre_platform", "productId", null));
         info.setNetType(MediaFileUtil.getString(context, "pre_platform", "netType", null));
         info.setMobileIP(MediaFileUtil.getString(context, "pre_platform", "mobileIP", null));
+        info.setRelease(MediaFileUtil.getString(context, "pre_platform", "releaseTime", null));
         // The version code is not read from storage. It is always AppConfig.targetSdkVersion as
         // text.
         info.setVersionCode(AppConfig.targetSdkVersion + "");

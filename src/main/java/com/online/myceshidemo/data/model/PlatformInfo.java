@@ -112,6 +112,10 @@ public class PlatformInfo {
         return release;
     }
 
+    public void setRelease(String release) {
+        this.release = release;
+    }
+
     public String getPlatform() {
         return platform;
     }
