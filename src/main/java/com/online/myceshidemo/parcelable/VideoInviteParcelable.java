@@ -80,7 +80,7 @@ public class VideoInviteParcelable implements Parcelable {
     }
 
     /**
-     * Writes a byte, a long, four strings, two ints and a string, in that order; the Parcel
+     * Writes a byte, a long, four strings, two ints and two strings, in that order; the Parcel
      * constructor must follow this order exactly.
      */
     @Override
@@ -96,6 +96,7 @@ public class VideoInviteParcelable implements Parcelable {
         dest.writeInt(this.type);
         dest.writeInt(this.inviteType);
         dest.writeString(this.videoUrl);
+        dest.writeString(this.msgContent);
     }
 
 
@@ -110,6 +111,7 @@ public class VideoInviteParcelable implements Parcelable {
         this.type = in.readInt();
         this.inviteType = in.readInt();
         this.videoUrl = in.readString();
+        this.msgContent = in.readString();
     }
 
     public static final Creator<VideoInviteParcelable> CREATOR = new Creator<VideoInviteParcelable>() {
