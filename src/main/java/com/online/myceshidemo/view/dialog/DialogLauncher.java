@@ -163,7 +163,8 @@ public class DialogLauncher {
             bottomSheet.setBackgroundColor(0);
         }
         // Both handlers drop the reference, so a closed dialog is not dismissed again on the next
-        // call.
+        // call. They run after the dismiss, so they drop it only while it is still this dialog and
+        // not a newer one.
         currentDialog.setOnCancelListener(DialogLauncher::onCancelGiftDialog);
         currentDialog.setOnDismissListener(DialogLauncher::onDismissGiftDialog);
         try {
@@ -179,11 +180,11 @@ public class DialogLauncher {
      * Cancelling also dismisses, so onDismissGiftDialog runs afterwards as well.
      */
     private static void onCancelGiftDialog(DialogInterface dialog) {
-        currentDialog = null;
+        if (currentDialog == dialog) currentDialog = null;
     }
 
     private static void onDismissGiftDialog(DialogInterface dialog) {
-        currentDialog = null;
+        if (currentDialog == dialog) currentDialog = null;
     }
 
     /**
@@ -250,7 +251,7 @@ public class DialogLauncher {
     }
 
     private static void onCancelGiftDialogWithListener(DialogInterface dialog) {
-        currentDialog = null;
+        if (currentDialog == dialog) currentDialog = null;
     }
 
     private static void notifyDismissAndClear(DialogInterface.OnDismissListener listener,
@@ -260,6 +261,6 @@ public class DialogLauncher {
         if (listener != null) {
             listener.onDismiss(dialog);
         }
-        currentDialog = null;
+        if (currentDialog == dialog) currentDialog = null;
     }
 }
