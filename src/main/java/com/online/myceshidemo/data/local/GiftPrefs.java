@@ -11,6 +11,7 @@ import com.online.myceshidemo.data.model.DictPayGift;
 import com.online.myceshidemo.data.model.GiftsDictiorary;
 import com.online.myceshidemo.data.model.PicInfo;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -106,47 +107,45 @@ public class GiftPrefs {
      */
     public static void saveGiftList(String giftInfo) {
         MediaFileUtil.putString(context,"name_gift", "send_gifts", giftInfo);
-        Log.e("giftinfo",giftInfo);
+        Log.e("giftinfo",String.valueOf(giftInfo));
         if (!TextUtils.isEmpty(giftInfo)){
             GiftsDictiorary giftInfoBean = new Gson().fromJson(giftInfo,GiftsDictiorary.class);
             if (giftInfoBean != null){
                 for ( int i = 0;i < giftInfoBean.getAskGiftVideo().length;i++){
-                    // Each value is the first three array entries joined with commas. For example,
-                    // entries 5, 10 and 20 are stored as "5,10,20".
-                    MediaFileUtil.putString(context,"askGiftVideo", "askGiftVideo", giftInfoBean.getAskGiftVideo()[0]+","+
-                            giftInfoBean.getAskGiftVideo()[1]+","+
-                            giftInfoBean.getAskGiftVideo()[2]);
-                    MediaFileUtil.putString(context,"askGiftPhoto", "askGiftPhoto",giftInfoBean.getAskGiftPhoto()[0]+","+
-                            giftInfoBean.getAskGiftPhoto()[1]+","+
-                            giftInfoBean.getAskGiftPhoto()[2]);
-                    MediaFileUtil.putString(context,"secretMessage", "secretMessage",giftInfoBean.getSecretMessage()[0]+","+
-                            giftInfoBean.getSecretMessage()[1]+","+
-                            giftInfoBean.getSecretMessage()[2]);
+                    // Each value is the first three array entries (fewer when the array is shorter)
+                    // joined with commas. For example, entries 5, 10 and 20 are stored as "5,10,20".
+                    MediaFileUtil.putString(context,"askGiftVideo", "askGiftVideo", TextUtils.join(",",
+                            Arrays.copyOf(giftInfoBean.getAskGiftVideo(), Math.min(3, giftInfoBean.getAskGiftVideo().length))));
+                    MediaFileUtil.putString(context,"askGiftPhoto", "askGiftPhoto", TextUtils.join(",",
+                            Arrays.copyOf(giftInfoBean.getAskGiftPhoto(), Math.min(3, giftInfoBean.getAskGiftPhoto().length))));
+                    MediaFileUtil.putString(context,"secretMessage", "secretMessage", TextUtils.join(",",
+                            Arrays.copyOf(giftInfoBean.getSecretMessage(), Math.min(3, giftInfoBean.getSecretMessage().length))));
                 }
 
 
                 List<DictPayGift> giftList = giftInfoBean.getGiftList();
                 if (giftList != null && giftList.size() > 0){
-                    // Icon slots 1 to 19 take the gift URLs from list positions 0 to 18 in order.
+                    // Icon slots 1 to 19 take the gift URLs from list positions 0 to 18 in order;
+                    // slots past the end of a shorter list are left as they are.
                     saveGiftIcon1(giftList.get(0).getGiftUrl());
-                    saveGiftIcon2(giftList.get(1).getGiftUrl());
-                    saveGiftIcon3(giftList.get(2).getGiftUrl());
-                    saveGiftIcon4(giftList.get(3).getGiftUrl());
-                    saveGiftIcon5(giftList.get(4).getGiftUrl());
-                    saveGiftIcon6(giftList.get(5).getGiftUrl());
-                    saveGiftIcon7(giftList.get(6).getGiftUrl());
-                    saveGiftIcon8(giftList.get(7).getGiftUrl());
-                    saveGiftIcon9(giftList.get(8).getGiftUrl());
-                    saveGiftIcon10(giftList.get(9).getGiftUrl());
-                    saveGiftIcon11(giftList.get(10).getGiftUrl());
-                    saveGiftIcon12(giftList.get(11).getGiftUrl());
-                    saveGiftIcon13(giftList.get(12).getGiftUrl());
-                    saveGiftIcon14(giftList.get(13).getGiftUrl());
-                    saveGiftIcon15(giftList.get(14).getGiftUrl());
-                    saveGiftIcon16(giftList.get(15).getGiftUrl());
-                    saveGiftIcon17(giftList.get(16).getGiftUrl());
-                    saveGiftIcon18(giftList.get(17).getGiftUrl());
-                    saveGiftIcon19(giftList.get(18).getGiftUrl());
+                    if (giftList.size() > 1) saveGiftIcon2(giftList.get(1).getGiftUrl());
+                    if (giftList.size() > 2) saveGiftIcon3(giftList.get(2).getGiftUrl());
+                    if (giftList.size() > 3) saveGiftIcon4(giftList.get(3).getGiftUrl());
+                    if (giftList.size() > 4) saveGiftIcon5(giftList.get(4).getGiftUrl());
+                    if (giftList.size() > 5) saveGiftIcon6(giftList.get(5).getGiftUrl());
+                    if (giftList.size() > 6) saveGiftIcon7(giftList.get(6).getGiftUrl());
+                    if (giftList.size() > 7) saveGiftIcon8(giftList.get(7).getGiftUrl());
+                    if (giftList.size() > 8) saveGiftIcon9(giftList.get(8).getGiftUrl());
+                    if (giftList.size() > 9) saveGiftIcon10(giftList.get(9).getGiftUrl());
+                    if (giftList.size() > 10) saveGiftIcon11(giftList.get(10).getGiftUrl());
+                    if (giftList.size() > 11) saveGiftIcon12(giftList.get(11).getGiftUrl());
+                    if (giftList.size() > 12) saveGiftIcon13(giftList.get(12).getGiftUrl());
+                    if (giftList.size() > 13) saveGiftIcon14(giftList.get(13).getGiftUrl());
+                    if (giftList.size() > 14) saveGiftIcon15(giftList.get(14).getGiftUrl());
+                    if (giftList.size() > 15) saveGiftIcon16(giftList.get(15).getGiftUrl());
+                    if (giftList.size() > 16) saveGiftIcon17(giftList.get(16).getGiftUrl());
+                    if (giftList.size() > 17) saveGiftIcon18(giftList.get(17).getGiftUrl());
+                    if (giftList.size() > 18) saveGiftIcon19(giftList.get(18).getGiftUrl());
                     // Every non-null gift is written to PicPrefs under its gift id. Null entries
                     // are skipped and write nothing.
                     for (int i = 0;i < giftList.size();i ++){
