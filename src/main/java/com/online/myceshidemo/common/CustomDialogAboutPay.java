@@ -108,30 +108,28 @@ public class CustomDialogAboutPay {
                 @Override
                 public void onClick(View v) {
                     if(tv_block.getText().toString().trim().equals(context.getString(R.string.block))) {
-                        Toast.makeText(context, context.getString(R.string.block_success),Toast.LENGTH_SHORT).show();
                         bottomDialog.dismiss();
                         UserApi.blockUser(userID, new ApiCallback<BaseModel>() {
                             @Override
                             public void onResult(BaseModel value, boolean isCached) {
-
+                                Toast.makeText(context, context.getString(R.string.block_success),Toast.LENGTH_SHORT).show();
                             }
                             @Override
                             public void onError(String message, boolean refreshable) {
-
+                                Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
                             }
                         });
                     }else{
-                        Toast.makeText(context, context.getString(R.string.block_cancel_success),Toast.LENGTH_SHORT).show();
                         bottomDialog.dismiss();
                         UserApi.unblockUser(userID, new ApiCallback<BaseModel>() {
                             @Override
                             public void onResult(BaseModel value, boolean isCached) {
-
+                                Toast.makeText(context, context.getString(R.string.block_cancel_success),Toast.LENGTH_SHORT).show();
                             }
 
                             @Override
                             public void onError(String message, boolean refreshable) {
-
+                                Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
                             }
                         });
                     }
