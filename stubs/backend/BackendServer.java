@@ -1199,6 +1199,11 @@ public class BackendServer {
         if (!status.equals("1")) {
             throw new Refusal(1011, "状态不正确");
         }
+        if (!reply.get("auditStatus").getAsString().equals("1")) {
+            JsonObject data = done("审核通过后才能使用");
+            data.addProperty("isSucceed", "0");
+            return data;
+        }
         for (JsonObject other : me.autoReplies) {
             if (other.get("type").equals(reply.get("type"))) {
                 other.addProperty("useStatus", other == reply ? "1" : "0");

@@ -19,6 +19,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -290,6 +291,27 @@ public class MeRulesTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.toolbar_action).getVisibility());
         assertEquals(0, rows(pager.getChildAt(0).findViewById(R.id.ranking_list_recyclerview)));
         assertEquals(0, rows(pager.getChildAt(1).findViewById(R.id.ranking_list_recyclerview)));
+    }
+
+    /** A reply still under review cannot be put in use: the server says no, and on both tabs the reply in use keeps its mark. */
+    @Test
+    public void autoReplyUnderReviewNotPutInUse() {
+        newLoggedInUser("审核中回复用户");
+        AutoReplyActivity screen = openAutoReply(meTab(startMain(), "审核中回复用户"));
+        ViewPager pager = screen.findViewById(R.id.auto_reply_activity_viewpager);
+        TestSupport.waitFor(() -> pager.getChildCount() == 2);
+        for (int tab = 0; tab < 2; tab++) {
+            pager.setCurrentItem(tab);
+            RecyclerView list = pager.getChildAt(tab).findViewById(R.id.ranking_list_recyclerview);
+            TestSupport.waitFor(() -> rows(list) > 0);
+            int added = rows(list);
+            MeJobsSupport.addTextReply(screen, "还在审核" + tab);
+            TestSupport.waitFor(() -> list.getChildCount() == added + 1);
+            list.getChildAt(added).findViewById(R.id.rl_content).performClick();
+            MainJobsSupport.answered();
+            ImageView inUse = list.getChildAt(0).findViewById(R.id.iv_state_selected);
+            assertEquals(R.drawable.auto_replay_seclet, shadowOf(inUse.getDrawable()).getCreatedFromResId());
+        }
     }
 
     /** Adds text replies of the first kind on the stand-in, as the user's earlier additions. */

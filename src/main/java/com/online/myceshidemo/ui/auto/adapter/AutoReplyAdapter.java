@@ -51,10 +51,11 @@ public class AutoReplyAdapter extends RefreshComRecyclerViewAdapter {
         RelativeLayout llSound = (RelativeLayout) helper.getView(R.id.rl_sound);
         RelativeLayout llContent = (RelativeLayout) helper.getView(R.id.rl_content);
 
-        // Only even positions get a background here. Odd positions keep whatever background the
-        // view already has.
+        // Even positions get the stripe and odd positions none, also in a recycled view.
         if (position % 2 == 0) {
             llContent.setBackgroundResource(R.color.main_line);
+        } else {
+            llContent.setBackgroundResource(0);
         }
 
         if (item != null) {
@@ -128,9 +129,9 @@ public class AutoReplyAdapter extends RefreshComRecyclerViewAdapter {
             llContent.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // A tap on a reply already in use sends nothing. On a result, only this
-                    // position becomes "1" and every other row becomes "0", so one reply is marked
-                    // in use at a time.
+                    // A tap on a reply already in use sends nothing. When the server reports
+                    // success, only this position becomes "1" and every other row becomes "0", so
+                    // one reply is marked in use at a time.
                     if (!item.getUseStatus().equals("1"))
                         UserApi.setAutoReplyStatus(item.getGuid(), "1", new ApiCallback() {
                             @Override
@@ -146,6 +147,8 @@ public class AutoReplyAdapter extends RefreshComRecyclerViewAdapter {
                             @Override
                             public void onResult(Object object, boolean isCache) {
                                 BaseModel result = (BaseModel) object;
+                                if (result == null || !"1".equals(result.getIsSucceed()))
+                                    return;
                                 for (int i = 0; i < mDataList.size(); i++) {
                                     if (position == i) {
                                         ((THostAutoReply) mDataList.get(i)).setUseStatus("1");

@@ -49,9 +49,11 @@ public class AutoReplyListAdapter extends RefreshComRecyclerViewAdapter {
         RelativeLayout llSound = (RelativeLayout) helper.getView(R.id.rl_sound);
         RelativeLayout llContent = (RelativeLayout) helper.getView(R.id.rl_content);
 
-        // Only even rows set a background. Odd rows keep whatever the recycled view carried.
+        // Even rows get the stripe and odd rows none, also in a recycled view.
         if (position % 2 == 0) {
             llContent.setBackgroundResource(R.color.main_line);
+        } else {
+            llContent.setBackgroundResource(0);
         }
 
         if (item != null) {
@@ -146,6 +148,9 @@ public class AutoReplyListAdapter extends RefreshComRecyclerViewAdapter {
                             @Override
                             public void onResult(Object object, boolean isCache) {
                                 BaseModel result = (BaseModel) object;
+                                // A reply the server refused to put in use changes no row.
+                                if (result == null || !"1".equals(result.getIsSucceed()))
+                                    return;
                                 // Marks exactly the tapped position as "1" and all others as "0",
                                 // then redraws every row.
                                 for (int i = 0; i < mDataList.size(); i++) {
