@@ -4,8 +4,9 @@ package backend;
  * Test fixtures for the pay-area tests: the stand-in grants diamonds and VIP days only through a
  * completed purchase, which a test cannot make (creditDiamonds / creditVipDays credit an account as
  * such a purchase would have), a user's login days build up one a day (meetPhoneFeeTerms gives the
- * twenty days and five avatar uploads the phone fee asks for), and its pay items and switches come
- * from the settings file (setPayWay / setSwitch swap them for one test).
+ * twenty days and five avatar uploads the phone fee asks for), withdrawals are made by no call of
+ * the app (addWithdrawRecords puts records on the account as past ones), and its pay items and
+ * switches come from the settings file (setPayWay / setSwitch swap them for one test).
  */
 public final class PayTestFixtures {
 
@@ -31,6 +32,18 @@ public final class PayTestFixtures {
                 a.loginDays.add("2000-01-" + day);
             }
             a.iconUpTimes = Math.max(a.iconUpTimes, 5);
+        }
+    }
+
+    public static void addWithdrawRecords(long guid, int count) {
+        synchronized (BackendServer.lock) {
+            for (int i = 0; i < count; i++) {
+                com.google.gson.JsonObject record = new com.google.gson.JsonObject();
+                record.addProperty("recordTime", System.currentTimeMillis());
+                record.addProperty("withdrawBeanAmount", 2000);
+                record.addProperty("auditStatus", 1);
+                BackendServer.accounts.get(guid).withdraws.add(record);
+            }
         }
     }
 

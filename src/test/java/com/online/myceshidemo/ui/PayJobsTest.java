@@ -199,10 +199,10 @@ public class PayJobsTest {
         assertTrue(account.isFinishing());
     }
 
-    /** Job 5: with phone fee on, the me tab's VIP row opens the phone-fee offer, which goes VIP; the progress from the server, its detail dialog, the phone number submit, the description. */
+    /** Job 5: with phone fee on, the me tab's VIP row opens the phone-fee offer, which goes VIP; the progress from the server (counts over the totals), its detail dialog, the phone number submit, the description. */
     @Test
     public void phoneFee() {
-        newLoggedInUser("话费用户");
+        TestSupport.Account me = newLoggedInUser("话费用户");
         int phoneFee = PayTestFixtures.setSwitch("phoneFeeSwitch", 1);
         try {
             View vipRow = meTab(home(), "话费用户").findViewById(R.id.item_vip);
@@ -216,7 +216,7 @@ public class PayJobsTest {
         }
 
         PhoneGive100FeeActivity progress = open(PhoneGive100FeeActivity.class, (Parcelable) null).get();
-        TestSupport.waitFor(() -> "/19".equals(text(progress, R.id.tv_login_all_num)));
+        TestSupport.waitFor(() -> "/20".equals(text(progress, R.id.tv_login_all_num)));
         assertEquals("1", text(progress, R.id.tv_login_num));
         assertEquals("0/5", text(progress, R.id.tv_photo_all_num));
         tap(progress.findViewById(R.id.tv_activity_detail));
@@ -232,6 +232,12 @@ public class PayJobsTest {
         PhoneFeeDesActivity des = open(PhoneFeeDesActivity.class, (Parcelable) null).get();
         tap(des.findViewById(R.id.tv_des_1));
         assertEquals(View.VISIBLE, des.findViewById(R.id.tv_des_1_des).getVisibility());
+
+        PayTestFixtures.meetPhoneFeeTerms(me.guid);
+        PhoneGive100FeeActivity met = open(PhoneGive100FeeActivity.class, (Parcelable) null).get();
+        TestSupport.waitFor(() -> "5".equals(text(met, R.id.tv_photo_num)));
+        assertEquals("/5", text(met, R.id.tv_photo_all_num));
+        assertEquals("/20", text(met, R.id.tv_login_all_num));
     }
 
     /** Job 6: both VIP pages show the VIP packages and buy through the pay screen (type 2). */

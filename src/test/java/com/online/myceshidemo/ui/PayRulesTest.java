@@ -25,6 +25,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.online.myceshidemo.R;
 import com.online.myceshidemo.TestSupport;
@@ -47,7 +48,10 @@ import com.online.myceshidemo.ui.pay.activity.MyDiamondActivity;
 import com.online.myceshidemo.ui.pay.activity.MyWalletActivity;
 import com.online.myceshidemo.ui.pay.activity.PayActivity;
 import com.online.myceshidemo.ui.pay.activity.PhoneGive100FeeActivity;
+import com.online.myceshidemo.ui.pay.activity.PhoneFeeFreeActivity;
+import com.online.myceshidemo.ui.personalcenter.IntParcelable;
 import com.online.myceshidemo.ui.personalcenter.WithdrawActivity;
+import com.online.myceshidemo.ui.personalcenter.WithdrawToAlipayActivity;
 import com.online.myceshidemo.view.ToolbarLayout;
 import com.online.myceshidemo.wxapi.WXPayEntryActivity;
 
@@ -213,6 +217,97 @@ public class PayRulesTest {
             tap(controller.get().findViewById(R.id.btn_pay));
             PayInfoParcelable params = started(PayActivity.class).getParcelableExtra("payParams");
             assertEquals("b", params.serviceId);
+            controller.pause().stop().destroy();
+        } finally {
+            PayTestFixtures.setPayWay("1", old);
+        }
+    }
+
+    /** After a last page of exactly 20 records the next page is empty: the income and withdraw lists then say there is no more. */
+    @Test
+    public void recordListsEndAfterAFullLastPage() {
+        TestSupport.Account giver = register("送二十次", 1);
+        PayTestFixtures.creditDiamonds(giver.guid, 20);
+        TestSupport.Account me = newLoggedInUser("二十条记录");
+        for (int i = 0; i < 20; i++) {
+            giftFrom(giver, me.guid, "4", 1);
+        }
+        PayTestFixtures.addWithdrawRecords(me.guid, 20);
+        MyWalletActivity wallet = open(MyWalletActivity.class, (Parcelable) null).get();
+        for (int id : new int[]{R.id.fragment_incomedetail_xrecyerview, R.id.fragment_withdrawalrecored_xrecyerview}) {
+            RecyclerView list = wallet.findViewById(id);
+            TestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 21);
+            list.scrollToPosition(20);
+            TestSupport.waitFor(() -> MainJobsSupport.showsText(list, "没有更多了"));
+        }
+    }
+
+    /** A saved Alipay account fills both boxes; changing one of them can be saved. */
+    @Test
+    public void savedWithdrawAccountCanBeChanged() {
+        newLoggedInUser("改提现账号");
+        UserPrefs.setAlipayName("李四");
+        UserPrefs.setAlipayAccount("lisi@example.com");
+        WithdrawActivity withdraw = open(WithdrawActivity.class, new IntParcelable(2080)).get();
+        tap(withdraw.findViewById(R.id.withdraw_activity_tv_alipay));
+        WithdrawToAlipayActivity account = TestSupport.open(WithdrawToAlipayActivity.class, started(WithdrawToAlipayActivity.class));
+        assertEquals("李四", text(account, R.id.tixian_detail_activity_et_name));
+        ((EditText) account.findViewById(R.id.tixian_detail_activity_et_account)).setText("lisi@example.org");
+        View save = account.findViewById(R.id.tixian_detail_activity_btn_save);
+        assertTrue(save.isEnabled());
+        tap(save);
+        assertEquals("lisi@example.org", UserPrefs.getAlipayAccount());
+    }
+
+    /** The phone-fee offer scrolls its winners every 2 s while open; closed with back, it schedules no further scroll. */
+    @Test
+    public void phoneFeeOfferStopsScrollingWhenClosed() throws ReflectiveOperationException {
+        TestSupport.Account winner = register("领过话费", 0);
+        PayTestFixtures.creditVipDays(winner.guid, 30);
+        PayTestFixtures.meetPhoneFeeTerms(winner.guid);
+        TestSupport.data(winner.token, "phoneFee/give", "{\"phone\":\"13812345678\"}");
+        newLoggedInUser("看话费活动");
+        ActivityController<PhoneFeeFreeActivity> controller = open(PhoneFeeFreeActivity.class, (Parcelable) null);
+        PhoneFeeFreeActivity offer = controller.get();
+        RecyclerView winners = offer.findViewById(R.id.rv_phone);
+        TestSupport.waitFor(() -> winners.getAdapter() != null && winners.getAdapter().getItemCount() > 0);
+        java.lang.reflect.Field field = PhoneFeeFreeActivity.class.getDeclaredField("autoScrollHandler");
+        field.setAccessible(true);
+        android.os.Handler scroller = (android.os.Handler) field.get(offer);
+        assertTrue(scroller.hasMessages(1));
+
+        tap(offer.findViewById(R.id.rl_back));
+        assertTrue(offer.isFinishing());
+        controller.pause().stop().destroy();
+        MainJobsSupport.advance(2000);
+        assertFalse(scroller.hasMessages(1));
+    }
+
+    /** Scrolling the diamond grid reuses its rows: a package with a description shows it, also in a row that held one without. */
+    @Test
+    public void reusedDiamondRowShowsItsDescription() {
+        newLoggedInUser("翻看套餐");
+        StringBuilder items = new StringBuilder("[");
+        for (int i = 0; i < 30; i++) {
+            items.append(i == 0 ? "{" : ",{").append("\"serviceId\":\"s").append(i)
+                    .append("\",\"serviceName\":\"S\",\"price\":6,\"beanNumber\":60,\"isvalid\":\"1\"")
+                    .append(i < 15 ? "}" : ",\"serviceDesc\":\"60钻石\"}");
+        }
+        String old = PayTestFixtures.setPayWay("1", items + "]");
+        try {
+            ActivityController<MyDiamondActivity> controller = open(MyDiamondActivity.class, new PayParcelable("1", 0, 6));
+            RecyclerView grid = controller.get().findViewById(R.id.mydiamond_activity_recyclerview);
+            TestSupport.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 30 && grid.getChildCount() > 0);
+            while (grid.canScrollVertically(1)) {
+                grid.scrollBy(0, 50);
+                MainJobsSupport.advance(0);
+            }
+            for (int i = 0; i < grid.getChildCount(); i++) {
+                View row = grid.getChildAt(i);
+                if (grid.getChildAdapterPosition(row) >= 15) {
+                    assertEquals(View.VISIBLE, row.findViewById(R.id.tv_diamond_free).getVisibility());
+                }
+            }
             controller.pause().stop().destroy();
         } finally {
             PayTestFixtures.setPayWay("1", old);

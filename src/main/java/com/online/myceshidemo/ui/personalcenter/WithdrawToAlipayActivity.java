@@ -78,16 +78,19 @@ public class WithdrawToAlipayActivity extends BaseTopBarActivity implements View
         if (withdrawType == 2) {
             tv_desc.setText(getString(R.string.alipay_info));
             // Saved values fill the boxes only when both name and account are non-empty. A
-            // half-saved pair leaves both boxes blank.
+            // half-saved pair leaves both boxes blank. The watchers come later, so the filled
+            // boxes are counted here.
             if (!TextUtils.isEmpty(UserPrefs.getAlipayName()) && !TextUtils.isEmpty(UserPrefs.getAlipayAccount())) {
                 et_name.setText(UserPrefs.getAlipayName());
                 et_account.setText(UserPrefs.getAlipayAccount());
+                filledCount = 2;
             }
         } else {
             tv_desc.setText(getString(R.string.withdraw_wechat_info));
             if (!TextUtils.isEmpty(UserPrefs.getWechatName()) && !TextUtils.isEmpty(UserPrefs.getWechatAccount())) {
                 et_name.setText(UserPrefs.getWechatName());
                 et_account.setText(UserPrefs.getWechatAccount());
+                filledCount = 2;
             }
         }
     }

@@ -212,8 +212,8 @@ public class PhoneFeeFreeActivity extends BaseFragmentActivity implements GiveMo
                     if (null != recyclerView) {
                         recyclerView.smoothScrollToPosition(++scrollPosition);
                     }
-                    // The next tick is always queued, even while recyclerView is null. Nothing in
-                    // this class removes message 1.
+                    // The next tick is always queued, even while recyclerView is null. onDestroy
+                    // removes message 1.
                     autoScrollHandler.sendEmptyMessageDelayed(1, 2000L); // 发送延时任务
                     break;
             }
@@ -239,5 +239,12 @@ public class PhoneFeeFreeActivity extends BaseFragmentActivity implements GiveMo
     @Override
     public void showMessage(String msg) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Ends the auto-scroll loop, so the handler no longer holds this screen.
+        autoScrollHandler.removeMessages(1);
+        super.onDestroy();
     }
 }

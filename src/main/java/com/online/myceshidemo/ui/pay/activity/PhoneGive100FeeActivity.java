@@ -152,12 +152,11 @@ public class PhoneGive100FeeActivity extends BaseFragmentActivity implements Giv
             tvLoginNum.setText(String.valueOf(loginDays));
 
             // At zero the count view has weight 0 and may get no width, so the "0" goes into the
-            // remainder text as "0/20". Otherwise 5 days shows "5" and "/15", which is the days
-            // left, not the total.
+            // total text as "0/20". Otherwise 5 days shows "5" and "/20", the count over the total.
             if (loginDays == 0) {
                 tvLoginAllNum.setText("0" + "/" + (20 - loginDays));
             } else {
-                tvLoginAllNum.setText("/" + (20 - loginDays));
+                tvLoginAllNum.setText("/" + 20);
             }
 
             tvPhotoNum.setLayoutParams(new LinearLayout.LayoutParams
@@ -168,11 +167,11 @@ public class PhoneGive100FeeActivity extends BaseFragmentActivity implements Giv
 
             tvPhotoNum.setText(String.valueOf(iconUpTimes));
 
-            // Uploads follow the same rule: 0 shows "0/5", and 2 shows "2" then "/3".
+            // Uploads follow the same rule: 0 shows "0/5", and 2 shows "2" then "/5".
             if (iconUpTimes == 0) {
                 tvPhotoAllNum.setText("0" + "/" + (5 - iconUpTimes));
             } else {
-                tvPhotoAllNum.setText("/" + (5 - iconUpTimes));
+                tvPhotoAllNum.setText("/" + 5);
             }
         }
 

@@ -11,8 +11,8 @@ import com.online.myceshidemo.data.local.PicPrefs;
 import com.online.myceshidemo.data.model.IncomeRecord;
 
 /**
- * Binds income rows. The source label depends on getType(); types other than 1 to 4 leave that
- * label unchanged.
+ * Binds income rows. The source label depends on getType(); types other than 1 to 4 show no
+ * source.
  */
 public class IncomeRecordAdapter extends BaseQuickAdapter {
     public IncomeRecordAdapter(int layoutResId) {
@@ -49,6 +49,9 @@ public class IncomeRecordAdapter extends BaseQuickAdapter {
                     break;
                 case 4:
                     helper.setText(R.id.income_record_tv_tujing, mContext.getString(R.string.user_detail_voice));
+                    break;
+                default:
+                    helper.setText(R.id.income_record_tv_tujing, "");
                     break;
             }
         }

@@ -78,11 +78,11 @@ public class PayDictAdapter extends CommonRecyclerViewAdapter {
         PayDict dict = item;
         if (dict != null) {
             // Only the exact string "1" counts as enabled. Any other value, including null, hides
-            // the row.
+            // the row; it stays in the list, so positions keep matching selectedStates.
             if (!"1".equals(dict.getIsvalid())) {//不启用
                 holder.getConvertView().setVisibility(View.GONE);
-                super.removeItem(position);
             } else {
+                holder.getConvertView().setVisibility(View.VISIBLE);
                 TextView diamondNum = (TextView) holder.getView(R.id.tv_diamond_num);
                 TextView diamondFree = (TextView) holder.getView(R.id.tv_diamond_free);
                 ImageView diamondIcon = (ImageView) holder.getView(R.id.iv_diamond_icon);
@@ -122,6 +122,7 @@ public class PayDictAdapter extends CommonRecyclerViewAdapter {
 
                 if (!TextUtils.isEmpty(dict.getServiceDesc())) {//赠送描述
                     diamondFree.setText(dict.getServiceDesc());
+                    diamondFree.setVisibility(View.VISIBLE);
                 } else {
                     // INVISIBLE keeps the space of the description in the layout.
                     diamondFree.setVisibility(View.INVISIBLE);

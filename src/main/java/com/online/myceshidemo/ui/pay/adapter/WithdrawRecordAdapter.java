@@ -24,8 +24,7 @@ public class WithdrawRecordAdapter extends BaseQuickAdapter {
             helper.setText(R.id.withdraw_tv_money, String.valueOf(item.getWithdrawBeanAmount()));
             helper.setText(R.id.withdraw_tv_time, TimeUtil.formatTime(item.getRecordTime()));
             TextView tv = (TextView) helper.getView(R.id.withdraw_tv_state);
-            // Status 1 is under review, 2 failed and 3 succeeded. Other values leave the text as
-            // the recycled row had it.
+            // Status 1 is under review, 2 failed and 3 succeeded. Other values show no status.
             switch (item.getAuditStatus()) {
                 case 1:
                     tv.setText(mContext.getString(R.string.under_review));
@@ -35,6 +34,9 @@ public class WithdrawRecordAdapter extends BaseQuickAdapter {
                     break;
                 case 3:
                     tv.setText(mContext.getString(R.string.withdraw_success));
+                    break;
+                default:
+                    tv.setText("");
                     break;
             }
         }

@@ -66,8 +66,13 @@ public class IncomeRecordPresenter {
                 // refresh() resets it to 1.
                 pageNum++;
 
+                // isError is the empty flag: no records on this page, so paging ends here; a
+                // refresh that finds none drops the rows shown before, so the empty view shows.
                 if (isError) {
+                    if (isRefresh)
+                        adapter.setNewData(null);
                     adapter.setEmptyView(R.layout.charm_empty);
+                    adapter.loadMoreEnd(isRefresh);
                 } else {
                     if (list != null) {
                         List<IncomeRecord> records = list.getIncomeFlowList();
@@ -80,7 +85,7 @@ public class IncomeRecordPresenter {
                             }
 
                             // A short page ends paging: 20 rows leads to loadMoreComplete, 7 rows
-                            // to loadMoreEnd. An empty list skips both calls.
+                            // to loadMoreEnd. An empty list arrives with isError set, handled above.
                             if (records.size() < Integer.parseInt(pageSize))
                                 adapter.loadMoreEnd(isRefresh);
                             else
