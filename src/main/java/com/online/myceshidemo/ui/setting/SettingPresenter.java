@@ -63,6 +63,8 @@ public class SettingPresenter {
 
             @Override
             public void onError(String msg, boolean fromLocal) {
+                // The switch goes back to the stored state, which the failed update left as it was.
+                refreshSwitch();
             }
         });
     }

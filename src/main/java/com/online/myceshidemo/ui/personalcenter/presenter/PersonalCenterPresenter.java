@@ -232,7 +232,8 @@ public class PersonalCenterPresenter extends PresenterContextHolder {
         if (toAgent) {
             type = "3";
         }
-        // The stored type changes only when onResult runs. An error leaves it unchanged.
+        // The stored type changes only when the server reports success. An error or a refusal
+        // leaves it unchanged.
         UserApi.changeUserType(type, new ApiCallback() {
             @Override
             public void onError(String error, boolean showNeterror) {
@@ -244,6 +245,9 @@ public class PersonalCenterPresenter extends PresenterContextHolder {
             }
 
             public void onAccountTypeSwitched(BaseModel result, boolean success) {
+                if (result == null || !"1".equals(result.getIsSucceed())) {
+                    return;
+                }
                 if (toAgent) {
                     UserPrefs.setAccountType("3");
                 } else {
@@ -336,7 +340,7 @@ public class PersonalCenterPresenter extends PresenterContextHolder {
 
                     view.setMonthlyIncome(String.valueOf(hostInfo.getMonthlyIncome()));
                     view.setIncomeBalance(String.valueOf(hostInfo.getIncomeBalance()));
-                    view.setPhotoStatus(String.valueOf((int) hostInfo.getPrice()), hostInfo.getAudioPrice());
+                    view.setBeanCount(String.valueOf((int) hostInfo.getPrice()), String.valueOf(hostInfo.getAudioPrice()));
                     view.setRating(hostInfo.getBalanceCash());
                 }
 
