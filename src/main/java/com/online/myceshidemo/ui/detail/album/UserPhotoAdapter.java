@@ -42,8 +42,7 @@ public class UserPhotoAdapter extends CommonRecyclerViewAdapter{
         if (photo != null) {
 
             if(itemType==0){
-                // With a null or empty status, the layer keeps whatever visibility the recycled
-                // holder last had.
+                // A null or empty status hides the layer, as a fresh holder has it.
                 if (!TextUtils.isEmpty(photo.getStatus())) {
                     // Only the exact status "1" hides the layer; any other non-empty value shows
                     // it.
@@ -52,6 +51,8 @@ public class UserPhotoAdapter extends CommonRecyclerViewAdapter{
                     } else {
                         holder.getView(R.id.layout_layer).setVisibility(View.VISIBLE);
                     }
+                } else {
+                    holder.getView(R.id.layout_layer).setVisibility(View.GONE);
                 }
 
             }else{

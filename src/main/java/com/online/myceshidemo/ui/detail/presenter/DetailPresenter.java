@@ -421,11 +421,11 @@ public class DetailPresenter {
                     // 触发全局事件
                     EventBus.getDefault().post(new SayHelloEvent());
                     // The event is posted and onCallClicked runs for every result, before the
-                    // match check.
+                    // match check. A result without data is no match.
                     view.onCallClicked();
 
                     // 如果匹配成功
-                    if (data.getIsMatcher().equals("1")) {
+                    if (data != null && "1".equals(data.getIsMatcher())) {
                         UserBase matchUser = data.getMatcherUser();
                         // The match screen opens only when the matched user has a non-empty
                         // account.

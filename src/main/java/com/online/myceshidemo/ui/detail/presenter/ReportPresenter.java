@@ -30,10 +30,10 @@ public class ReportPresenter {
                 handleReportResult((BaseModel) data, fromCache);
             }
 
-            // Errors are dropped, so a failed report shows no message and opens no screen.
+            // A failed report shows the error and opens no screen.
             @Override
             public void onError(@NonNull String msg, boolean internet) {
-
+                view.showMessage(msg);
             }
 
             public void handleReportResult(BaseModel baseModel, boolean fromCache) {
