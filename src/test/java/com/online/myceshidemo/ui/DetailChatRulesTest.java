@@ -13,15 +13,21 @@ import static com.online.myceshidemo.TestSupport.open;
 import static com.online.myceshidemo.ui.DetailChatJobsTest.openChat;
 import static com.online.myceshidemo.ui.DetailChatJobsTest.rows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+
+import androidx.core.content.FileProvider;
 
 import com.online.library.util.ActivityNavigator;
 import com.online.myceshidemo.R;
@@ -41,6 +47,7 @@ import com.online.myceshidemo.ui.detail.ShortPlayActivity;
 import com.online.myceshidemo.ui.detail.UserDetailActivity;
 import com.online.myceshidemo.ui.pay.activity.VipActivity;
 import com.online.myceshidemo.ui.photo.PhotoSelectActivity;
+import com.yalantis.ucrop.UCropActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -55,6 +62,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import backend.DetailChatTestFixtures;
@@ -262,6 +271,66 @@ public class DetailChatRulesTest {
 
     private static String followed(TestSupport.Account me) {
         return TestSupport.data(me.token, "follow/list", "{\"page\":\"1\",\"size\":\"10\"}").toString();
+    }
+
+    /**
+     * FileProvider keeps the roots it read first in a static map, and each test has its own files folder: forget them
+     * before and after a camera test, as a new process would.
+     */
+    static void forgetFileRoots() throws ReflectiveOperationException {
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+    }
+
+    /** Chooses the camera in the picker's chooser; returns the camera's intent. */
+    static Intent takeWithCamera(PhotoSelectActivity picker) {
+        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照").performClick();
+        Intent camera = shadowOf(picker).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        return camera;
+    }
+
+    /** A camera closed without a picture closes the picker; nothing is cropped. */
+    @Test
+    public void cancelledCameraCloses() throws ReflectiveOperationException {
+        forgetFileRoots();
+        try {
+            shadowOf(app()).grantPermissions(Manifest.permission.CAMERA);
+            PhotoSelectActivity.start2(Robolectric.buildActivity(Activity.class).setup().get(), path -> { });
+            PhotoSelectActivity p = open(PhotoSelectActivity.class, started(PhotoSelectActivity.class));
+            shadowOf(p).receiveResult(takeWithCamera(p), Activity.RESULT_CANCELED, null);
+            assertTrue(p.isFinishing());
+            ShadowActivity.IntentForResult next;
+            while ((next = shadowOf(p).getNextStartedActivityForResult()) != null) {
+                assertNotEquals(UCropActivity.class.getName(), next.intent.getComponent().getClassName());
+            }
+        } finally {
+            forgetFileRoots();
+        }
+    }
+
+    /** The picker recreated (a rotation) while the camera is in front still crops and uploads the picture taken. */
+    @Test
+    public void cameraPictureSurvivesRecreation() throws Exception {
+        forgetFileRoots();
+        try {
+            TestSupport.Account me = newLoggedInUser("旋转拍照用户");
+            shadowOf(app()).grantPermissions(Manifest.permission.CAMERA);
+            DetailChatJobsTest.editInfo("旋转拍照用户").findViewById(R.id.edit_info_photo_2).performClick();
+            ActivityController<PhotoSelectActivity> picker = Robolectric.buildActivity(PhotoSelectActivity.class,
+                    started(PhotoSelectActivity.class)).setup();
+            Intent camera = takeWithCamera(picker.get());
+            DetailChatJobsTest.writeJpeg((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+            picker.recreate();
+            shadowOf(picker.get()).receiveResult(camera, Activity.RESULT_OK, null);
+            crop(shadowOf(picker.get()));
+
+            assertTrue(picker.get().isFinishing());
+            TestSupport.waitFor(() -> TestSupport.myInfo(me).getAsJsonArray("userPhotos").size() == 1);
+        } finally {
+            forgetFileRoots();
+        }
     }
 
     /** Dislike from a list (fromType 1) closes the profile and posts DislikeEvent after 300 ms. */

@@ -69,6 +69,11 @@ public class PhotoSelectActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setFinishOnTouchOutside(true);
+        // Recreated while the camera was in front: its answer comes next, to the saved address.
+        if (savedInstanceState != null && savedInstanceState.getParcelable("cameraAvatarUri") != null) {
+            cameraAvatarUri = savedInstanceState.getParcelable("cameraAvatarUri");
+            return;
+        }
 
         // Flag 1 opens the camera and 2 opens the album. Anything else, including a missing extra
         // (default 0), shows the chooser dialog. start2 sets no flag, so it always gets the
@@ -94,6 +99,12 @@ public class PhotoSelectActivity extends AppCompatActivity {
     public boolean onTouchEvent(MotionEvent event) {
         finish();
         return super.onTouchEvent(event);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("cameraAvatarUri", cameraAvatarUri);
     }
 
     @Override
@@ -210,9 +221,11 @@ public class PhotoSelectActivity extends AppCompatActivity {
             }
             startCrop(Matisse.obtainResult(data).get(0));
         } else if (requestCode == CAMERA_CODE) {
-            //相机拍摄返回
-            if (cameraAvatarUri != null) {
+            //相机拍摄返回; a cancelled camera wrote no picture and closes
+            if (resultCode == Activity.RESULT_OK && cameraAvatarUri != null) {
                 startCrop(cameraAvatarUri);
+            } else {
+                finish();
             }
         } else if (resultCode == Activity.RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
             //裁剪成功
