@@ -120,7 +120,7 @@ public class MainJobsTest {
         TestSupport.waitFor(() -> TestSupport.get("im/poll?uid=" + her.guid + "&after=0").toString().contains("\"fromUid\":\"" + me.guid + "\""));
     }
 
-    /** Job 2b: 9 users, 5 cards; swiping down to 3 left loads the other 4 behind them. */
+    /** Job 2b: 9 users, 5 cards; swiping down to 3 left loads the other 4 behind them; that short page was the last, so 3 left again keeps them. */
     @Test
     public void homeCardsLoadMore() {
         newLoggedInUser("翻卡用户");
@@ -141,6 +141,12 @@ public class MainJobsTest {
         TestSupport.waitFor(() -> cards.getSelectedView() != null && showsText(cards.getSelectedView(), "翻卡6"));
         assertEquals(4, cards.getChildCount());
         assertTrue(showsText(cards.getChildAt(0), "翻卡9"));
+
+        page(main, 0).findViewById(R.id.list_fragment_iv_big_dislike).performClick();
+        TestSupport.waitFor(() -> cards.getSelectedView() != null && showsText(cards.getSelectedView(), "翻卡7"));
+        MainJobsSupport.settle(1000);
+        assertTrue(showsText(cards.getSelectedView(), "翻卡7"));
+        assertEquals(3, cards.getChildCount());
     }
 
     /** Job 3: the "likes me" tab lists who liked me; a row opens that user's detail page. */

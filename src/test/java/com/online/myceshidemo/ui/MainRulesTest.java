@@ -17,6 +17,7 @@ import static com.online.myceshidemo.TestSupport.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -43,8 +44,10 @@ import com.online.myceshidemo.data.local.UserPrefs;
 import com.online.myceshidemo.data.model.SearchUser;
 import com.online.myceshidemo.event.FinishEvent;
 import com.online.myceshidemo.event.UnreadMsgChangedEvent;
+import com.online.myceshidemo.network.ArouterNavigator;
 import com.online.myceshidemo.parcelable.MakeFreeVideoParcelable;
 import com.online.myceshidemo.parcelable.UserDetailParcelable;
+import com.online.myceshidemo.ui.chat.ChatActivity;
 import com.online.myceshidemo.ui.detail.UserDetailActivity;
 import com.online.myceshidemo.ui.follow.FindUserActivity;
 import com.online.myceshidemo.ui.follow.FollowActivity;
@@ -61,6 +64,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -134,6 +138,15 @@ public class MainRulesTest {
         assertTrue(noneStarted(MatchActivity.class));
     }
 
+    /** The match screen opened without match data: its chat button does nothing. */
+    @Test
+    public void matchWithoutData() {
+        newLoggedInUser("无配对数据用户");
+        MatchActivity screen = Robolectric.buildActivity(MatchActivity.class).setup().get();
+        screen.findViewById(R.id.btn_match_chat).performClick();
+        assertTrue(noneStarted(ChatActivity.class));
+    }
+
     /** Cards: nobody to show gives the empty view (after the retries); a tap on it asks again. */
     @Test
     public void cardsEmptyView() {
@@ -144,6 +157,30 @@ public class MainRulesTest {
         TestSupport.waitFor(() -> home.findViewById(R.id.common_empty) != null && home.findViewById(R.id.common_empty).isShown());
         home.findViewById(R.id.common_empty).performClick();
         assertNotNull(home.findViewById(R.id.list_fragment_item_ll));
+    }
+
+    /** Cards: 5 users fill page 1; the empty page 2 asked at 3 cards left ends the list, and those 3 cards stay. */
+    @Test
+    public void cardsEmptyLaterPage() {
+        newLoggedInUser("末页卡片用户");
+        String country = "末页国" + System.nanoTime();
+        for (int i = 1; i <= 5; i++) {
+            setCountry(register("末页" + i, 1), country);
+        }
+        MediaFileUtil.putString(RuntimeEnvironment.getApplication(), "pre_search", "search_country", country);
+        MainNewActivity main = startMain();
+        View home = page(main, 0);
+        SwipeFlingAdapterView cards = home.findViewById(R.id.list_frament_frame);
+        for (int i = 1; i <= 2; i++) {
+            String name = "末页" + i;
+            TestSupport.waitFor(() -> cards.getSelectedView() != null && showsText(cards.getSelectedView(), name));
+            home.findViewById(R.id.list_fragment_iv_big_dislike).performClick();
+        }
+        TestSupport.waitFor(() -> cards.getSelectedView() != null && showsText(cards.getSelectedView(), "末页3"));
+        MainJobsSupport.settle(1500);
+        assertNull(home.findViewById(R.id.common_empty));
+        assertTrue(cards.isShown());
+        assertEquals(3, cards.getChildCount());
     }
 
     /** The list asks page 2 after page 1 (page 2 is not skipped), so 21 fans all show. */
@@ -161,6 +198,21 @@ public class MainRulesTest {
         list.scrollToPosition(20);
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 22);
         assertEquals("粉丝20", ((SearchUser) ((BaseQuickAdapter) list.getAdapter()).getItem(20)).getNickName());
+    }
+
+    /** The list's load-more that brings nobody ends it: 20 fans fill page 1, the empty page 2 turns the footer to "no more". */
+    @Test
+    public void listEmptyLoadMore() {
+        TestSupport.Account me = newLoggedInUser("满页用户");
+        for (int i = 0; i < 20; i++) {
+            like(register("满页粉丝" + i, 1), me.guid);
+        }
+        MainNewActivity main = startMain();
+        main.findViewById(R.id.main_tab_follow).performClick();
+        RecyclerView list = page(main, 1).findViewById(R.id.list_recyclerview);
+        TestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 21);
+        list.scrollToPosition(20);
+        TestSupport.waitFor(() -> showsText(list, "没有更多了"));
     }
 
     /** Video-call button on a row: in do-not-disturb ("3") only a toast. */
@@ -220,11 +272,14 @@ public class MainRulesTest {
         TestSupport.waitFor(() -> showsText(refusedRoot, "重试后出现"));
     }
 
-    /** Messages tab: VIP with the customer switch shows the phone entry; it opens the service dialog, whose number dials. */
+    /** Messages tab: VIP with the customer switch shows the phone entry; it opens the service dialog, whose number dials; back on the tab with the switch off, it hides. */
     @Test
     public void customerService() {
         newLoggedInUser("客服用户");
-        MainNewActivity main = startMain();
+        ArouterNavigator.navigateToHome();
+        ActivityController<MainNewActivity> screen =
+                Robolectric.buildActivity(MainNewActivity.class, started(MainNewActivity.class)).setup();
+        MainNewActivity main = screen.get();
         // After the server's switches and my info have arrived: a VIP whose customer switch is on.
         TestSupport.waitFor(() -> SwitchPrefs.getVippaySwitch() == 1);
         MainJobsSupport.settle(500);
@@ -241,6 +296,11 @@ public class MainRulesTest {
         TestSupport.waitFor(() -> kefu.getDialog() != null && kefu.getDialog().isShowing());
         kefu.getDialog().findViewById(R.id.tv_phone).performClick();
         assertEquals("tel:4001234567", started(Intent.ACTION_DIAL).getData().toString());
+
+        kefu.dismiss();
+        UserPrefs.setShowCustomer(0);
+        screen.pause().stop().restart().start().resume();
+        assertEquals(View.GONE, phone.getVisibility());
     }
 
     /** Messages tab: a mutual like shows in the new-matches row. */

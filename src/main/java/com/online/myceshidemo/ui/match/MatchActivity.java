@@ -67,11 +67,14 @@ public class MatchActivity extends BaseAppCompatActivity {
 
     @Override
     protected void initView() {
-        // Chat opens with the matched user's guid, account, nickname and small icon.
-        // matchParcelable is read without a null check, so it must be set before the click.
+        // Chat opens with the matched user's guid, account, nickname and small icon. Without match
+        // data, as in initData, the button does nothing.
         btn_match_chat.setOnClickListener(new View.OnClickListener() {
                                               @Override
                                               public void onClick(View view) {
+                                                  if (matchParcelable == null) {
+                                                      return;
+                                                  }
                                                   ActivityNavigator.getInstance().launchActivity(
                                                           activityContext, ChatActivity.class,
                                                           new ChatParcelable(matchParcelable.guid,

@@ -36,13 +36,14 @@ public class HomepageAdapter extends BaseQuickAdapter<SearchUser, BaseViewHolder
     }
 
     /**
-     * A full rebind happens only when payloads is empty. A partial update with a non-empty payload
-     * list, such as the one from ListPresenter.markSayHello, does not reach
-     * onBindViewHolder(holder, position) here.
+     * An empty payload list gives a full rebind. A partial update with a non-empty payload list,
+     * such as the one from ListPresenter.markSayHello, binds that row's item again.
      */
     public void bindPayloads(BaseViewHolder holder, int positions, List<Object> payloads) {
         if (payloads.isEmpty()) {
             onBindViewHolder(holder, positions);
+        } else {
+            bindItem(holder, getItem(positions));
         }
     }
 

@@ -71,7 +71,7 @@ public class ListPresenter {
 
     /**
      * Types 2 and 4, and also 3 and 5, map to the same request. An unknown type keeps the previous
-     * requestType, which is null if none was set. Every call loads as a refresh.
+     * requestType, which is null if none was set. Every call loads page 1 as a refresh.
      */
     public void setFilterType(int filterType) {
         switch (filterType) {
@@ -99,6 +99,7 @@ public class ListPresenter {
             default:
                 break;
         }
+        pageNum = 1;
         loadPage(true);
     }
 
@@ -164,10 +165,13 @@ public class ListPresenter {
     }
 
     private void handleResult(SearchUserList data, boolean isCacheData, boolean refresh) {
-        // Cached data only sets the empty layout. The list and the load-more state are not
-        // changed.
+        // isCacheData marks a reply without users: it sets the empty layout and leaves the list
+        // as it is. After a load-more it is the end of the list.
         if (isCacheData) {
             adapter.setEmptyView(R.layout.common_empty);
+            if (!refresh) {
+                adapter.loadMoreEnd(false);
+            }
         } else if (data != null) {
             List<SearchUser> list = data.getSearchUserList();
             Logger.debug("ListPresenter----pageNum=" + pageNum + "----list.size()=" + (list == null ? 0 : list.size()));

@@ -77,10 +77,13 @@ public class RecommendPresenter {
     }
 
     /**
-     * The loading indicator is shown before the page is advanced. Both handleRecommendResult and
-     * onError stop it.
+     * After the last page it does nothing. Otherwise the loading indicator is shown before the
+     * page is advanced; both handleRecommendResult and onError stop it.
      */
     public void loadMore() {
+        if (!hasMore) {
+            return;
+        }
         view.startLoading();
         pageNum = pageNum + 1;
         loadRecommend();
@@ -92,18 +95,20 @@ public class RecommendPresenter {
         if (criteria != null) {
             param.put("criteria", criteria);
         }
-        // The online-only preference switches to the homepage request; otherwise the type
-        // setFilterType chose stays.
+        // The online-only preference switches this load to the homepage request; otherwise, and
+        // for later loads, the type setFilterType chose stays.
+        String type = requestType;
         if (UserPrefs.isRecommendOnlineOnly()) {
-            requestType = ApiConstants.SEARCH_HOMEPAGE;
+            type = ApiConstants.SEARCH_HOMEPAGE;
         }
         // 首页只取少量，之后每页取更多
         if (pageNum == 1) {
+            hasMore = true;
             pageSize = 5;
         } else {
             pageSize = 50;
         }
-        UserApi.searchUsers(requestType, pageNum, String.valueOf(pageSize),
+        UserApi.searchUsers(type, pageNum, String.valueOf(pageSize),
                 new Gson().toJson(param),
                 new ApiCallback() {
                     @Override
@@ -116,8 +121,11 @@ public class RecommendPresenter {
                         if (isCacheData) {
                             // Cached data triggers up to 5 reloads. After that, the empty state is
                             // shown and the counter is reset. onError shares this counter, and
-                            // only exhausting the retries resets it.
-                            if (retryCount < 5) {
+                            // only exhausting the retries resets it. On a later page it is the end
+                            // of the list instead, and the cards left stay.
+                            if (pageNum > 1) {
+                                hasMore = false;
+                            } else if (retryCount < 5) {
                                 retryCount++;
                                 loadRecommend();
                             } else {
@@ -135,12 +143,11 @@ public class RecommendPresenter {
                                     adapter.addData(list);
                                 }
                                 view.loadComplete();
-                                // A short page sets pageNum to 0. The next loadMore then requests
-                                // page 1 with size 5, and that result replaces the list. For
-                                // example, 3 items on page 2 (size 50) lead the next loadMore back
-                                // to page 1.
+                                // A short page is the last one: loadMore asks for no more until
+                                // a refresh or a new filter loads page 1 again. For example, 3
+                                // items on page 2 (size 50) keep the cards left as they are.
                                 if (list.size() < pageSize) {
-                                    pageNum = 0;
+                                    hasMore = false;
                                 }
                             }
                         }
