@@ -279,6 +279,8 @@ public class SplashActivity extends BaseFragmentActivity {
                             ArouterNavigator.navigateToHome();
                             finish();
                         }
+                    } else {
+                        ArouterNavigator.navigateToHome();
                     }
                     // Runs on every successful result, including when userDetail is null and when
                     // the select-label screen was opened.
@@ -563,8 +565,8 @@ public class SplashActivity extends BaseFragmentActivity {
     }
 
     /**
-     * Runs on a background thread. On either caught exception only a stack trace is printed: the
-     * loading dialog stays open and no login follows.
+     * Runs on a background thread. A failed download, either caught exception, ends like a failed
+     * rename: the loading dialog is dismissed and the login error is shown.
      */
     private void downloadSplashImage() {
         String pic = UserPrefs.getImageUrl();
@@ -576,8 +578,10 @@ public class SplashActivity extends BaseFragmentActivity {
             }
         } catch (ExecutionException e) {
             e.printStackTrace();
+            runOnUiThread(() -> showLoginError());
         } catch (InterruptedException e) {
             e.printStackTrace();
+            runOnUiThread(() -> showLoginError());
         }
     }
 
@@ -643,6 +647,9 @@ public class SplashActivity extends BaseFragmentActivity {
                             finish();
                         }
 
+                    } else {
+                        ArouterNavigator.navigateToHome();
+                        finish();
                     }
                 }
 

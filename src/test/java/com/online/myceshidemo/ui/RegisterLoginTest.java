@@ -2,12 +2,14 @@ package com.online.myceshidemo.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -160,6 +162,23 @@ public class RegisterLoginTest {
         assertEquals(false, UserPrefs.needSelectLabel());
     }
 
+    @Test
+    public void loginRepliesWithoutDetailStillOpenHome() {
+        StartJobsSupport.loginRepliesWithoutDetail();
+        StartJobsSupport.phoneLogin();
+        assertEquals(MainNewActivity.class.getName(), StartJobsSupport.awaitStarted());
+        assertTrue(UserPrefs.isLoggedIn());
+
+        UserPrefs.saveToken(null);
+        StartJobsSupport.launchSplash();
+        assertEquals(MainNewActivity.class.getName(), StartJobsSupport.awaitStarted());
+
+        LoginNewActivity screen = open(LoginNewActivity.class);
+        StartJobsSupport.tap(screen.findViewById(R.id.login_weixin));
+        assertEquals(MainNewActivity.class.getName(), StartJobsSupport.awaitStarted());
+        assertTrue(screen.isFinishing());
+    }
+
     // ---------------- rules ----------------
 
     @Test
@@ -232,6 +251,13 @@ public class RegisterLoginTest {
         assertEquals(first.getText(), ((TextView) screen.findViewById(R.id.oval_9)).getText());
         assertEquals(((TextView) screen.findViewById(R.id.oval_8)).getText(),
                 ((TextView) screen.findViewById(R.id.oval_16)).getText());
+        // the twin deselects the label and the grayed oval gets its own background back, also after a second round
+        Drawable plain = first.getBackground();
+        for (int round = 0; round < 2; round++) {
+            StartJobsSupport.tap(first);
+            StartJobsSupport.tap(screen.findViewById(R.id.oval_9));
+            assertSame(plain, first.getBackground());
+        }
 
         StartJobsSupport.tap(first);
         StartJobsSupport.tap(screen.findViewById(R.id.oval_2));

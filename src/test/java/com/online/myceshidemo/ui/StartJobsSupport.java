@@ -13,6 +13,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.android.material.R;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.online.myceshidemo.TestSupport;
 import com.online.myceshidemo.data.api.ApiCallback;
 import com.online.myceshidemo.data.api.UserApi;
@@ -20,6 +22,7 @@ import com.online.myceshidemo.data.local.UserPrefs;
 import com.online.myceshidemo.data.model.Binding;
 import com.online.myceshidemo.data.model.Register;
 import com.online.myceshidemo.ui.register.ThirdPageActivity;
+import com.online.okhttp.OkHttpHelper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -29,6 +32,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Consumer;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /** Small helpers for the screen tests of the start, register and account jobs. */
 final class StartJobsSupport {
@@ -93,6 +100,22 @@ final class StartJobsSupport {
         type(screen, com.online.myceshidemo.R.id.register_password, PHONE_PASSWORD);
         tap(screen.findViewById(com.online.myceshidemo.R.id.second_page_next));
         return reg;
+    }
+
+    /** From now on the server's login replies carry the token and message but no user detail. */
+    static void loginRepliesWithoutDetail() {
+        OkHttpClient client = OkHttpHelper.getInstance().getOkHttpClient();
+        OkHttpHelper.init(client.newBuilder().addInterceptor(chain -> {
+            Response response = chain.proceed(chain.request());
+            if (!chain.request().url().encodedPath().endsWith("/user/login")) {
+                return response;
+            }
+            JsonObject reply = JsonParser.parseString(response.body().string()).getAsJsonObject();
+            if (reply.get("data") != null && reply.get("data").isJsonObject()) {
+                reply.getAsJsonObject("data").remove("userDetail");
+            }
+            return response.newBuilder().body(ResponseBody.create(response.body().contentType(), reply.toString())).build();
+        }).build());
     }
 
     /** A mobile number no other test has bound. */

@@ -3,6 +3,7 @@ package com.online.myceshidemo.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -15,15 +16,18 @@ import com.online.myceshidemo.R;
 import com.online.myceshidemo.TestSupport;
 import com.online.myceshidemo.data.local.UserPrefs;
 import com.online.myceshidemo.data.model.Register;
+import com.online.myceshidemo.event.RegisterEvent;
 import com.online.myceshidemo.parcelable.ListParcelable;
 import com.online.myceshidemo.ui.register.ThirdPageActivity;
 import com.online.myceshidemo.ui.register.newregist.NewRegistActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 1, the start (SplashActivity from the launcher intent), against the backend stand-in. */
@@ -80,5 +84,19 @@ public class StartJobsTest {
         StartJobsSupport.tap(splash.findViewById(R.id.splash_phone));
         assertEquals(ThirdPageActivity.class.getName(), StartJobsSupport.nextStarted().getComponent().getClassName());
         assertFalse(UserPrefs.isLoggedIn());
+    }
+
+    @Test
+    public void failedAvatarDownloadAfterRegisterEndsTheLoading() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class)
+                .putExtra(ActivityNavigator.EXTRA_PARAMS, new ListParcelable(1));
+        TestSupport.open(SplashActivity.class, intent);
+        UserPrefs.saveIcon("http://127.0.0.1:1/avatar.jpg");
+
+        EventBus.getDefault().post(new RegisterEvent());
+
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        TestSupport.waitFor(() -> "登录失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

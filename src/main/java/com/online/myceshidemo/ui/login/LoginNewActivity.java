@@ -187,8 +187,8 @@ public class LoginNewActivity extends BaseFragmentActivity {
                         handleLoginResult((Login) model, cache);
                     }
 
-                    // The token is saved even when the detail is null. In that case nothing else
-                    // runs, and the loading dialog stays up on this screen.
+                    // The token is saved even when the detail is null. In that case nothing else is
+                    // saved, and the login flow ends the same way.
                     public void handleLoginResult(Login data, boolean cache) {
                         UserDetail detail = data.getUserDetail();
                         UserPrefs.setUserToken(data.getUserToken());
@@ -216,6 +216,9 @@ public class LoginNewActivity extends BaseFragmentActivity {
                                 ToastUtil.show(data.getMsg());
                                 finishLoginFlow();
                             }
+                        } else {
+                            ToastUtil.show(data.getMsg());
+                            finishLoginFlow();
                         }
                     }
 

@@ -49,6 +49,10 @@ public class MyPersonalityLabelsActivity extends BaseTopBarActivity {
      * Original background of each selected label, keyed by its text.
      */
     Map<String, Drawable> labelDrawables = new HashMap<>();
+    /**
+     * The oval that was grayed for each selected label, keyed by its text.
+     */
+    private Map<String, TextView> labelViews = new HashMap<>();
 
     @BindView(R.id.oval_1)
     TextView oval1;
@@ -374,7 +378,7 @@ public class MyPersonalityLabelsActivity extends BaseTopBarActivity {
             boolean isDel = false;
             for (int i = 0; i < selectedLabels.size(); i++) {
                 // Selection is keyed by the oval's text, so ovals showing a repeated label share
-                // one entry in selectedLabels and labelDrawables.
+                // one entry; tapping either twin deselects it and restores the grayed oval.
                 if (selectedLabels.get(i).equals(view.getText().toString())) {
                     selectedLabels.remove(i);
                     isDel = true;
@@ -385,7 +389,7 @@ public class MyPersonalityLabelsActivity extends BaseTopBarActivity {
                     for (Map.Entry<String, Drawable> entry : labelDrawables.entrySet()
                     ) {
                         if (entry.getKey().equals(view.getText().toString())) {
-                            view.setBackground(entry.getValue());
+                            labelViews.get(entry.getKey()).setBackground(entry.getValue());
                         }
                     }
                 }
@@ -394,12 +398,14 @@ public class MyPersonalityLabelsActivity extends BaseTopBarActivity {
                 // deselecting can put it back.
                 Drawable drawable = view.getBackground();
                 labelDrawables.put(view.getText().toString(), drawable);
+                labelViews.put(view.getText().toString(), view);
                 selectedLabels.add(view.getText().toString());
                 view.setBackgroundResource(R.drawable.oval_gray_1);
             }
         } else {//选中
             Drawable drawable = view.getBackground();
             labelDrawables.put(view.getText().toString(), drawable);
+            labelViews.put(view.getText().toString(), view);
             selectedLabels.add(view.getText().toString());
             view.setBackgroundResource(R.drawable.oval_gray_1);
         }

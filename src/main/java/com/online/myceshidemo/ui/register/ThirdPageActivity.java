@@ -246,6 +246,13 @@ public class ThirdPageActivity extends BaseFragmentActivity {
 
                         UserPrefs.setLoggedIn(true);
                         finish();
+                    } else {
+                        // Logged in, with no detail to save.
+                        dismissLoading();
+                        UserPrefs.saveLoginState("1");
+                        ArouterNavigator.navigateToHome();
+                        UserPrefs.setLoggedIn(true);
+                        finish();
                     }
                 }
 
