@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Parcelable;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -61,6 +62,12 @@ public class FollowFragment extends BaseFragment implements FollowListContract.F
 
         //关注列表presenter
         presenter = new FollowListPresenter(getActivity(),this);
+        // As in FollowActivity: any message shows the unfollow toast and reloads, on this thread.
+        handler = new Handler(msg -> {
+            Toast.makeText(context, context.getString(R.string.user_detail_follow_cancle), Toast.LENGTH_SHORT).show();
+            presenter.refresh();
+            return true;
+        });
     }
 
     @Override

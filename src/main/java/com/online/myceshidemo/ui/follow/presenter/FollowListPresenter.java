@@ -78,11 +78,13 @@ public class FollowListPresenter {
     }
 
     private void loadPage() {
+        // The result is handled for the page it was asked for, even if a refresh came since.
+        final int requestedPage = page;
         UserApi.getFollowList(String.valueOf(page), pageSize, new ApiCallback() {
             @Override
             public void onResult(Object o, boolean isEmpty) {
                 FollowUser followUser = (FollowUser) o;
-                handleUserList(followUser, isEmpty);
+                handleUserList(followUser, isEmpty, requestedPage);
             }
 
             @Override
@@ -97,7 +99,7 @@ public class FollowListPresenter {
         });
     }
 
-    public void handleUserList(FollowUser data, boolean isEmpty) {
+    public void handleUserList(FollowUser data, boolean isEmpty, int page) {
         // An empty result on page 1 shows the empty view. On later pages it means the end of the
         // list.
         if (isEmpty) {//list为空
