@@ -36,6 +36,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.online.library.adapter.base.BaseQuickAdapter;
 import com.online.library.util.ActivityNavigator;
 import com.online.library.util.MediaFileUtil;
+import com.online.okhttp.OkHttpHelper;
 import com.online.myceshidemo.R;
 import com.online.myceshidemo.TestSupport;
 import com.online.myceshidemo.customload.SwipeFlingAdapterView;
@@ -56,6 +57,11 @@ import com.online.myceshidemo.ui.match.MatchActivity;
 import com.online.myceshidemo.ui.pay.activity.VipActivity;
 import com.online.myceshidemo.ui.video.MakeFreeVideoActivity;
 import com.online.myceshidemo.ui.video.MakeFreeVideoInviteActivity;
+
+import java.io.IOException;
+
+import okhttp3.OkHttpClient;
+import okio.Buffer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.BeforeClass;
@@ -213,6 +219,38 @@ public class MainRulesTest {
         TestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 21);
         list.scrollToPosition(20);
         TestSupport.waitFor(() -> showsText(list, "没有更多了"));
+    }
+
+    /** A failed load-more: the footer's retry asks for the same page 2, so fan 20 is not skipped. */
+    @Test
+    public void listFailedLoadMoreRetriesSamePage() {
+        TestSupport.Account me = newLoggedInUser("重试翻页用户");
+        for (int i = 0; i < 21; i++) {
+            like(register("重试粉丝" + i, 1), me.guid);
+        }
+        boolean[] failed = {false};
+        OkHttpClient client = OkHttpHelper.getInstance().getOkHttpClient();
+        OkHttpHelper.init(client.newBuilder().addInterceptor(chain -> {
+            Buffer body = new Buffer();
+            if (chain.request().body() != null) {
+                chain.request().body().writeTo(body);
+            }
+            if (!failed[0] && chain.request().url().encodedPath().endsWith("/user/search")
+                    && body.readUtf8().contains("\"page\":2")) {
+                failed[0] = true;
+                throw new IOException("connection lost");
+            }
+            return chain.proceed(chain.request());
+        }).build());
+        MainNewActivity main = startMain();
+        main.findViewById(R.id.main_tab_follow).performClick();
+        RecyclerView list = page(main, 1).findViewById(R.id.list_recyclerview);
+        TestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 21);
+        list.scrollToPosition(20);
+        TestSupport.waitFor(() -> showsText(list, "加载失败，点击重试"));
+        list.getLayoutManager().findViewByPosition(20).performClick();
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 22);
+        assertEquals("重试粉丝20", ((SearchUser) ((BaseQuickAdapter) list.getAdapter()).getItem(20)).getNickName());
     }
 
     /** Video-call button on a row: in do-not-disturb ("3") only a toast. */

@@ -151,13 +151,14 @@ public class ListPresenter {
                     }
 
                     // After a failed refresh, load-more is enabled again. A failed load-more is
-                    // reported to the adapter instead.
+                    // reported to the adapter instead, and its retry asks for the same page.
                     @Override
                     public void onError(String message, boolean isCacheData) {
                         view.showPage(1);
                         if (refresh) {
                             adapter.setEnableLoadMore(true);
                         } else {
+                            pageNum--;
                             adapter.loadMoreFail();
                         }
                     }
