@@ -245,6 +245,18 @@ public class DetailChatRulesTest {
                 DetailChatTestFixtures.callStatuses(me.guid, String.valueOf(HOST)));
     }
 
+    /** Text that only happens to hold both braces shows as text, sent or received. */
+    @Test
+    public void textWithBracesStaysText() {
+        TestSupport.Account me = newLoggedInUser("花括号用户");
+        ChatActivity c = openChat(HOST, "小雨");
+        EditText input = c.findViewById(R.id.chat_text_input);
+        input.setText("好的{笑}");
+        c.findViewById(R.id.chat_send).performClick();
+        sendIm(HOST, me.guid, 1, "你好{呀}", null);
+        TestSupport.waitFor(() -> findText(rows(c), "好的{笑}") != null && findText(rows(c), "你好{呀}") != null);
+    }
+
     /** The profile's follow icon follows (the user shows in the follow list, nothing is blocked); a second tap unfollows. */
     @Test
     public void profileFollowThenUnfollow() {

@@ -304,10 +304,10 @@ public class LeftChatItemProvider implements ItemViewProvider {
                     holder.setText(R.id.item_chat_text_time_left, TimeUtil.formatTime(message.getCreateTime()));
                 }
 
-                // Content with both braces is parsed as gift JSON. Content must be non-null here,
-                // because contains is called on it directly. If the JSON is malformed, Gson throws
-                // instead of returning null.
-                if ((message.getContent().contains("{")) && (message.getContent().contains("}"))) {
+                // Content that reads as gift JSON is shown as a gift; other text, braces or not, takes
+                // the text path. Content must be non-null here, because contains is called on it
+                // directly.
+                if (RightTextMessageProvider.isGiftJson(message.getContent(), PicInfo.class)) {
                     holder.setVisibility(R.id.item_chat_text_left, false);
                     holder.setVisibility(R.id.item_chat_voice_left_ll, false);
                     holder.setVisibility(R.id.item_chat_private_message_left, false);

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.juzhionline.im.db.Message;
 import com.online.library.adapter.RecyclerViewHolder;
 import com.online.library.adapter.provider.ItemViewProvider;
@@ -72,7 +73,7 @@ public class RightTextMessageProvider implements ItemViewProvider {
             ImageView giftsIcon = (ImageView) holder.getView(R.id.item_chat_iv_right_gifts);
             TextView hiBoy = (TextView) holder.getView(R.id.item_chat_tv_right_meinv_or_shuaige);
             TextView giftsNum = (TextView) holder.getView(R.id.item_chat_tv_right_gifts_num);
-            if (message.getContent().contains("{") && message.getContent().contains("}")) {//内容包含{}说明是礼物消息
+            if (isGiftJson(message.getContent(), PicInfo.class)) {//内容是礼物JSON说明是礼物消息
                 // Both views are switched on every bind, for the same recycling reason as the time
                 // label.
                 rightText.setVisibility(View.GONE);
@@ -96,6 +97,22 @@ public class RightTextMessageProvider implements ItemViewProvider {
                 sendGifts.setVisibility(View.GONE);
                 rightText.setText(message.getContent());
             }
+        }
+    }
+
+    /**
+     * A gift message is the JSON of {@code type}, so it holds both braces. Text that only happens to
+     * hold them does not read as that JSON and is shown as text, so no row bind throws on it.
+     */
+    public static boolean isGiftJson(String content, Class<?> type) {
+        if (!content.contains("{") || !content.contains("}")) {
+            return false;
+        }
+        try {
+            new Gson().fromJson(content, type);
+            return true;
+        } catch (JsonParseException e) {
+            return false;
         }
     }
 

@@ -16,6 +16,7 @@ import com.online.myceshidemo.common.ImgUtils;
 import com.online.myceshidemo.data.model.PicInfo;
 import com.online.myceshidemo.data.model.PicInfoData;
 import com.online.myceshidemo.data.model.VideoMsg;
+import com.online.myceshidemo.ui.chat.RightTextMessageProvider;
 
 /**
  * 免费视频的聊天界面的消息列表Adapter
@@ -37,8 +38,8 @@ public class MsgListAdapter extends CommonRecyclerViewAdapter {
     }
 
     /**
-     * A message containing both "{" and "}" is parsed as gift JSON into PicInfoData; any other
-     * message is drawn as text. Gson throws on malformed text that contains braces.
+     * A message that reads as gift JSON (PicInfoData) is drawn as a gift; any other message, braces
+     * or not, is drawn as text.
      */
     public void bindMessage(VideoMsg msg, int position, RecyclerViewHolder holder) {
         if (msg == null) return;
@@ -57,7 +58,7 @@ public class MsgListAdapter extends CommonRecyclerViewAdapter {
         iv_gift = holder.getView(R.id.item_video_iv_gift);
         tv_gift_name = holder.getView(R.id.item_video_tv_gift_name);
         tv_gift_send_who = holder.getView(R.id.item_video_tv_gift_send_who);
-        if (msg.getMessage().contains("{") && msg.getMessage().contains("}")) {
+        if (RightTextMessageProvider.isGiftJson(msg.getMessage(), PicInfoData.class)) {
             rl_msg.setVisibility(View.GONE);
             ll_gift.setVisibility(View.VISIBLE);
             PicInfoData picInfoData = new Gson().fromJson(msg.getMessage(), PicInfoData.class);
