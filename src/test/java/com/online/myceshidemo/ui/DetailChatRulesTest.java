@@ -13,6 +13,7 @@ import static com.online.myceshidemo.TestSupport.open;
 import static com.online.myceshidemo.ui.DetailChatJobsTest.openChat;
 import static com.online.myceshidemo.ui.DetailChatJobsTest.rows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,9 @@ import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.online.library.util.ActivityNavigator;
 import com.online.myceshidemo.R;
@@ -255,6 +259,78 @@ public class DetailChatRulesTest {
         c.findViewById(R.id.chat_send).performClick();
         sendIm(HOST, me.guid, 1, "你好{呀}", null);
         TestSupport.waitFor(() -> findText(rows(c), "好的{笑}") != null && findText(rows(c), "你好{呀}") != null);
+    }
+
+    /** Refusing the earlier of two invites stops only its own countdown; the later one counts on and can be refused too. */
+    @Test
+    public void refusingOneInviteLeavesTheOther() {
+        TestSupport.Account me = newLoggedInUser("两个邀请用户");
+        ChatActivity c = openChat(HOST, "小雨");
+        TestSupport.waitFor(() -> rows(c).getAdapter().getItemCount() == 1);   // the greeting
+        sendIm(HOST, me.guid, 1, "视频邀请", "{\"extendType\":2}");
+        sendIm(HOST, me.guid, 1, "语音邀请", "{\"extendType\":4}");
+        TestSupport.waitFor(() -> refuseShown(c, R.string.video_video)
+                && refuseShown(c, R.string.user_detail_voice));
+        inviteView(c, R.string.video_video, R.id.item_chat_send_video_tv_refuse_left).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(refuseShown(c, R.string.user_detail_voice));
+        inviteView(c, R.string.user_detail_voice, R.id.item_chat_send_video_tv_refuse_left).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(refuseShown(c, R.string.user_detail_voice));
+        TestSupport.waitFor(() -> DetailChatTestFixtures.callStatuses(me.guid, String.valueOf(HOST)).size() == 2);
+        assertEquals(java.util.Arrays.asList("2", "2"), DetailChatTestFixtures.callStatuses(me.guid, String.valueOf(HOST)));
+    }
+
+    /** An invite refused after the list was drawn again stays refused: no countdown of an earlier drawing shows its buttons again. */
+    @Test
+    public void refusedInviteStaysRefusedAfterRedraws() {
+        TestSupport.Account me = newLoggedInUser("重绘拒接用户");
+        ChatActivity c = openChat(HOST, "小雨");
+        TestSupport.waitFor(() -> rows(c).getAdapter().getItemCount() == 1);   // the greeting
+        sendIm(HOST, me.guid, 1, "视频邀请", "{\"extendType\":2}");
+        TestSupport.waitFor(() -> refuseShown(c, R.string.video_video));
+        EditText input = c.findViewById(R.id.chat_text_input);
+        for (String line : new String[]{"在吗", "稍等"}) {   // each sent line draws the list again
+            input.setText(line);
+            c.findViewById(R.id.chat_send).performClick();
+            TestSupport.waitFor(() -> findText(rows(c), line) != null);
+        }
+        inviteView(c, R.string.video_video, R.id.item_chat_send_video_tv_refuse_left).performClick();
+        ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
+        assertFalse(refuseShown(c, R.string.video_video));
+        assertEquals(c.getString(R.string.invalable),
+                ((TextView) inviteView(c, R.string.video_video, R.id.item_chat_send_video_tv_countdown_left)).getText().toString());
+    }
+
+    /** The view {@code id} of the invite row that shows the label {@code labelRes}, or null. */
+    private static View inviteView(ChatActivity c, int labelRes, int id) {
+        RecyclerView list = rows(c);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView label = list.getChildAt(i).findViewById(R.id.item_chat_send_video_tv_left);
+            if (label != null && label.isShown() && c.getString(labelRes).equals(label.getText().toString())) {
+                return list.getChildAt(i).findViewById(id);
+            }
+        }
+        return null;
+    }
+
+    private static boolean refuseShown(ChatActivity c, int labelRes) {
+        View refuse = inviteView(c, labelRes, R.id.item_chat_send_video_tv_refuse_left);
+        return refuse != null && refuse.isShown();
+    }
+
+    /** A link without a scheme ("example.com") opens as an http address. */
+    @Test
+    public void bareDomainLinkOpensAsHttp() {
+        TestSupport.Account me = newLoggedInUser("无协议链接用户");
+        ChatActivity c = openChat(HOST2, "安然");
+        sendIm(HOST2, me.guid, 1, "看看 example.com", "{\"isUrl\":1}");
+        TestSupport.waitFor(() -> findText(rows(c), "看看 example.com") != null);
+        DetailChatJobsSupport.clearStarted();
+        findText(rows(c), "看看 example.com").performClick();
+        Intent view = shadowOf(app()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("http://example.com", view.getDataString());
     }
 
     /** The profile's follow icon follows (the user shows in the follow list, nothing is blocked); a second tap unfollows. */

@@ -71,9 +71,11 @@ import com.online.myceshidemo.view.dialog.DialogLauncher;
 import com.online.myceshidemo.view.dialog.GiveGiftCallback;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -82,7 +84,8 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * This binds the left-side chat rows: time notices, revoked notices, gifts, voice clips, call
  * invites with a 30 s countdown, private image or video, and plain text with clickable links. One
- * instance serves every row, so the timer, click-time and flag fields are shared across rows.
+ * instance serves every row, so the timer, click-time and flag fields are shared across rows; each
+ * row's own countdown is kept on its holder's countdown view.
  */
 public class LeftChatItemProvider implements ItemViewProvider {
     private Context context;
@@ -96,10 +99,16 @@ public class LeftChatItemProvider implements ItemViewProvider {
     private long lastClickTime = 0;
     /**
      * Only the timer from the latest bind is held here. A later bind of another invite row
-     * overwrites the reference, while the earlier timer keeps running.
+     * overwrites the reference, while the earlier timer keeps running until its holder is bound
+     * again or its row is refused.
      */
     private CountDownTimer inviteCountdown;
     private CountDownTimer remainCountdown;
+    /**
+     * Ids of the invites that were fresh (at most 2000 ms old) when first bound. Whichever of their
+     * countdowns ends, the first one or one started when the row is bound again, reports "3" once.
+     */
+    private final Set<String> liveInvites = new HashSet<>();
     /**
      * Accept and refuse both clear this flag. No shown code sets it back to
      * true, so after one of those, a fresh-invite timer that ends on any row no longer reports
@@ -108,8 +117,9 @@ public class LeftChatItemProvider implements ItemViewProvider {
     private boolean autoRejectEnabled = true;
     /**
      * This Handler is created without a Looper argument, so it uses the looper of the thread that
-     * builds the provider. Messages 1 and 2 both stop the stored timers and call onFinish() by
-     * hand, because CountDownTimer.cancel() never calls onFinish() on its own.
+     * builds the provider. Messages 1 and 2 carry the refused row's timer; a stored timer is stopped,
+     * with onFinish() called by hand because CountDownTimer.cancel() never calls it, only when it is
+     * that timer, so another row's countdown runs on.
      */
     private Handler countdownHandler = new Handler() {
         @Override
@@ -118,13 +128,13 @@ public class LeftChatItemProvider implements ItemViewProvider {
             switch (msg.what) {
                 case 1:
                 case 2:
-                    if (inviteCountdown != null) {
+                    if (inviteCountdown != null && inviteCountdown == msg.obj) {
                         inviteCountdown.cancel();
                         inviteCountdown.onFinish();
                         inviteCountdown = null;
                     }
 
-                    if (remainCountdown != null) {
+                    if (remainCountdown != null && remainCountdown == msg.obj) {
                         remainCountdown.cancel();
                         remainCountdown.onFinish();
                         remainCountdown = null;
@@ -236,6 +246,11 @@ public class LeftChatItemProvider implements ItemViewProvider {
             }
 
             TextView timeTv = (TextView) holder.getView(R.id.item_chat_send_video_tv_countdown_left);
+            // A holder bound again stops the countdown it ran for the row it showed before, so an
+            // old timer neither updates these views nor reports for them.
+            if (timeTv.getTag() instanceof CountDownTimer) {
+                ((CountDownTimer) timeTv.getTag()).cancel();
+            }
             ImageView send_video_left = holder.getView(R.id.item_chat_send_video_iv_left);
             TextView price_tv = holder.getView(R.id.item_chat_send_video_tv_price_left);
             TextView price_tv_in = holder.getView(R.id.item_chat_send_video_tv_charge_left);
@@ -532,31 +547,34 @@ public class LeftChatItemProvider implements ItemViewProvider {
                                     invite_tv.setVisibility(View.VISIBLE);
                                     timeTv.setText(context.getString(R.string.invalable));
 
-                                    // Only the timer for a fresh invite reports status "3" when it
-                                    // ends. The timer for the remaining time reports nothing when
-                                    // it finishes.
-                                    if (autoRejectEnabled) {
+                                    // Only a live invite reports status "3" when its countdown
+                                    // ends, and only once; an invite first bound later reports
+                                    // nothing.
+                                    if (autoRejectEnabled && liveInvites.remove(message.getMsgId())) {
                                         reportCallAction(message.getFromUid() + "", "3");
                                     }
                                 }
                             };
+                            final CountDownTimer freshCountdown = inviteCountdown;
+                            liveInvites.add(message.getMsgId());
+                            timeTv.setTag(freshCountdown);
                             inviteCountdown.start();
 
                             invite_tv_refuse.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     invite_tv_refuse.setVisibility(View.GONE);
-                                    // sendEmptyMessage only queues the message. The cancel() and
+                                    // sendMessage only queues the message. The cancel() and
                                     // onFinish() calls further down in this click run first, and
                                     // the handler runs after the click returns.
-                                    countdownHandler.sendEmptyMessage(1);
+                                    countdownHandler.sendMessage(countdownHandler.obtainMessage(1, freshCountdown));
                                     invite_tv_accept.setVisibility(View.GONE);
                                     invite_tv.setVisibility(View.VISIBLE);
                                     timeTv.setText(context.getString(R.string.invalable));
                                     reportCallAction(fromUid, "2");
                                     autoRejectEnabled = false;
-                                    inviteCountdown.cancel();
-                                    inviteCountdown.onFinish();
+                                    freshCountdown.cancel();
+                                    freshCountdown.onFinish();
                                 }
                             });
                         } else {
@@ -579,21 +597,28 @@ public class LeftChatItemProvider implements ItemViewProvider {
                                         invite_tv_accept.setVisibility(View.GONE);
                                         invite_tv.setVisibility(View.VISIBLE);
                                         timeTv.setText(context.getString(R.string.invalable));
+                                        // A live invite bound again ends here, in its first timer's
+                                        // stead.
+                                        if (autoRejectEnabled && liveInvites.remove(message.getMsgId())) {
+                                            reportCallAction(message.getFromUid() + "", "3");
+                                        }
                                     }
                                 };
+                                final CountDownTimer restCountdown = remainCountdown;
+                                timeTv.setTag(restCountdown);
                                 remainCountdown.start();
                                 invite_tv_refuse.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         invite_tv_refuse.setVisibility(View.GONE);
 
-                                        countdownHandler.sendEmptyMessage(2);
+                                        countdownHandler.sendMessage(countdownHandler.obtainMessage(2, restCountdown));
 
                                         invite_tv_accept.setVisibility(View.GONE);
                                         invite_tv.setVisibility(View.VISIBLE);
                                         timeTv.setText(context.getString(R.string.invalable));
-                                        remainCountdown.cancel();
-                                        remainCountdown.onFinish();
+                                        restCountdown.cancel();
+                                        restCountdown.onFinish();
                                         // Refusing reports "2", as on a fresh invite.
                                         reportCallAction(fromUid, "2");
                                         autoRejectEnabled = false;
@@ -950,7 +975,9 @@ public class LeftChatItemProvider implements ItemViewProvider {
                                         // No NEW_TASK flag is set, so this context must be an
                                         // Activity for startActivity to work.
                                         intent.setAction("android.intent.action.VIEW");
-                                        Uri content_url = Uri.parse(url);
+                                        // A link without a scheme, such as example.com, opens as
+                                        // an http address.
+                                        Uri content_url = Uri.parse(url.contains("://") ? url : "http://" + url);
                                         intent.setData(content_url);
                                         context.startActivity(intent);
                                     }
@@ -1033,8 +1060,8 @@ public class LeftChatItemProvider implements ItemViewProvider {
     }
 
     /**
-     * Call sites send "1" on accept, "2" on refusal during the remaining-time timer and "3" when a
-     * fresh-invite timer ends. Results and errors are ignored.
+     * Call sites send "1" on accept, "2" on refusal and "3" when the countdown of an invite that was
+     * fresh when first bound ends. Results and errors are ignored.
      */
     private void reportCallAction(String toUid, String status) {
         UserApi.sendCallReport(UserPrefs.getUserId(), toUid, "11", status,
