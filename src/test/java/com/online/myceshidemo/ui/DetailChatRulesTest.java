@@ -14,13 +14,17 @@ import static com.online.myceshidemo.ui.DetailChatJobsTest.openChat;
 import static com.online.myceshidemo.ui.DetailChatJobsTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.SurfaceView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -56,8 +60,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.concurrent.TimeUnit;
 
@@ -331,6 +338,40 @@ public class DetailChatRulesTest {
         Intent view = shadowOf(app()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("http://example.com", view.getDataString());
+    }
+
+    /** The video player: play returns while the video buffers; the surface coming back keeps its one player; closing ends its timer. */
+    @Test
+    public void videoPlayerBuffersAndCloses() {
+        String url = "http://127.0.0.1/slow.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(5000, 3000));
+        long timers = timerThreads();
+        ActivityNavigator.getInstance().startActivity(app(), VideoPlayerActivity.class,
+                new PrivateMessageParcelable((short) 4, "", url, 5));
+        ActivityController<VideoPlayerActivity> controller = Robolectric.buildActivity(VideoPlayerActivity.class,
+                started(VideoPlayerActivity.class)).setup();
+        VideoPlayerActivity v = controller.get();
+        ShadowSurfaceView.FakeSurfaceHolder surface = shadowOf((SurfaceView) v.findViewById(R.id.surface)).getFakeSurfaceHolder();
+        surface.getCallbacks().forEach(callback -> callback.surfaceCreated(surface));   // as the system does
+        MediaPlayer player = v.mediaPlayer;
+
+        long before = SystemClock.uptimeMillis();
+        v.findViewById(R.id.iv_play).performClick();
+        assertTrue(SystemClock.uptimeMillis() - before < 3000);   // not held for the buffering
+        ShadowLooper.idleMainLooper(3000, TimeUnit.MILLISECONDS);
+        assertEquals(ShadowMediaPlayer.State.PREPARED, shadowOf(player).getState());
+
+        // to the background and back: the surface goes and comes again
+        surface.getCallbacks().forEach(callback -> callback.surfaceDestroyed(surface));
+        surface.getCallbacks().forEach(callback -> callback.surfaceCreated(surface));
+        assertSame(player, v.mediaPlayer);
+
+        controller.pause().stop().destroy();
+        TestSupport.waitFor(() -> timerThreads() == timers);
+    }
+
+    private static long timerThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
     }
 
     /** The profile's follow icon follows (the user shows in the follow list, nothing is blocked); a second tap unfollows. */

@@ -70,7 +70,8 @@ public class VideoPlayerActivity extends BaseFragmentActivity implements
     TextView tv_loading;
     private Timer timer = new Timer();
     /**
-     * Stays null until the surface is created, and is set back to null when released in onDestroy.
+     * Stays null until the surface is first created, and is set back to null when released in
+     * onDestroy.
      */
     public MediaPlayer mediaPlayer;
     private int videoWidth;
@@ -181,14 +182,15 @@ public class VideoPlayerActivity extends BaseFragmentActivity implements
             @Override
             public void onClick(View view) {
                 // reset returns the player to the idle state, so setDataSource is allowed again on
-                // repeat taps. Any failure is only logged.
+                // repeat taps. prepareAsync buffers without holding the main thread, and onPrepared
+                // starts the video. Any failure is only logged.
                 if (!TextUtils.isEmpty(messageParcelable.getUrl())) {
                     ll_play.setVisibility(View.GONE);
                     tv_loading.setVisibility(View.VISIBLE);
                     try {
                         mediaPlayer.reset();
                         mediaPlayer.setDataSource(messageParcelable.getUrl());
-                        mediaPlayer.prepare();
+                        mediaPlayer.prepareAsync();
                     } catch (IllegalArgumentException e) {
                         e.printStackTrace();
                     } catch (IllegalStateException e) {
@@ -219,13 +221,14 @@ public class VideoPlayerActivity extends BaseFragmentActivity implements
     }
 
     /**
-     * Stops and releases the player after the base class teardown. The null check makes repeat
-     * calls do nothing.
+     * Stops and releases the player after the base class teardown, and ends the timer's thread. The
+     * null check makes repeat calls do nothing.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
         setupImmersionBar();
+        timer.cancel();
     }
 
     public void setupImmersionBar() {
@@ -252,13 +255,16 @@ public class VideoPlayerActivity extends BaseFragmentActivity implements
     }
 
     /**
-     * Creates a new player each time the surface is created and attaches it to the activity's
-     * holder.
+     * Creates the player when the surface is first created and attaches it to the activity's holder;
+     * a surface created again (back from the background) gets the same player, so none is left
+     * unreleased.
      */
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
         try {
-            mediaPlayer = new MediaPlayer();
+            if (mediaPlayer == null) {
+                mediaPlayer = new MediaPlayer();
+            }
             mediaPlayer.setDisplay(surfaceHolder);
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer.setOnBufferingUpdateListener(this);
