@@ -61,6 +61,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -278,6 +279,45 @@ public class MainRulesTest {
         video.findViewById(R.id.make_free_video_activity_btn_send).performClick();
         assertEquals(0, ((RecyclerView) video.findViewById(R.id.make_free_video_activity_chat_list)).getAdapter().getItemCount());
         assertEquals("   ", ((EditText) video.findViewById(R.id.make_free_video_activity_et_input)).getText().toString());
+    }
+
+    /** The invite hands over to the video page after 2 s and closes; an invite closed before then opens nothing. */
+    @Test
+    public void freeVideoInviteHandsOver() {
+        newLoggedInUser("视频交接用户");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MakeFreeVideoInviteActivity.class)
+                .putExtra(ActivityNavigator.EXTRA_PARAMS, new MakeFreeVideoParcelable("她", "", "http://127.0.0.1/v.mp4", "60000002", "20002"));
+        deviceHasRingtone();
+        MakeFreeVideoInviteActivity ring = Robolectric.buildActivity(MakeFreeVideoInviteActivity.class, intent).setup().get();
+        advance(2000);
+        assertFalse(noneStarted(MakeFreeVideoActivity.class));
+        assertTrue(ring.isFinishing());
+
+        Robolectric.buildActivity(MakeFreeVideoInviteActivity.class, intent).setup().pause().stop().destroy();
+        advance(2500);
+        assertTrue(noneStarted(MakeFreeVideoActivity.class));
+    }
+
+    /** The free video page: a chat line with braces shows as text; paused (it then closes) in its first 2 s, its call time never starts. */
+    @Test
+    public void freeVideoPageLineAndTime() {
+        newLoggedInUser("视频页用户");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MakeFreeVideoActivity.class)
+                .putExtra(ActivityNavigator.EXTRA_PARAMS, new MakeFreeVideoParcelable("她", "", "http://127.0.0.1/v.mp4", "60000002", "20002"));
+        ActivityController<MakeFreeVideoActivity> page = Robolectric.buildActivity(MakeFreeVideoActivity.class, intent).setup();
+        MakeFreeVideoActivity video = page.get();
+        ((EditText) video.findViewById(R.id.make_free_video_activity_et_input)).setText("{嗨}");
+        video.findViewById(R.id.make_free_video_activity_btn_send).performClick();
+        RecyclerView chat = video.findViewById(R.id.make_free_video_activity_chat_list);
+        TestSupport.waitFor(() -> chat.getChildCount() == 1);
+        assertTrue(showsText(chat.getChildAt(0), "{嗨}"));
+
+        TextView time = video.findViewById(R.id.make_free_video_activity_tv_video_time);
+        String shown = time.getText().toString();
+        page.pause();
+        assertTrue(video.isFinishing());
+        advance(3100);
+        assertEquals(shown, time.getText().toString());
     }
 
     /** The home guide shows once: left step, right step, then gone; the next start does not show it. */

@@ -155,8 +155,9 @@ public class MakeFreeVideoActivity extends BaseFragmentActivity implements Surfa
             videoView.start();
             mediaPlayer = MediaPlayer.create(this, uri);
             // The first timer tick is posted 2 seconds after playback starts. From then on each
-            // tick posts the next one 1 second later.
-            new Handler().postDelayed(new Runnable() {
+            // tick posts the next one 1 second later. Posted on timerHandler, so onPause drops
+            // this starter too.
+            timerHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     timerHandler.sendEmptyMessage(1);
@@ -513,6 +514,18 @@ public class MakeFreeVideoActivity extends BaseFragmentActivity implements Surfa
         super.onResume();
         wakeLock.acquire();
 
+    }
+
+    /**
+     * The player MediaPlayer.create prepared for the remote video is released with the page.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 
     /**

@@ -128,6 +128,8 @@ public class MakeFreeVideoInviteActivity extends BaseFragmentActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A page gone within the first 2 seconds opens no video page.
+        handler.removeMessages(1);
         // Posted rather than run directly, so the ringtone stops on the next main-loop pass after
         // destroy.
         handler.sendEmptyMessage(3);
@@ -147,9 +149,10 @@ public class MakeFreeVideoInviteActivity extends BaseFragmentActivity implements
                     }
                     break;
                 case 1:
-                    // This page is not finished here, so it stays under the video page and its
-                    // ringtone keeps playing until onDestroy.
+                    // The video page takes over: this page finishes, and its onDestroy stops the
+                    // ringtone.
                     ActivityNavigator.getInstance().startActivity(MakeFreeVideoInviteActivity.this, MakeFreeVideoActivity.class, inviteData);
+                    finish();
 
                     break;
                 case 2:
