@@ -14,6 +14,8 @@ import static com.online.myceshidemo.ui.DetailChatJobsTest.openChat;
 import static com.online.myceshidemo.ui.DetailChatJobsTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,9 +25,15 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.media.MediaPlayer;
+import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.SurfaceView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.core.content.FileProvider;
 
@@ -59,8 +67,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
 import java.util.Map;
@@ -252,6 +263,124 @@ public class DetailChatRulesTest {
         ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
         assertEquals(java.util.Collections.singletonList("2"),
                 DetailChatTestFixtures.callStatuses(me.guid, String.valueOf(HOST)));
+    }
+
+    /** Text that only happens to hold both braces shows as text, sent or received. */
+    @Test
+    public void textWithBracesStaysText() {
+        TestSupport.Account me = newLoggedInUser("花括号用户");
+        ChatActivity c = openChat(HOST, "小雨");
+        EditText input = c.findViewById(R.id.chat_text_input);
+        input.setText("好的{笑}");
+        c.findViewById(R.id.chat_send).performClick();
+        sendIm(HOST, me.guid, 1, "你好{呀}", null);
+        TestSupport.waitFor(() -> findText(rows(c), "好的{笑}") != null && findText(rows(c), "你好{呀}") != null);
+    }
+
+    /** Refusing the earlier of two invites stops only its own countdown; the later one counts on and can be refused too. */
+    @Test
+    public void refusingOneInviteLeavesTheOther() {
+        TestSupport.Account me = newLoggedInUser("两个邀请用户");
+        ChatActivity c = openChat(HOST, "小雨");
+        TestSupport.waitFor(() -> rows(c).getAdapter().getItemCount() == 1);   // the greeting
+        sendIm(HOST, me.guid, 1, "视频邀请", "{\"extendType\":2}");
+        sendIm(HOST, me.guid, 1, "语音邀请", "{\"extendType\":4}");
+        TestSupport.waitFor(() -> refuseShown(c, R.string.video_video)
+                && refuseShown(c, R.string.user_detail_voice));
+        inviteView(c, R.string.video_video, R.id.item_chat_send_video_tv_refuse_left).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(refuseShown(c, R.string.user_detail_voice));
+        inviteView(c, R.string.user_detail_voice, R.id.item_chat_send_video_tv_refuse_left).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(refuseShown(c, R.string.user_detail_voice));
+        TestSupport.waitFor(() -> DetailChatTestFixtures.callStatuses(me.guid, String.valueOf(HOST)).size() == 2);
+        assertEquals(java.util.Arrays.asList("2", "2"), DetailChatTestFixtures.callStatuses(me.guid, String.valueOf(HOST)));
+    }
+
+    /** An invite refused after the list was drawn again stays refused: no countdown of an earlier drawing shows its buttons again. */
+    @Test
+    public void refusedInviteStaysRefusedAfterRedraws() {
+        TestSupport.Account me = newLoggedInUser("重绘拒接用户");
+        ChatActivity c = openChat(HOST, "小雨");
+        TestSupport.waitFor(() -> rows(c).getAdapter().getItemCount() == 1);   // the greeting
+        sendIm(HOST, me.guid, 1, "视频邀请", "{\"extendType\":2}");
+        TestSupport.waitFor(() -> refuseShown(c, R.string.video_video));
+        EditText input = c.findViewById(R.id.chat_text_input);
+        for (String line : new String[]{"在吗", "稍等"}) {   // each sent line draws the list again
+            input.setText(line);
+            c.findViewById(R.id.chat_send).performClick();
+            TestSupport.waitFor(() -> findText(rows(c), line) != null);
+        }
+        inviteView(c, R.string.video_video, R.id.item_chat_send_video_tv_refuse_left).performClick();
+        ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
+        assertFalse(refuseShown(c, R.string.video_video));
+        assertEquals(c.getString(R.string.invalable),
+                ((TextView) inviteView(c, R.string.video_video, R.id.item_chat_send_video_tv_countdown_left)).getText().toString());
+    }
+
+    /** The view {@code id} of the invite row that shows the label {@code labelRes}, or null. */
+    private static View inviteView(ChatActivity c, int labelRes, int id) {
+        RecyclerView list = rows(c);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView label = list.getChildAt(i).findViewById(R.id.item_chat_send_video_tv_left);
+            if (label != null && label.isShown() && c.getString(labelRes).equals(label.getText().toString())) {
+                return list.getChildAt(i).findViewById(id);
+            }
+        }
+        return null;
+    }
+
+    private static boolean refuseShown(ChatActivity c, int labelRes) {
+        View refuse = inviteView(c, labelRes, R.id.item_chat_send_video_tv_refuse_left);
+        return refuse != null && refuse.isShown();
+    }
+
+    /** A link without a scheme ("example.com") opens as an http address. */
+    @Test
+    public void bareDomainLinkOpensAsHttp() {
+        TestSupport.Account me = newLoggedInUser("无协议链接用户");
+        ChatActivity c = openChat(HOST2, "安然");
+        sendIm(HOST2, me.guid, 1, "看看 example.com", "{\"isUrl\":1}");
+        TestSupport.waitFor(() -> findText(rows(c), "看看 example.com") != null);
+        DetailChatJobsSupport.clearStarted();
+        findText(rows(c), "看看 example.com").performClick();
+        Intent view = shadowOf(app()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("http://example.com", view.getDataString());
+    }
+
+    /** The video player: play returns while the video buffers; the surface coming back keeps its one player; closing ends its timer. */
+    @Test
+    public void videoPlayerBuffersAndCloses() {
+        String url = "http://127.0.0.1/slow.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(5000, 3000));
+        long timers = timerThreads();
+        ActivityNavigator.getInstance().startActivity(app(), VideoPlayerActivity.class,
+                new PrivateMessageParcelable((short) 4, "", url, 5));
+        ActivityController<VideoPlayerActivity> controller = Robolectric.buildActivity(VideoPlayerActivity.class,
+                started(VideoPlayerActivity.class)).setup();
+        VideoPlayerActivity v = controller.get();
+        ShadowSurfaceView.FakeSurfaceHolder surface = shadowOf((SurfaceView) v.findViewById(R.id.surface)).getFakeSurfaceHolder();
+        surface.getCallbacks().forEach(callback -> callback.surfaceCreated(surface));   // as the system does
+        MediaPlayer player = v.mediaPlayer;
+
+        long before = SystemClock.uptimeMillis();
+        v.findViewById(R.id.iv_play).performClick();
+        assertTrue(SystemClock.uptimeMillis() - before < 3000);   // not held for the buffering
+        ShadowLooper.idleMainLooper(3000, TimeUnit.MILLISECONDS);
+        assertEquals(ShadowMediaPlayer.State.PREPARED, shadowOf(player).getState());
+
+        // to the background and back: the surface goes and comes again
+        surface.getCallbacks().forEach(callback -> callback.surfaceDestroyed(surface));
+        surface.getCallbacks().forEach(callback -> callback.surfaceCreated(surface));
+        assertSame(player, v.mediaPlayer);
+
+        controller.pause().stop().destroy();
+        TestSupport.waitFor(() -> timerThreads() == timers);
+    }
+
+    private static long timerThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
     }
 
     /** The profile's follow icon follows (the user shows in the follow list, nothing is blocked); a second tap unfollows. */
