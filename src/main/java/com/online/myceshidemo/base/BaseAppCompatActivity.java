@@ -369,9 +369,8 @@ public abstract class BaseAppCompatActivity<P extends Parcelable> extends AppCom
                 acceptTextView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        incomingCallPopup.dismiss();
+                        dismissCallPopup();
                         InitDataPrefs.saveYejiaoTime(System.currentTimeMillis() - 60000);
-                        RingManage.getInstance().closeRing();
                         //给来电人发送接听的消息
                         CallPluginHelper.sendVideoCallInvite(message.getSendUserId() + "", message.getSendUserName(), message.getSendUserIcon());
                         InitDataPrefs.saveYejiaoInviteString(1);

@@ -223,9 +223,10 @@ public class ThirdPageActivity extends BaseFragmentActivity {
                     UserDetail userDetail = result.getUserDetail();
                     UserPrefs.saveToken(result.getUserToken());
 
+                    // Logged in, with or without a detail to save.
+                    dismissLoading();
+                    UserPrefs.saveLoginState("1");
                     if (userDetail != null) {
-                        dismissLoading();
-                        UserPrefs.saveLoginState("1");
                         UserBase userBase = userDetail.getUserBase();
                         if (userBase != null) {
                             UserPrefs.saveUserBase(userBase);
@@ -241,19 +242,12 @@ public class ThirdPageActivity extends BaseFragmentActivity {
                         if (userBase != null) {
                             UserPrefs.saveIcon(userBase.getIcon());
                         }
-
-                        ArouterNavigator.navigateToHome();
-
-                        UserPrefs.setLoggedIn(true);
-                        finish();
-                    } else {
-                        // Logged in, with no detail to save.
-                        dismissLoading();
-                        UserPrefs.saveLoginState("1");
-                        ArouterNavigator.navigateToHome();
-                        UserPrefs.setLoggedIn(true);
-                        finish();
                     }
+
+                    ArouterNavigator.navigateToHome();
+
+                    UserPrefs.setLoggedIn(true);
+                    finish();
                 }
 
                 @Override
