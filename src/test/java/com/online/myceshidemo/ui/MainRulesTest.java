@@ -192,16 +192,9 @@ public class MainRulesTest {
     /** The list asks page 2 after page 1 (page 2 is not skipped), so 21 fans all show. */
     @Test
     public void listPaging() {
-        TestSupport.Account me = newLoggedInUser("翻页用户");
-        for (int i = 0; i < 21; i++) {
-            like(register("粉丝" + i, 1), me.guid);
-        }
-        MainNewActivity main = startMain();
-        main.findViewById(R.id.main_tab_follow).performClick();
-        RecyclerView list = page(main, 1).findViewById(R.id.list_recyclerview);
-        // 20 rows and the load-more footer, then 21 rows and the end footer.
-        TestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 21);
-        list.scrollToPosition(20);
+        fans("翻页用户", "粉丝", 21);
+        RecyclerView list = listScrolledToFooter();
+        // 21 rows and the end footer.
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 22);
         assertEquals("粉丝20", ((SearchUser) ((BaseQuickAdapter) list.getAdapter()).getItem(20)).getNickName());
     }
@@ -209,25 +202,15 @@ public class MainRulesTest {
     /** The list's load-more that brings nobody ends it: 20 fans fill page 1, the empty page 2 turns the footer to "no more". */
     @Test
     public void listEmptyLoadMore() {
-        TestSupport.Account me = newLoggedInUser("满页用户");
-        for (int i = 0; i < 20; i++) {
-            like(register("满页粉丝" + i, 1), me.guid);
-        }
-        MainNewActivity main = startMain();
-        main.findViewById(R.id.main_tab_follow).performClick();
-        RecyclerView list = page(main, 1).findViewById(R.id.list_recyclerview);
-        TestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 21);
-        list.scrollToPosition(20);
+        fans("满页用户", "满页粉丝", 20);
+        RecyclerView list = listScrolledToFooter();
         TestSupport.waitFor(() -> showsText(list, "没有更多了"));
     }
 
     /** A failed load-more: the footer's retry asks for the same page 2, so fan 20 is not skipped. */
     @Test
     public void listFailedLoadMoreRetriesSamePage() {
-        TestSupport.Account me = newLoggedInUser("重试翻页用户");
-        for (int i = 0; i < 21; i++) {
-            like(register("重试粉丝" + i, 1), me.guid);
-        }
+        fans("重试翻页用户", "重试粉丝", 21);
         boolean[] failed = {false};
         OkHttpClient client = OkHttpHelper.getInstance().getOkHttpClient();
         OkHttpHelper.init(client.newBuilder().addInterceptor(chain -> {
@@ -242,15 +225,29 @@ public class MainRulesTest {
             }
             return chain.proceed(chain.request());
         }).build());
+        RecyclerView list = listScrolledToFooter();
+        TestSupport.waitFor(() -> showsText(list, "加载失败，点击重试"));
+        list.getLayoutManager().findViewByPosition(20).performClick();
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 22);
+        assertEquals("重试粉丝20", ((SearchUser) ((BaseQuickAdapter) list.getAdapter()).getItem(20)).getNickName());
+    }
+
+    /** A new logged-in user whom {@code count} new users, named {@code fan} 0, 1, ..., like. */
+    private static void fans(String user, String fan, int count) {
+        TestSupport.Account me = newLoggedInUser(user);
+        for (int i = 0; i < count; i++) {
+            like(register(fan + i, 1), me.guid);
+        }
+    }
+
+    /** The main screen's user list, its first page of 20 rows and the load-more footer shown, scrolled to the footer. */
+    private static RecyclerView listScrolledToFooter() {
         MainNewActivity main = startMain();
         main.findViewById(R.id.main_tab_follow).performClick();
         RecyclerView list = page(main, 1).findViewById(R.id.list_recyclerview);
         TestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 21);
         list.scrollToPosition(20);
-        TestSupport.waitFor(() -> showsText(list, "加载失败，点击重试"));
-        list.getLayoutManager().findViewByPosition(20).performClick();
-        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 22);
-        assertEquals("重试粉丝20", ((SearchUser) ((BaseQuickAdapter) list.getAdapter()).getItem(20)).getNickName());
+        return list;
     }
 
     /** Video-call button on a row: in do-not-disturb ("3") only a toast. */
