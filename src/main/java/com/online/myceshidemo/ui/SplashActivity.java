@@ -87,7 +87,7 @@ import org.greenrobot.eventbus.Subscribe;
 public class SplashActivity extends BaseFragmentActivity {
 
     @BindView(R.id.video_view)
-    VideoView player_empty_room;
+    VideoView videoView;
     private static final String TAG = SplashActivity.class.getSimpleName();
 
     @BindView(R.id.splash_weixin)
@@ -186,9 +186,9 @@ public class SplashActivity extends BaseFragmentActivity {
      * thrown while submitting the task is printed and ignored.
      */
     private void fetchOaid() {
-        final String ab = UserPrefs.getOaid();
-        com.online.library.util.Logger.log("targetSdkVersion onLayoutChange oaid " + ab);
-        if (TextUtils.isEmpty(ab)) {
+        final String oaid = UserPrefs.getOaid();
+        com.online.library.util.Logger.log("targetSdkVersion onLayoutChange oaid " + oaid);
+        if (TextUtils.isEmpty(oaid)) {
             try {
                 ThreadUtils.a().execute(() -> fetchDeviceIds());
             } catch (Exception e) {
@@ -346,11 +346,11 @@ public class SplashActivity extends BaseFragmentActivity {
         platformInfo.setMobileIP(getMobileIp());
         platformInfo.setVersionCode(String.valueOf(ScreenUtil.getVersionCode(this)));
 
-        String lacalCountry = Util.getLacalCountry();
+        String country = Util.getLacalCountry();
         platformInfo.setPackageName(AppConfig.packageName);
         // The channel fid and login type are set only when the country is exactly "China";
         // otherwise fid stays unset and the saved login type is unchanged.
-        if (!TextUtils.isEmpty(lacalCountry) && lacalCountry.equals("China")) {
+        if (!TextUtils.isEmpty(country) && country.equals("China")) {
             // 渠道号，取不到时使用默认值
             String fid = WalleChannelReader.getChannel(getApplicationContext());
             platformInfo.setFid(TextUtils.isEmpty(fid) ? AppConstants.code0011 : fid);
@@ -534,7 +534,7 @@ public class SplashActivity extends BaseFragmentActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        player_empty_room.start();
+        videoView.start();
     }
 
     @Override
