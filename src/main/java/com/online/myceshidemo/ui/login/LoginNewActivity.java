@@ -109,10 +109,10 @@ public class LoginNewActivity extends BaseFragmentActivity {
     @Override
     protected void initViews() {
 
-        String bfTag = UserPrefs.getLoginFlag();
+        String loginFlag = UserPrefs.getLoginFlag();
         // Only the exact flag "1" shows the phone entry; null, empty or any other value shows the
         // weixin entry. Exactly one of the two is ever visible.
-        if(!TextUtils.isEmpty(bfTag)&&bfTag.equals("1")){
+        if(!TextUtils.isEmpty(loginFlag)&&loginFlag.equals("1")){
             loginPhone.setVisibility(View.VISIBLE);
             loginWeixin.setVisibility(View.GONE);
         }else{
@@ -158,11 +158,11 @@ public class LoginNewActivity extends BaseFragmentActivity {
             case R.id.login_weixin:
                 // Clears the exit mark that the exit dialog sets, before logging in.
                 UserPrefs.setAppExited(false);
-                setupImmersionBar();
+                loginWithStoredAccount();
                 break;
             case R.id.login_phone:
                 UserPrefs.setAppExited(false);
-                setupImmersionBar();
+                loginWithStoredAccount();
                 break;
             case R.id.tv_register:
                 UserPrefs.setAppExited(false);
@@ -177,14 +177,14 @@ public class LoginNewActivity extends BaseFragmentActivity {
      * Logs in with stored credentials. The loading dialog shown here is dismissed only by onError
      * or by finishLoginFlow.
      */
-    public void setupImmersionBar() {
+    public void loginWithStoredAccount() {
         showLoadingDialog();
         UserApi.login(UserPrefs.getAccount(), UserPrefs.getPassword(),
-                new ApiCallback() {
+                new ApiCallback<Login>() {
 
                     @Override
-                    public void onResult(Object model, boolean cache) {
-                        handleLoginResult((Login) model, cache);
+                    public void onResult(Login model, boolean cache) {
+                        handleLoginResult(model, cache);
                     }
 
                     // The token is saved even when the detail is null. In that case nothing else is
@@ -223,11 +223,11 @@ public class LoginNewActivity extends BaseFragmentActivity {
                     }
 
                     @Override
-                    public void onError(String error, boolean cache) {
+                    public void onError(String error, boolean networkError) {
                         dismissLoadingDialog();
                         // A cached failure shows the generic network error. A live one shows the
                         // server's text in a snackbar on the root layout.
-                        if (cache) {
+                        if (networkError) {
                             showNetworkError();
                         } else {
                             SnackbarUtil.show(mLlRoot, error);
