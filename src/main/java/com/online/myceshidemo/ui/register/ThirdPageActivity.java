@@ -191,7 +191,7 @@ public class ThirdPageActivity extends BaseFragmentActivity {
                         ToastUtil.show("请输入6-12位密码！");
                         return;
                     }
-                    setupImmersionBar();
+                    loginWithPhone();
                 } else {
                     ToastUtil.show("请输入正确的手机号！");
                 }
@@ -203,7 +203,7 @@ public class ThirdPageActivity extends BaseFragmentActivity {
         }
     }
 
-    private void setupImmersionBar() {
+    private void loginWithPhone() {
         showLoading();
 
         String number = secondPageEtPhone.getText().toString().trim();
