@@ -110,10 +110,10 @@ public class  NewRegistActivity extends BaseFragmentActivity {
 
     @Override
     protected void initListeners() {
-        setupImmersionBar();
+        setupAgeWheel();
     }
 
-    private void setupImmersionBar() {
+    private void setupAgeWheel() {
         List<String> list = new ArrayList<>();
         for (int i = 18; i <= 60; i++) {
             list.add(String.valueOf(i) + "岁");
@@ -158,7 +158,7 @@ public class  NewRegistActivity extends BaseFragmentActivity {
             case R.id.btn_new_regist_sure:
                 showLoading();
                 UserApi.register("", gender, String.valueOf(age),
-                        new ApiCallback() {
+                        new ApiCallback<Register>() {
                             @Override
                             public void onError(String message, boolean needLogin) {
                                 ToastUtil.show(R.string.new_register_faile);
@@ -166,8 +166,8 @@ public class  NewRegistActivity extends BaseFragmentActivity {
                             }
 
                             @Override
-                            public void onResult(Object object, boolean needLogin) {
-                                handleRegister((Register) object, needLogin);
+                            public void onResult(Register object, boolean needLogin) {
+                                handleRegister(object, needLogin);
                             }
 
                             /**
@@ -214,14 +214,14 @@ public class  NewRegistActivity extends BaseFragmentActivity {
                 ActivityNavigator.getInstance().launch(this, SplashActivity.class, new ListParcelable(99));
                 break;
             case R.id.tv_user_agreement://用户协议
-                String url = "http://agreement-host.example/xy/user_terms.jsp?App=示例应用";
-                BaseWebViewActivity.ShareParams param2 = new BaseWebViewActivity.ShareParams(url, getString(R.string.user_agreement));
-                ArouterNavigator.navigateToWebView(param2);
+                String userTermsUrl = "http://agreement-host.example/xy/user_terms.jsp?App=示例应用";
+                BaseWebViewActivity.ShareParams userTerms = new BaseWebViewActivity.ShareParams(userTermsUrl, getString(R.string.user_agreement));
+                ArouterNavigator.navigateToWebView(userTerms);
                 break;
             case R.id.tv_privacy_agreement://隐私协议
-                String url1 = "http://agreement-host.example/xy/privacy.jsp?App=示例应用";
-                BaseWebViewActivity.ShareParams param21 = new BaseWebViewActivity.ShareParams(url1, getString(R.string.privacy_agreement));
-                ArouterNavigator.navigateToWebView(param21);
+                String privacyUrl = "http://agreement-host.example/xy/privacy.jsp?App=示例应用";
+                BaseWebViewActivity.ShareParams privacy = new BaseWebViewActivity.ShareParams(privacyUrl, getString(R.string.privacy_agreement));
+                ArouterNavigator.navigateToWebView(privacy);
                 break;
         }
     }
@@ -307,8 +307,8 @@ public class  NewRegistActivity extends BaseFragmentActivity {
 
     @SuppressLint("MissingPermission")
     private void collectPlatformInfo() {
-        LocationUtil mLocationUtil = LocationUtil.getInstance(BaseApplication.getAppContext());
-        mLocationUtil.startMonitor();
+        LocationUtil locationUtil = LocationUtil.getInstance(BaseApplication.getAppContext());
+        locationUtil.startMonitor();
         PlatformInfo info = new PlatformInfo();
         // 收集设备与网络信息
         info.setW(String.valueOf(ScreenUtil.getScreenWidth(this)));
@@ -349,13 +349,13 @@ public class  NewRegistActivity extends BaseFragmentActivity {
         info.setPackageName(AppConfig.packageName);
         if (!TextUtils.isEmpty(country) && country.equals("China")) {
             // 读取渠道，为空时使用默认值
-            String cfid = WalleChannelReader.getChannel(getApplicationContext());
-            info.setFid(TextUtils.isEmpty(cfid) ? AppConstants.code0011 : cfid);
+            String fid = WalleChannelReader.getChannel(getApplicationContext());
+            info.setFid(TextUtils.isEmpty(fid) ? AppConstants.code0011 : fid);
             UserPrefs.setPkgId("171");
         }
         // 缓存平台信息
         PlatformPrefs.savePlatformInfo(info);
-        fetchUserInfo();
+        activateOnce();
     }
 
     /**
@@ -434,16 +434,16 @@ public class  NewRegistActivity extends BaseFragmentActivity {
     /**
      * 未激活时请求一次，成功返回后记录为已激活
      */
-    private void fetchUserInfo() {
+    private void activateOnce() {
         if (!UserPrefs.isActivated()) {
-            UserApi.activate(new ApiCallback() {
+            UserApi.activate(new ApiCallback<BaseModel>() {
                 @Override
                 public void onError(String message, boolean needLogin) {
                 }
 
                 @Override
-                public void onResult(Object object, boolean needLogin) {
-                    handleBaseModel((BaseModel) object, needLogin);
+                public void onResult(BaseModel object, boolean needLogin) {
+                    handleBaseModel(object, needLogin);
                 }
 
                 public void handleBaseModel(BaseModel baseModel, boolean needLogin) {
