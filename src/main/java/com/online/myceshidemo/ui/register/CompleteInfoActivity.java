@@ -132,8 +132,8 @@ public class CompleteInfoActivity extends BaseTopBarActivity implements View.OnC
         }
 
         // The label follows the stored preference; anything other than male shows female.
-        boolean gender = UserPrefs.isMale();
-        if (gender) {
+        boolean isMale = UserPrefs.isMale();
+        if (isMale) {
             tv_gender.setText("男");
         } else {
             tv_gender.setText("女");
@@ -141,10 +141,10 @@ public class CompleteInfoActivity extends BaseTopBarActivity implements View.OnC
     }
 
     private void loadNickname() {
-        UserApi.fetchNickName(new ApiCallback() {
+        UserApi.fetchNickName(new ApiCallback<NickName>() {
             @Override
-            public void onResult(Object result, boolean status) {
-                handleNickname((NickName) result, status);
+            public void onResult(NickName result, boolean status) {
+                handleNickname(result, status);
             }
 
 
@@ -232,11 +232,11 @@ public class CompleteInfoActivity extends BaseTopBarActivity implements View.OnC
     /**
      * Shows the loading dialog while register runs; bindTitleViews closes it.
      */
-    public void initStatusBar() {
+    public void showLoading() {
         loadingDialog = DialogLoading.with(this).showLoading();
     }
 
-    public void bindTitleViews() {
+    public void dismissLoading() {
         // Nulling after dismiss makes repeated calls from the success and error paths harmless.
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
@@ -269,8 +269,8 @@ public class CompleteInfoActivity extends BaseTopBarActivity implements View.OnC
         enableSubmit();
         btn_finish.setBackgroundResource(R.drawable.make_free_call_icon);
         btn_finish.setTextColor(getResources().getColor(R.color.main_bg));
-        boolean userGender = UserPrefs.isMale();
-        if (!userGender) {
+        boolean isMale = UserPrefs.isMale();
+        if (!isMale) {
             updateSubmitState();
         }
     }
@@ -296,7 +296,7 @@ public class CompleteInfoActivity extends BaseTopBarActivity implements View.OnC
     /**
      * true means a submit may go out.
      */
-    private boolean submitting = true;
+    private boolean submitReady = true;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -332,32 +332,32 @@ public class CompleteInfoActivity extends BaseTopBarActivity implements View.OnC
         }
         // Drops a second submit within 1000 ms of an accepted one. The timer and both callbacks
         // reopen the gate, so a stalled request blocks retries for one second at most.
-        if (submitting) {
-            submitting = false;
+        if (submitReady) {
+            submitReady = false;
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    submitting = true;
+                    submitReady = true;
                 }
             }, 1000);
         } else {
             return;
         }
-        initStatusBar();
-        UserApi.register(nickname, gender, age, avatarFile, thirdPartyId, thirdPartyType, thirdPartyToken, new ApiCallback() {
+        showLoading();
+        UserApi.register(nickname, gender, age, avatarFile, thirdPartyId, thirdPartyType, thirdPartyToken, new ApiCallback<Register>() {
             @Override
-            public void onResult(Object result, boolean status) {
-                handleRegister((Register) result, status);
+            public void onResult(Register result, boolean status) {
+                handleRegister(result, status);
             }
 
 
             // Posts FinishEvent before clearing stored register and login info, then moves on to
             // label selection and closes this page.
             public void handleRegister(Register register, boolean status) {
-                submitting = true;
+                submitReady = true;
                 UserPrefs.saveToken(register.getUserToken());
                 BaseApplication.initImSdk(true);
-                bindTitleViews();
+                dismissLoading();
                 UserBase userBase = register.getUserBase();
                 if (userBase != null) {
                     UserPrefs.saveUserBase(userBase);
@@ -371,12 +371,12 @@ public class CompleteInfoActivity extends BaseTopBarActivity implements View.OnC
             }
 
             @Override
-            public void onError(String msg, boolean status) {
-                // status true means the request failed on the network; otherwise the server
+            public void onError(String msg, boolean networkError) {
+                // networkError true means the request failed on the network; otherwise the server
                 // message is shown, or a fallback text when it is empty.
-                bindTitleViews();
-                submitting = true;
-                if (status) {
+                dismissLoading();
+                submitReady = true;
+                if (networkError) {
                     ToastUtil.show(getString(R.string.tip_network_error));
                 } else {
                     ToastUtil.show(TextUtils.isEmpty(msg) ? getString(R.string.tip_empty) : msg);
@@ -408,7 +408,7 @@ public class CompleteInfoActivity extends BaseTopBarActivity implements View.OnC
         Window window = ageDialog.getWindow();
 
         List<String> data = new ArrayList<String>();
-        final WheelView wheelView = (WheelView) view.findViewById(R.id.dialog_age_wheelview);
+        final WheelView wheelView = view.findViewById(R.id.dialog_age_wheelview);
         for (int i = 18; i < 66; i++) {
             data.add(String.valueOf(i));
         }
@@ -418,8 +418,8 @@ public class CompleteInfoActivity extends BaseTopBarActivity implements View.OnC
             // shown.
             wheelView.setDefaultIndex(6);
         }
-        Button sure = (Button) view.findViewById(R.id.dialog_age_sure);
-        Button cancel = (Button) view.findViewById(R.id.dialog_age_cancel);
+        Button sure = view.findViewById(R.id.dialog_age_sure);
+        Button cancel = view.findViewById(R.id.dialog_age_cancel);
 
         sure.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -462,9 +462,9 @@ public class CompleteInfoActivity extends BaseTopBarActivity implements View.OnC
         LayoutInflater inflater = getLayoutInflater();
         // Reuses the photo-source sheet layout, relabelling its two options as male and female.
         View view = inflater.inflate(R.layout.activity_get_photo, null);
-        TextView maleTv = (TextView) view.findViewById(R.id.choose_from_album);
-        TextView femaleTv = (TextView) view.findViewById(R.id.take_photo);
-        TextView cancel = (TextView) view.findViewById(R.id.tv_cancle);
+        TextView maleTv = view.findViewById(R.id.choose_from_album);
+        TextView femaleTv = view.findViewById(R.id.take_photo);
+        TextView cancel = view.findViewById(R.id.tv_cancle);
         maleTv.setText("男");
         femaleTv.setText("女");
         final Dialog genderDialog = new Dialog(this);
