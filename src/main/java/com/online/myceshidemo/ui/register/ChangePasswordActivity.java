@@ -111,13 +111,13 @@ public class ChangePasswordActivity extends BaseAppCompatActivity implements Vie
     }
 
     @Override
-    public String initImmersionBarIfEnabled() {
+    public String getNewPassword() {
         // The new-password text is trimmed of surrounding spaces.
         return et_new_password.getText().toString().trim();
     }
 
     @Override
-    public String initPopupWindow() {
+    public String getConfirmPassword() {
         // The confirm text is returned untrimmed, so " abc" and "abc" arrive at the presenter as
         // different values.
         return et_sure_password.getText().toString();

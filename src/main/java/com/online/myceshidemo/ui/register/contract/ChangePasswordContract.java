@@ -9,9 +9,9 @@ public interface ChangePasswordContract {
 
         void showPassword(String password);
 
-        String initImmersionBarIfEnabled();
+        String getNewPassword();
 
-        String initPopupWindow();
+        String getConfirmPassword();
 
         void onPasswordChanged();
     }

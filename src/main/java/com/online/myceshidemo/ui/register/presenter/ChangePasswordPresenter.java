@@ -22,15 +22,15 @@ public class ChangePasswordPresenter {
     }
 
     public void loadUserInfo() {
-        UserApi.getMyInfo(new ApiCallback() {
+        UserApi.getMyInfo(new ApiCallback<MyInfo>() {
             @Override
             public void onError(String message, boolean needLogin) {
 
             }
 
             @Override
-            public void onResult(Object object, boolean needLogin) {
-                handleMyInfo((MyInfo) object, needLogin);
+            public void onResult(MyInfo object, boolean needLogin) {
+                handleMyInfo(object, needLogin);
             }
 
             /**
@@ -55,25 +55,25 @@ public class ChangePasswordPresenter {
     }
 
     public void changePassword() {
-        String newPassword = view.initImmersionBarIfEnabled();
+        String newPassword = view.getNewPassword();
         if (TextUtils.isEmpty(newPassword)) {
             view.showMessage("新密码不能为空");
             return;
         }
-        String sure = view.initPopupWindow();
-        if (TextUtils.isEmpty(sure)) {
+        String confirmPassword = view.getConfirmPassword();
+        if (TextUtils.isEmpty(confirmPassword)) {
             view.showMessage("确认密码不能为空");
             return;
         }
-        UserApi.changePassword(UserPrefs.getToken(), newPassword, sure, new ApiCallback() {
+        UserApi.changePassword(UserPrefs.getToken(), newPassword, confirmPassword, new ApiCallback<ChangePassword>() {
             @Override
             public void onError(String message, boolean needLogin) {
                 view.showMessage(message);
             }
 
             @Override
-            public void onResult(Object object, boolean needLogin) {
-                handleChangePassword((ChangePassword) object, needLogin);
+            public void onResult(ChangePassword object, boolean needLogin) {
+                handleChangePassword(object, needLogin);
             }
 
             /**
