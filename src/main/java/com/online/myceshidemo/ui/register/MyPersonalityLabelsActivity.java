@@ -201,10 +201,10 @@ public class MyPersonalityLabelsActivity extends BaseTopBarActivity {
                                 } else {
                                     // Ovals past the end of the list repeat the labels in order:
                                     // with 10 labels, oval index 10 gets label 0, 11 label 1.
-                                    int ind = i % valueList.size();
+                                    int labelIndex = i % valueList.size();
                                     if (oval.length > i) {
-                                        if (ind != 0) {
-                                            oval[i].setText(valueList.get(ind));
+                                        if (labelIndex != 0) {
+                                            oval[i].setText(valueList.get(labelIndex));
                                         } else {
                                             oval[i].setText(valueList.get(0));
 
@@ -343,17 +343,17 @@ public class MyPersonalityLabelsActivity extends BaseTopBarActivity {
                 // The lookup flag follows the same choice as initListeners, 4 for the primary list
                 // and 5 for the secondary list, so keys are searched in the list the labels were
                 // shown from.
-                int resultFlage = UserPrefs.usePrimaryLabels() ? 4 : 5;
+                int labelMapIndex = UserPrefs.usePrimaryLabels() ? 4 : 5;
                 StringBuilder sb = new StringBuilder();
                 for (int i = 0; i < selectedLabels.size(); i++) {
                     //根据value得到key
-                    String findKeyByValue = InitDataPrefs.findKeyByValue(selectedLabels.get(i), resultFlage);
+                    String key = InitDataPrefs.findKeyByValue(selectedLabels.get(i), labelMapIndex);
                     // Keys are joined with commas and no trailing comma, so three labels give
                     // "k1,k2,k3".
                     if (i != selectedLabels.size() - 1) {
-                        findKeyByValue += ",";
+                        key += ",";
                     }
-                    sb.append(findKeyByValue);
+                    sb.append(key);
                 }
                 // Submit and save are fired without waiting; both callbacks are empty, so
                 // navigation home goes ahead whatever the server returns.
