@@ -136,10 +136,10 @@ public class MainNewActivity extends BaseActivity implements SearchContract.Sear
         String recall = getIntent().getStringExtra("recall");
         if (!TextUtils.isEmpty(recall)) {
             //上报召回点击
-            UserApi.reportEvent(recall + "_click", new ApiCallback() {
+            UserApi.reportEvent(recall + "_click", new ApiCallback<BaseModel>() {
                 @Override
-                public void onResult(Object model, boolean cache) {
-                    handleResult((BaseModel) model, cache);
+                public void onResult(BaseModel model, boolean cache) {
+                    handleResult(model, cache);
                 }
 
                 @Override
@@ -175,8 +175,8 @@ public class MainNewActivity extends BaseActivity implements SearchContract.Sear
 
         BaseApplication.initImSdk(false);
         registerMessageReceiver();
-        MainPresenter p = new MainPresenter(this);
-        p.loadUserData();
+        MainPresenter presenter = new MainPresenter(this);
+        presenter.loadUserData();
         uploadLocation();
     }
 
@@ -193,13 +193,13 @@ public class MainNewActivity extends BaseActivity implements SearchContract.Sear
      */
     private List<Fragment> createFragments() {
 
-        Fragment fragment2 = null;
+        Fragment listFragment = null;
         // Mode 6 applies unless the default list mode is off and the alternate mode is on, which
         // gives 7. For example, both off gives 6.
         if (UserPrefs.isDefaultListMode() || !UserPrefs.isAlternateListMode()) {
-            fragment2 = ListFragment.newInstance(new ListParcelable(6));
+            listFragment = ListFragment.newInstance(new ListParcelable(6));
         } else {
-            fragment2 = ListFragment.newInstance(new ListParcelable(7));
+            listFragment = ListFragment.newInstance(new ListParcelable(7));
         }
 
 
@@ -208,7 +208,7 @@ public class MainNewActivity extends BaseActivity implements SearchContract.Sear
         // List order fixes the page index for each tab and must match the tabViews order.
         messageFragment = MessageFragment.newInstance();
         fragments.add(HomepageFragment.newInstance());
-        fragments.add(fragment2);
+        fragments.add(listFragment);
         fragments.add(messageFragment);
         fragments.add(PersonFragment.newInstance());
 
@@ -270,16 +270,16 @@ public class MainNewActivity extends BaseActivity implements SearchContract.Sear
     }
 
     private void uploadLocation() {
-        LocationUtil.MLocation btn = LocationUtil.getInstance(BaseApplication.getAppContext()).getBaseLocation();
-        BDLocation lc = LocationUtil.getInstance(BaseApplication.getAppContext()).getLocation();
+        LocationUtil.MLocation baseLocation = LocationUtil.getInstance(BaseApplication.getAppContext()).getBaseLocation();
+        BDLocation location = LocationUtil.getInstance(BaseApplication.getAppContext()).getLocation();
 
         // A latitude or longitude of exactly 0 counts as no fix. This method retries every 5 s,
         // with no limit, until both are non-zero and city, province and country are non-empty.
-        if (btn == null || lc == null || btn.latitude == 0 || btn.longitude == 0) {
+        if (baseLocation == null || location == null || baseLocation.latitude == 0 || baseLocation.longitude == 0) {
             scheduleLocationUpload();
             return;
         }
-        if (TextUtils.isEmpty(lc.getCity()) || TextUtils.isEmpty(lc.getProvince()) || TextUtils.isEmpty(lc.getCountry())) {
+        if (TextUtils.isEmpty(location.getCity()) || TextUtils.isEmpty(location.getProvince()) || TextUtils.isEmpty(location.getCountry())) {
             scheduleLocationUpload();
             return;
         }
@@ -287,23 +287,23 @@ public class MainNewActivity extends BaseActivity implements SearchContract.Sear
 
         LocationInfo info = new LocationInfo();
         info.setAddrStr("");
-        info.setProvince(lc.getProvince());
-        info.setCity(lc.getCity());
+        info.setProvince(location.getProvince());
+        info.setCity(location.getCity());
         info.setCityCode("");
         info.setDistrict("");
         info.setStreet("");
         info.setStreetNumber("");
         // Coordinates are sent as strings, e.g. 31.2 becomes "31.2".
-        info.setLatitude(btn.latitude + "");
-        info.setLongitude(btn.longitude + "");
+        info.setLatitude(baseLocation.latitude + "");
+        info.setLongitude(baseLocation.longitude + "");
         info.setLanguage(Util.getLacalLanguage());
-        info.setCountry(lc.getCountry());
+        info.setCountry(location.getCountry());
 
 
-        UserApi.uploadLocation(info, new ApiCallback() {
+        UserApi.uploadLocation(info, new ApiCallback<BaseModel>() {
             @Override
-            public void onResult(Object model, boolean cache) {
-                handleResult((BaseModel) model, cache);
+            public void onResult(BaseModel model, boolean cache) {
+                handleResult(model, cache);
             }
 
             @Override
