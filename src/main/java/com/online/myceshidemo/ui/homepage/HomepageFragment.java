@@ -33,11 +33,11 @@ public class HomepageFragment extends BaseTitleFragment implements View.OnClickL
 
 
     @BindView(R.id.homepage_framelayout_container)
-    FrameLayout linear_container;
+    FrameLayout fl_container;
     @BindView(R.id.homepage_rl_search)
     RelativeLayout rl_search;
     @BindView(R.id.homepage_tv_remen)
-    TextView tv_remmen;
+    TextView tv_remen;
     @BindView(R.id.homepage_tv_tuijian)
     TextView tv_tuijian;
     @BindView(R.id.homepage_tv_search)
@@ -47,7 +47,7 @@ public class HomepageFragment extends BaseTitleFragment implements View.OnClickL
     @BindView(R.id.homepage_ll_guide_right)
     LinearLayout ll_guide_right;
     @BindView(R.id.homepage_ll_guide_left)
-    LinearLayout ll_gudie_left;
+    LinearLayout ll_guide_left;
 
     private ListFragment2 listFragment;
     private List<Fragment> fragments = new ArrayList<>();
@@ -85,7 +85,7 @@ public class HomepageFragment extends BaseTitleFragment implements View.OnClickL
     protected void initData() {
         rl_search.setOnClickListener(this);
         ll_guide_right.setOnClickListener(this);
-        ll_gudie_left.setOnClickListener(this);
+        ll_guide_left.setOnClickListener(this);
     }
 
     @Override
@@ -147,7 +147,7 @@ public class HomepageFragment extends BaseTitleFragment implements View.OnClickL
             // Guide step one: the left panel hides and the right panel appears.
             case R.id.homepage_ll_guide_left:
                 ll_guide_right.setVisibility(View.VISIBLE);
-                ll_gudie_left.setVisibility(View.GONE);
+                ll_guide_left.setVisibility(View.GONE);
                 break;
             // Guide step two dismisses the whole overlay.
             case R.id.homepage_ll_guide_right:

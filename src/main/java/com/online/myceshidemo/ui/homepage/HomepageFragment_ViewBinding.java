@@ -20,14 +20,14 @@ public class HomepageFragment_ViewBinding implements Unbinder {
     public HomepageFragment_ViewBinding(HomepageFragment target, View source) {
         this.target = target;
 
-        target.linear_container = Utils.findRequiredViewAsType(source, R.id.homepage_framelayout_container, "field 'linear_container'", FrameLayout.class);
+        target.fl_container = Utils.findRequiredViewAsType(source, R.id.homepage_framelayout_container, "field 'fl_container'", FrameLayout.class);
         target.rl_search = Utils.findRequiredViewAsType(source, R.id.homepage_rl_search, "field 'rl_search'", RelativeLayout.class);
-        target.tv_remmen = Utils.findRequiredViewAsType(source, R.id.homepage_tv_remen, "field 'tv_remmen'", TextView.class);
+        target.tv_remen = Utils.findRequiredViewAsType(source, R.id.homepage_tv_remen, "field 'tv_remen'", TextView.class);
         target.tv_tuijian = Utils.findRequiredViewAsType(source, R.id.homepage_tv_tuijian, "field 'tv_tuijian'", TextView.class);
         target.tv_search = Utils.findRequiredViewAsType(source, R.id.homepage_tv_search, "field 'tv_search'", TextView.class);
         target.rl_guide = Utils.findRequiredViewAsType(source, R.id.homepage_rl_guide, "field 'rl_guide'", RelativeLayout.class);
         target.ll_guide_right = Utils.findRequiredViewAsType(source, R.id.homepage_ll_guide_right, "field 'll_guide_right'", LinearLayout.class);
-        target.ll_gudie_left = Utils.findRequiredViewAsType(source, R.id.homepage_ll_guide_left, "field 'll_gudie_left'", LinearLayout.class);
+        target.ll_guide_left = Utils.findRequiredViewAsType(source, R.id.homepage_ll_guide_left, "field 'll_guide_left'", LinearLayout.class);
     }
 
     @Override
@@ -39,13 +39,13 @@ public class HomepageFragment_ViewBinding implements Unbinder {
         this.target = null;
         // Nulling the fields drops the fragment's references to the views so they are not held
         // after the view is gone.
-        target.linear_container = null;
+        target.fl_container = null;
         target.rl_search = null;
-        target.tv_remmen = null;
+        target.tv_remen = null;
         target.tv_tuijian = null;
         target.tv_search = null;
         target.rl_guide = null;
         target.ll_guide_right = null;
-        target.ll_gudie_left = null;
+        target.ll_guide_left = null;
     }
 }
