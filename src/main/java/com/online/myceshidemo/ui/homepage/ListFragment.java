@@ -133,7 +133,7 @@ public class ListFragment extends BaseFragment implements ListContract.ListView{
     }
 
     @Override
-    public void showPage(int seconds) {
+    public void stopRefreshingAfter(int seconds) {
         // Seconds are converted to milliseconds; for example, 1 gives a 1000 ms delay before the
         // spinner stops.
         mSwipeRefreshLayout.postDelayed(() -> stopRefreshing(), seconds * 1000);

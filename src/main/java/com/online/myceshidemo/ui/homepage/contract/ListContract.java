@@ -7,12 +7,12 @@ import com.online.myceshidemo.base2.ContextCallback;
 public interface ListContract {
 
     /**
-     * ListPresenter hands its adapter here and calls showPage(1) after each load.
+     * ListPresenter hands its adapter here and calls stopRefreshingAfter(1) after each load.
      */
     interface ListView extends ContextCallback {
 
         void setAdapter(RecyclerView.Adapter adapter);
 
-        void showPage(int page);
+        void stopRefreshingAfter(int seconds);
     }
 }

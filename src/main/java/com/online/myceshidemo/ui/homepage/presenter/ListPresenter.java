@@ -140,21 +140,21 @@ public class ListPresenter {
         // detect the last page.
         UserApi.searchUsers(requestType, pageNum, "20",
                 new Gson().toJson(param),
-                new ApiCallback() {
+                new ApiCallback<SearchUserList>() {
                     @Override
-                    public void onResult(Object result, boolean isCacheData) {
-                        handleResult((SearchUserList) result, isCacheData);
+                    public void onResult(SearchUserList result, boolean isEmpty) {
+                        handleResult(result, isEmpty);
                     }
 
-                    public void handleResult(SearchUserList data, boolean isCacheData) {
-                        ListPresenter.this.handleResult(data, isCacheData, refresh);
+                    public void handleResult(SearchUserList data, boolean isEmpty) {
+                        ListPresenter.this.handleResult(data, isEmpty, refresh);
                     }
 
                     // After a failed refresh, load-more is enabled again. A failed load-more is
                     // reported to the adapter instead, and its retry asks for the same page.
                     @Override
-                    public void onError(String message, boolean isCacheData) {
-                        view.showPage(1);
+                    public void onError(String message, boolean networkError) {
+                        view.stopRefreshingAfter(1);
                         if (refresh) {
                             adapter.setEnableLoadMore(true);
                         } else {
@@ -165,10 +165,10 @@ public class ListPresenter {
                 });
     }
 
-    private void handleResult(SearchUserList data, boolean isCacheData, boolean refresh) {
-        // isCacheData marks a reply without users: it sets the empty layout and leaves the list
+    private void handleResult(SearchUserList data, boolean isEmpty, boolean refresh) {
+        // isEmpty marks a reply without users: it sets the empty layout and leaves the list
         // as it is. After a load-more it is the end of the list.
-        if (isCacheData) {
+        if (isEmpty) {
             adapter.setEmptyView(R.layout.common_empty);
             if (!refresh) {
                 adapter.loadMoreEnd(false);
@@ -195,7 +195,7 @@ public class ListPresenter {
                 }
             }
         }
-        view.showPage(1);
+        view.stopRefreshingAfter(1);
     }
 
     /**
