@@ -138,7 +138,7 @@ public class ListFragment2 extends BaseFragment implements View.OnClickListener,
     public Context getContext2() { return context; }
 
     @Override
-    public FragmentManager getFragmentManager2() { return getFragmentManager(); }
+    public FragmentManager getHostFragmentManager() { return getFragmentManager(); }
 
     @Override
     public void onDataLoaded(Object data) {}
@@ -186,7 +186,7 @@ public class ListFragment2 extends BaseFragment implements View.OnClickListener,
     @Override
     public void reloadData() {
         if (presenter != null) {
-            presenter.scrollToTop(0);
+            presenter.removeTopCard(0);
         }
     }
 

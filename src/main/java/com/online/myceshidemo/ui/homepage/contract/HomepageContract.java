@@ -14,7 +14,7 @@ public interface HomepageContract {
     interface HomepageView extends ContextCallback {
         void showPageState(int page);
 
-        FragmentManager getFragmentManager2();
+        FragmentManager getHostFragmentManager();
 
         void setRecommendAdapter(SearchUserAdapter adapter, int loadMoreLayoutResId);
 

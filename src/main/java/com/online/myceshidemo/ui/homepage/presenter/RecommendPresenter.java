@@ -64,7 +64,7 @@ public class RecommendPresenter {
         }
         // A new adapter is created on every filter change, and loading restarts from page 1.
         adapter = new SearchUserAdapter(context, R.layout.list_fragment2_item);
-        adapter.setFragmentManager(view.getFragmentManager2());
+        adapter.setFragmentManager(view.getHostFragmentManager());
 
         view.setRecommendAdapter(adapter, R.layout.common_load_more);
         pageNum = 1;
@@ -110,16 +110,16 @@ public class RecommendPresenter {
         }
         UserApi.searchUsers(type, pageNum, String.valueOf(pageSize),
                 new Gson().toJson(param),
-                new ApiCallback() {
+                new ApiCallback<SearchUserList>() {
                     @Override
-                    public void onResult(Object result, boolean isCacheData) {
-                        handleRecommendResult((SearchUserList) result, isCacheData);
+                    public void onResult(SearchUserList result, boolean isEmpty) {
+                        handleRecommendResult(result, isEmpty);
                     }
 
-                    public void handleRecommendResult(SearchUserList data, boolean isCacheData) {
+                    public void handleRecommendResult(SearchUserList data, boolean isEmpty) {
                         view.stopLoading();
-                        if (isCacheData) {
-                            // Cached data triggers up to 5 reloads. After that, the empty state is
+                        if (isEmpty) {
+                            // An empty reply triggers up to 5 reloads. After that, the empty state is
                             // shown and the counter is reset. onError shares this counter, and
                             // only exhausting the retries resets it. On a later page it is the end
                             // of the list instead, and the cards left stay.
@@ -155,7 +155,7 @@ public class RecommendPresenter {
                     }
 
                     @Override
-                    public void onError(String message, boolean isCacheData) {
+                    public void onError(String message, boolean networkError) {
                         view.stopLoading();
                         if (retryCount < 5) {
                             retryCount++;
@@ -169,7 +169,7 @@ public class RecommendPresenter {
                 });
     }
 
-    public void scrollToTop(int position) {
+    public void removeTopCard(int position) {
         if (adapter != null) {
             adapter.removeItem(0);
         }
