@@ -39,11 +39,11 @@ public class HomepageAdapter extends BaseQuickAdapter<SearchUser, BaseViewHolder
      * An empty payload list gives a full rebind. A partial update with a non-empty payload list,
      * such as the one from ListPresenter.markSayHello, binds that row's item again.
      */
-    public void bindPayloads(BaseViewHolder holder, int positions, List<Object> payloads) {
+    public void bindPayloads(BaseViewHolder holder, int position, List<Object> payloads) {
         if (payloads.isEmpty()) {
-            onBindViewHolder(holder, positions);
+            onBindViewHolder(holder, position);
         } else {
-            bindItem(holder, getItem(positions));
+            bindItem(holder, getItem(position));
         }
     }
 
