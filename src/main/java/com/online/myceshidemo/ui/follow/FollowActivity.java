@@ -194,7 +194,7 @@ public class FollowActivity extends BaseAppCompatActivity implements FollowListC
     }
 
     @Override
-    public FragmentManager initImmersionBarIfEnabled() {
+    public FragmentManager getAdapterFragmentManager() {
         return getSupportFragmentManager();
     }
 
@@ -214,6 +214,6 @@ public class FollowActivity extends BaseAppCompatActivity implements FollowListC
     }
 
     @Override
-    public void initPopupWindow() {
+    public void onListLoaded() {
     }
 }

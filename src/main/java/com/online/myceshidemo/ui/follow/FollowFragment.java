@@ -165,7 +165,7 @@ public class FollowFragment extends BaseFragment implements FollowListContract.F
     }
 
     @Override
-    public FragmentManager initImmersionBarIfEnabled() {
+    public FragmentManager getAdapterFragmentManager() {
         // Returns the manager that holds this fragment, not a child manager.
         return getFragmentManager();
     }
@@ -181,7 +181,7 @@ public class FollowFragment extends BaseFragment implements FollowListContract.F
     }
 
     @Override
-    public void initPopupWindow() {
+    public void onListLoaded() {
 
     }
 

@@ -12,14 +12,14 @@ public interface FollowListContract {
         /**
          * The result is handed to the follow adapter as its fragment manager.
          */
-        FragmentManager initImmersionBarIfEnabled();
+        FragmentManager getAdapterFragmentManager();
 
-        void initPopupWindow();
+        void onListLoaded();
 
         void showEmptyView(boolean isEmpty, String msg);
 
         /**
-         * Called only for load errors whose isEmpty flag is false.
+         * Called only for load errors that are not network errors.
          */
         void showErrorView(boolean needLoading, String msg);
 

@@ -53,7 +53,7 @@ public class FollowListPresenter {
      */
     private void setupAdapter() {
         adapter = new FollowAdapter(context, R.layout.follow_list_item);
-        adapter.setFragmentManager(view.initImmersionBarIfEnabled());
+        adapter.setFragmentManager(view.getAdapterFragmentManager());
         adapter.setOnItemClickListener(new MultiTypeRecyclerViewAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position, RecyclerViewHolder holder) {
@@ -80,19 +80,18 @@ public class FollowListPresenter {
     private void loadPage() {
         // The result is handled for the page it was asked for, even if a refresh came since.
         final int requestedPage = page;
-        UserApi.getFollowList(String.valueOf(page), pageSize, new ApiCallback() {
+        UserApi.getFollowList(String.valueOf(page), pageSize, new ApiCallback<FollowUser>() {
             @Override
-            public void onResult(Object o, boolean isEmpty) {
-                FollowUser followUser = (FollowUser) o;
+            public void onResult(FollowUser followUser, boolean isEmpty) {
                 handleUserList(followUser, isEmpty, requestedPage);
             }
 
             @Override
-            public void onError(String msg, boolean isEmpty) {
+            public void onError(String msg, boolean networkError) {
                 view.hideRefreshAfter(1);
-                // When isEmpty is true, no error view is shown and the current list stays as it
+                // On a network error no error view is shown and the current list stays as it
                 // is.
-                if (!isEmpty) {
+                if (!networkError) {
                     view.showErrorView(true, msg);
                 }
             }
@@ -126,7 +125,7 @@ public class FollowListPresenter {
                     } else if (page > 1) {
                         adapter.appendToList(userList);
                     }
-                    view.initPopupWindow();
+                    view.onListLoaded();
                 }
             }
         }
