@@ -110,7 +110,7 @@ public class FindUserActivity extends BaseTopBarActivity implements View.OnClick
      * Returns the ID field with surrounding spaces removed. Blank input yields an empty string.
      */
     @Override
-    public String initStatusBar() {
+    public String getSearchId() {
         return et_id.getText().toString().trim();
     }
 

@@ -8,7 +8,7 @@ public interface FollowSearchContract {
         /**
          * Returns the user id text to search for. An empty value means nothing was entered.
          */
-        String initStatusBar();
+        String getSearchId();
 
         void showUserDetail(String guid);
 

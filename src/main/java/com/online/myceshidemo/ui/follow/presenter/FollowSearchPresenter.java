@@ -32,12 +32,11 @@ public class FollowSearchPresenter {
      * An empty id shows a prompt and makes no API call.
      */
     public void search() {
-        String userId = view.initStatusBar();
+        String userId = view.getSearchId();
         if (!TextUtils.isEmpty(userId)) {
-            UserApi.findUserById(userId, new ApiCallback() {
+            UserApi.findUserById(userId, new ApiCallback<UserDetailforOther>() {
                 @Override
-                public void onResult(Object o, boolean isEmpty) {
-                    UserDetailforOther userDetailforOther = (UserDetailforOther) o;
+                public void onResult(UserDetailforOther userDetailforOther, boolean isEmpty) {
                     handleSearchResult(userDetailforOther, isEmpty);
                 }
 
@@ -68,7 +67,6 @@ public class FollowSearchPresenter {
             }
             UserBase base = detail.getUserBase();
             if (base != null) {
-                String gender = String.valueOf(base.getGender());
                 view.showUserDetail(String.valueOf(base.getGuid()));
             }
         } else {
