@@ -41,7 +41,7 @@ public class FollowAdapter extends CommonRecyclerViewAdapter {
      * before.
      */
     public void bindItem(final UserBase user, final int position, RecyclerViewHolder holder) {
-        ImageView avatar = (ImageView) holder.getView(R.id.follow_item_iv_avatar);
+        ImageView avatar = holder.getView(R.id.follow_item_iv_avatar);
         if (user != null) {
             // A height of 0 falls back to 168, and a distance of 0 drops the distance suffix. For
             // example, age 25, height 180 and distance 3.5 give "25 180 <3.5KM".
