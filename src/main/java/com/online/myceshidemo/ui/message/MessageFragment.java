@@ -78,7 +78,7 @@ public class MessageFragment extends BaseFragment implements MessageView {
     @BindView(R.id.rv_new_matches)
     RecyclerView rvNewMatches;
     @BindView(R.id.ll_new_matches)
-    LinearLayout llHeader;
+    LinearLayout llNewMatches;
     Unbinder unbinder;
 
     private ConversationPresenter presenter;
@@ -135,7 +135,7 @@ public class MessageFragment extends BaseFragment implements MessageView {
                 refreshlayout.finishLoadMore(5);
             }
         });
-        llPhone.setOnClickListener(this::onCustomerServiceClick);
+        tvPhone.setOnClickListener(this::onCustomerServiceClick);
     }
 
     // Offers the customer service phone if one is set, otherwise opens the online service page
@@ -238,7 +238,7 @@ public class MessageFragment extends BaseFragment implements MessageView {
 
     @Override
     public void showMatchLayout() {
-        llHeader.setVisibility(View.VISIBLE);
+        llNewMatches.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -287,7 +287,7 @@ public class MessageFragment extends BaseFragment implements MessageView {
     @Subscribe
     public void onEvent(MatcherEvent event) {
         // MatchActivity posts this each time its data is initialised.
-        presenter.onResume();
+        presenter.reloadMatches();
     }
 
     /**
@@ -314,7 +314,7 @@ public class MessageFragment extends BaseFragment implements MessageView {
     public void onDestroyView() {
         super.onDestroyView();
         // The bound fields are null after this. Code that runs later and touches views must check
-        // them, as updatePhoneVisibility does for llPhone.
+        // them, as updatePhoneVisibility does for tvPhone.
         unbinder.unbind();
     }
 
@@ -340,7 +340,7 @@ public class MessageFragment extends BaseFragment implements MessageView {
     @BindView(R.id.rl_viewpager)
     RelativeLayout rlViewpager;
     @BindView(R.id.tv_phone)
-    TextView llPhone;
+    TextView tvPhone;
 
     /**
      * Does nothing until initViews has created the presenter.
@@ -359,16 +359,16 @@ public class MessageFragment extends BaseFragment implements MessageView {
             }
         }
 
-        // llPhone is null before binding and after onDestroyView; visibility is then left as it
+        // tvPhone is null before binding and after onDestroyView; visibility is then left as it
         // is.
-        if (llPhone == null) {
+        if (tvPhone == null) {
             return;
         }
         // Shown only for VIP users whose customer-phone switch is exactly 1.
         if (UserPrefs.isVip() && UserPrefs.getCustomerPhoneSwitch() == 1) {
-            llPhone.setVisibility(View.VISIBLE);
+            tvPhone.setVisibility(View.VISIBLE);
         } else {
-            llPhone.setVisibility(View.GONE);
+            tvPhone.setVisibility(View.GONE);
         }
     }
 

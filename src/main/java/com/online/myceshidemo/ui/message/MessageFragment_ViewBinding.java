@@ -36,14 +36,14 @@ public class MessageFragment_ViewBinding implements Unbinder {
         target.tv_message = Utils.findRequiredViewAsType(source, R.id.tv_message, "field 'tv_message'", TextView.class);
         target.ll_delete_read = Utils.findRequiredViewAsType(source, R.id.ll_delete_read, "field 'll_delete_read'", LinearLayout.class);
         target.rvNewMatches = Utils.findRequiredViewAsType(source, R.id.rv_new_matches, "field 'rvNewMatches'", RecyclerView.class);
-        // llHeader is bound from ll_new_matches.
-        target.llHeader = Utils.findRequiredViewAsType(source, R.id.ll_new_matches, "field 'llHeader'", LinearLayout.class);
+        // llNewMatches is bound from ll_new_matches.
+        target.llNewMatches = Utils.findRequiredViewAsType(source, R.id.ll_new_matches, "field 'llNewMatches'", LinearLayout.class);
         target.llPointContainer = Utils.findRequiredViewAsType(source, R.id.ll_point_container, "field 'llPointContainer'", LinearLayout.class);
         target.rlViewpager = Utils.findRequiredViewAsType(source, R.id.rl_viewpager, "field 'rlViewpager'", RelativeLayout.class);
         target.vp = Utils.findRequiredViewAsType(source, R.id.vp, "field 'vp'", ViewPager.class);
-        // llPhone is bound from tv_phone as a TextView. A different view type in the layout makes
+        // tvPhone is bound from tv_phone as a TextView. A different view type in the layout makes
         // this lookup throw.
-        target.llPhone = Utils.findRequiredViewAsType(source, R.id.tv_phone, "field 'llPhone'", TextView.class);
+        target.tvPhone = Utils.findRequiredViewAsType(source, R.id.tv_phone, "field 'tvPhone'", TextView.class);
     }
 
     @Override
@@ -64,10 +64,10 @@ public class MessageFragment_ViewBinding implements Unbinder {
         target.tv_message = null;
         target.ll_delete_read = null;
         target.rvNewMatches = null;
-        target.llHeader = null;
+        target.llNewMatches = null;
         target.llPointContainer = null;
         target.rlViewpager = null;
         target.vp = null;
-        target.llPhone = null;
+        target.tvPhone = null;
     }
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.text.format.DateFormat;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.juzhionline.im.db.Conversation;
 import com.online.library.adapter.CommonRecyclerViewAdapter;
@@ -100,7 +99,7 @@ public class ConversationPresenter {
     }
 
     /** A new match may have been made: reloads the new-matches row. */
-    public void onResume() {
+    public void reloadMatches() {
         loadMatches();
     }
 
@@ -177,7 +176,7 @@ public class ConversationPresenter {
                     item.unreadCount >= 99 ? "99+" : String.valueOf(item.unreadCount));
             holder.setVisibility(R.id.item_conversation_unread, item.unreadCount > 0);
             if (!TextUtils.isEmpty(item.avatar)) {
-                ImgUtils.loadCircle(mContext, item.avatar, (ImageView) holder.getView(R.id.item_conversation_avatar));
+                ImgUtils.loadCircle(mContext, item.avatar, holder.getView(R.id.item_conversation_avatar));
             }
         }
     }
@@ -193,7 +192,7 @@ public class ConversationPresenter {
         public void convert(UserBase item, int position, RecyclerViewHolder holder) {
             holder.setText(R.id.item_match_user_nickname, item.getNickName());
             if (!TextUtils.isEmpty(item.getIconUrlMininum())) {
-                ImgUtils.loadCircle(mContext, item.getIconUrlMininum(), (ImageView) holder.getView(R.id.item_match_user_avatar));
+                ImgUtils.loadCircle(mContext, item.getIconUrlMininum(), holder.getView(R.id.item_match_user_avatar));
             }
         }
     }
