@@ -69,12 +69,12 @@ public class BindingMobileActivity extends BaseFragmentActivity {
         //设置手机号只能输入11位
         et_setting_binding_mobile.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // The length is taken from the trimmed field text, so leading and trailing spaces
                 // do not count toward the 11-digit limit. Calling setText here re-enters this
                 // watcher. The second pass sees exactly 11 characters and makes no change, so it
@@ -101,12 +101,12 @@ public class BindingMobileActivity extends BaseFragmentActivity {
         //密码设置为6-12位
         et_setting_binding_password.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String password = et_setting_binding_password.getText().toString().trim();
                 // Six or more characters switch the confirm button to the active background, and
                 // one to five switch it back to gray. An empty field leaves whichever background
