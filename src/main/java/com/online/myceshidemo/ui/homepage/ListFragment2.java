@@ -311,10 +311,10 @@ public class ListFragment2 extends BaseFragment implements View.OnClickListener,
      * Errors from likeUser are ignored, and no match screen or message follows.
      */
     private void requestMatch(String userId) {
-        UserApi.likeUser(userId, new ApiCallback() {
+        UserApi.likeUser(userId, new ApiCallback<MatchInfo>() {
             @Override
-            public void onResult(Object data, boolean cache) {
-                handleMatch((MatchInfo) data, cache);
+            public void onResult(MatchInfo data, boolean cache) {
+                handleMatch(data, cache);
             }
 
             @Override
