@@ -169,17 +169,17 @@ public class HomepageAdapter extends BaseQuickAdapter<SearchUser, BaseViewHolder
 
     /* 视频呼叫 */
     private void startVideoCall(SearchUser user, View v) {
-        UserApi.reportClickEvent("CLIENT_CLICK_RECOMMEND_VIDEO", new ApiCallback() {
+        UserApi.reportClickEvent("CLIENT_CLICK_RECOMMEND_VIDEO", new ApiCallback<BaseModel>() {
             @Override
-            public void onResult(Object result, boolean isCacheData) {
-                handleRecommendVideoResult((BaseModel) result, isCacheData);
+            public void onResult(BaseModel result, boolean isEmpty) {
+                handleRecommendVideoResult(result, isEmpty);
             }
 
-            public void handleRecommendVideoResult(BaseModel baseModel, boolean isCacheData) {
+            public void handleRecommendVideoResult(BaseModel baseModel, boolean isEmpty) {
             }
 
             @Override
-            public void onError(String message, boolean isCacheData) {
+            public void onError(String message, boolean networkError) {
             }
         });
 
