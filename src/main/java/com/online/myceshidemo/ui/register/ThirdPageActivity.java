@@ -215,11 +215,11 @@ public class ThirdPageActivity extends BaseFragmentActivity {
         if (!TextUtils.isEmpty(number) && !TextUtils.isEmpty(password)) {
             UserApi.login(number, password, new ApiCallback<Login> () {
                 @Override
-                public void onResult(Login result, boolean success) {
-                    handleLoginResult(result, success);
+                public void onResult(Login result, boolean isEmpty) {
+                    handleLoginResult(result, isEmpty);
                 }
 
-                public void handleLoginResult(Login result, boolean success) {
+                public void handleLoginResult(Login result, boolean isEmpty) {
                     UserDetail userDetail = result.getUserDetail();
                     UserPrefs.saveToken(result.getUserToken());
 
