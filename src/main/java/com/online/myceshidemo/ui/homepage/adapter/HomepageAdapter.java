@@ -73,7 +73,7 @@ public class HomepageAdapter extends BaseQuickAdapter<SearchUser, BaseViewHolder
             TextView stateBigTextView = helper.getView(R.id.item_homepage_big_tv_online);
             TextView headwordTextView = helper.getView(R.id.item_homepage_tv_heard_word);
             RelativeLayout ageAndSexRelayout = helper.getView(R.id.item_homepage_rl_age_sex);
-            TextView stateBigTextView2 = helper.getView(R.id.item_homepage_big_tv_state);
+            TextView bigStateTextView = helper.getView(R.id.item_homepage_big_tv_state);
             ImageView vipImageView = helper.getView(R.id.item_homepage_iv_vip);
             ImageView videoImageView = helper.getView(R.id.item_homepage_iv_video);
 
@@ -85,7 +85,7 @@ public class HomepageAdapter extends BaseQuickAdapter<SearchUser, BaseViewHolder
                 videoImageView.setVisibility(View.GONE);
             }
 
-            ImageView statusImageView2 = helper.getView(R.id.item_homepage_iv_state);
+            ImageView videoStateImageView = helper.getView(R.id.item_homepage_iv_state);
             // The VIP badge shows for positive days or for -1. The iv_vip icon below checks only >
             // 0, so -1 shows this badge but not that icon.
             if (item.getVipDays() > 0 || item.getVipDays() == -1) {
@@ -110,21 +110,21 @@ public class HomepageAdapter extends BaseQuickAdapter<SearchUser, BaseViewHolder
             if (onlineStatus == 3) {
                 stateBigTextView.setBackgroundResource(R.drawable.linear_circle_red_bg);
                 stateBigTextView.setVisibility(View.VISIBLE);
-                stateBigTextView2.setText(mContext.getString(R.string.not_online));
+                bigStateTextView.setText(mContext.getString(R.string.not_online));
                 AnimationDrawable anim2 = Util.getFrameAnim(Util.getLoadingDrawableList3(mContext), true, 250);
                 statusImageView.setImageDrawable(anim2);
                 anim2.start();
             } else if (onlineStatus == 2) {
                 stateBigTextView.setBackgroundResource(R.drawable.linear_circle_green_bg);
                 stateBigTextView.setVisibility(View.VISIBLE);
-                stateBigTextView2.setText(mContext.getString(R.string.online_status_chat));
+                bigStateTextView.setText(mContext.getString(R.string.online_status_chat));
                 AnimationDrawable anim2 = Util.getFrameAnim(Util.getLoadingDrawableList2(mContext), true, 250);
                 statusImageView.setImageDrawable(anim2);
                 anim2.start();
             } else {
                 stateBigTextView.setBackgroundResource(R.drawable.linear_circle_green_bg);
                 stateBigTextView.setVisibility(View.VISIBLE);
-                stateBigTextView2.setText(mContext.getString(R.string.edit_info_status));
+                bigStateTextView.setText(mContext.getString(R.string.edit_info_status));
                 AnimationDrawable anim1 = Util.getFrameAnim(Util.getLoadingDrawableList(mContext), true, 250);
                 statusImageView.setImageDrawable(anim1);
                 anim1.start();
@@ -140,27 +140,27 @@ public class HomepageAdapter extends BaseQuickAdapter<SearchUser, BaseViewHolder
             // 视频状态
             switch (state) {
                 case 1:// 空闲
-                    statusImageView2.setVisibility(View.VISIBLE);
+                    videoStateImageView.setVisibility(View.VISIBLE);
                     stateTextView.setVisibility(View.VISIBLE);
-                    statusImageView2.setImageResource(R.drawable.ic_video_free);
+                    videoStateImageView.setImageResource(R.drawable.ic_video_free);
                     stateTextView.setText(mContext.getString(R.string.invitable));
                     break;
                 case 2: // 通话
-                    statusImageView2.setVisibility(View.VISIBLE);
+                    videoStateImageView.setVisibility(View.VISIBLE);
                     stateTextView.setVisibility(View.VISIBLE);
-                    statusImageView2.setImageResource(R.drawable.ic_video_busy);
+                    videoStateImageView.setImageResource(R.drawable.ic_video_busy);
                     stateTextView.setText(mContext.getString(R.string.talking));
                     break;
                 case 3:// 勿扰
-                    statusImageView2.setVisibility(View.GONE);
+                    videoStateImageView.setVisibility(View.GONE);
                     stateTextView.setVisibility(View.GONE);
-                    stateBigTextView2.setText(mContext.getString(R.string.message_state_nodistrub));
+                    bigStateTextView.setText(mContext.getString(R.string.message_state_nodistrub));
                     break;
                 // Any status other than 2 or 3 is shown the same as 1.
                 default:
-                    statusImageView2.setVisibility(View.VISIBLE);
+                    videoStateImageView.setVisibility(View.VISIBLE);
                     stateTextView.setVisibility(View.VISIBLE);
-                    statusImageView2.setImageResource(R.drawable.ic_video_free);
+                    videoStateImageView.setImageResource(R.drawable.ic_video_free);
                     stateTextView.setText(mContext.getString(R.string.invitable));
                     break;
             }
