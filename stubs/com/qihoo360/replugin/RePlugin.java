@@ -1,6 +1,6 @@
 // Stand-in for RePlugin (com.qihoo360.replugin, not served): the plugin host. No plugin is
 // installed on this machine, so preload answers false, a plugin's version is -1 and
-// startActivity starts nothing (false). The host lifecycle calls (RePlugin.a) only record state.
+// startActivity starts nothing (false). The host lifecycle calls (RePlugin.App) only record state.
 package com.qihoo360.replugin;
 
 import android.app.Application;
@@ -14,34 +14,29 @@ public class RePlugin {
     private static final String TAG = "RePlugin";
 
     private static Application host;
-    private static g config;
+    private static RePluginConfig config;
     private static boolean started;
 
     /** The host application's lifecycle, forwarded from the Application's own callbacks. */
-    public static class a {
-        /** attachBaseContext */
-        public static void a(Application application, g configuration) {
+    public static class App {
+        public static void attachBaseContext(Application application, RePluginConfig configuration) {
             host = application;
             config = configuration;
         }
 
-        /** onCreate */
-        public static void a() {
+        public static void onCreate() {
             started = host != null;
         }
 
-        /** onLowMemory */
-        public static void b() {
+        public static void onLowMemory() {
             log("low memory");
         }
 
-        /** onTrimMemory */
-        public static void a(int level) {
+        public static void onTrimMemory(int level) {
             log("trim memory " + level);
         }
 
-        /** onConfigurationChanged */
-        public static void a(Configuration configuration) {
+        public static void onConfigurationChanged(Configuration configuration) {
             log("configuration changed");
         }
     }

@@ -33,6 +33,7 @@ import com.online.myceshidemo.receiver.HomeWatcherReceiver;
 import com.online.myceshidemo.ui.photo.StorageUtil;
 import com.online.okhttp.OkHttpHelper;
 import com.qihoo360.replugin.RePlugin;
+import com.qihoo360.replugin.RePluginConfig;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshFooter;
 import com.scwang.smart.refresh.layout.api.RefreshHeader;
@@ -98,7 +99,7 @@ public class BaseApplication extends Application {
         BuglyHelper.getInstance().init(appContext);
 
         //360插件化初始化
-        RePlugin.a.a();
+        RePlugin.App.onCreate();
         //插件预加载
         initPluginPreload();
 
@@ -250,16 +251,16 @@ public class BaseApplication extends Application {
     }
 
     /**
-     * The plugin framework is configured here, before onCreate, where RePlugin.a.a() completes its
-     * setup.
+     * The plugin framework is configured here, before onCreate, where RePlugin.App.onCreate()
+     * completes its setup.
      */
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        com.qihoo360.replugin.g config = new com.qihoo360.replugin.g();
+        RePluginConfig config = new RePluginConfig();
         config.b(AppConfig.debugMode);
         config.a(true);
-        RePlugin.a.a(this, config);
+        RePlugin.App.attachBaseContext(this, config);
         //解决android5.0以下方法数超出的方法
         MultiDex.install(base);
     }
@@ -271,19 +272,19 @@ public class BaseApplication extends Application {
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        RePlugin.a.b();
+        RePlugin.App.onLowMemory();
     }
 
     @Override
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
-        RePlugin.a.a(level);
+        RePlugin.App.onTrimMemory(level);
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        RePlugin.a.a(newConfig);
+        RePlugin.App.onConfigurationChanged(newConfig);
     }
 
     /**
