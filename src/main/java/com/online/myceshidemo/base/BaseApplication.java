@@ -10,12 +10,13 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.util.Log;
 
 import androidx.multidex.MultiDex;
 
 import com.bun.miitmdid.core.JLibrary;
 import com.ihsanbal.logging.Level;
-import com.ihsanbal.logging.d;
+import com.ihsanbal.logging.LoggingInterceptor;
 import com.juzhionline.im.util.ThreadUtils;
 import com.online.library.util.Logger;
 import com.online.library.util.Utils;
@@ -302,14 +303,14 @@ public class BaseApplication extends Application {
     private void initOkHttp() {
 
         OkHttpClient client = new OkHttpClient().newBuilder()
-                .addInterceptor(new d.a()
-                        .b(AppConfig.debugMode)
-                        .a(Level.BASIC)
-                        .a(4)
-                        .a("Request")
-                        .b("Response")
-                        .a("version", AppConfig.versionName)
-                        .g())
+                .addInterceptor(new LoggingInterceptor.Builder()
+                        .loggable(AppConfig.debugMode)
+                        .setLevel(Level.BASIC)
+                        .log(Log.INFO)
+                        .request("Request")
+                        .response("Response")
+                        .addHeader("version", AppConfig.versionName)
+                        .build())
                 .build();
         // One client is built at startup and shared through OkHttpHelper.
         OkHttpHelper.init(client);

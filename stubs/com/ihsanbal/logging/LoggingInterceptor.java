@@ -1,7 +1,7 @@
-// Stand-in for LoggingInterceptor (com.ihsanbal.logging, not served), under the obfuscated names
-// BaseApplication uses: an OkHttp interceptor that adds the builder's headers to every request
-// and, when logging is on, logs each request and response (at Level.BASIC: method, URL, status,
-// time) with android.util.Log at the given priority and tags.
+// Stand-in for LoggingInterceptor (com.ihsanbal.logging, not served): an OkHttp interceptor that
+// adds the builder's headers to every request and, when logging is on, logs each request and
+// response (at Level.BASIC: method, URL, status, time) with android.util.Log at the given priority
+// and tags.
 package com.ihsanbal.logging;
 
 import android.util.Log;
@@ -14,11 +14,11 @@ import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
 
-public class d implements Interceptor {
+public class LoggingInterceptor implements Interceptor {
 
-    private final a builder;
+    private final Builder builder;
 
-    private d(a builder) {
+    private LoggingInterceptor(Builder builder) {
         this.builder = builder;
     }
 
@@ -43,7 +43,7 @@ public class d implements Interceptor {
         return response;
     }
 
-    public static class a {
+    public static class Builder {
         private boolean loggable;
         private Level level = Level.BASIC;
         private int priority = Log.INFO;
@@ -52,43 +52,43 @@ public class d implements Interceptor {
         private final Map<String, String> headers = new LinkedHashMap<>();
 
         /** Logging on or off. */
-        public a b(boolean loggable) {
+        public Builder loggable(boolean loggable) {
             this.loggable = loggable;
             return this;
         }
 
-        public a a(Level level) {
+        public Builder setLevel(Level level) {
             this.level = level;
             return this;
         }
 
         /** android.util.Log priority, e.g. 4 = INFO. */
-        public a a(int priority) {
+        public Builder log(int priority) {
             this.priority = priority;
             return this;
         }
 
         /** Tag of the request lines. */
-        public a a(String tag) {
+        public Builder request(String tag) {
             this.requestTag = tag;
             return this;
         }
 
         /** Tag of the response lines. */
-        public a b(String tag) {
+        public Builder response(String tag) {
             this.responseTag = tag;
             return this;
         }
 
         /** A header added to every request. */
-        public a a(String name, String value) {
+        public Builder addHeader(String name, String value) {
             headers.put(name, value);
             return this;
         }
 
         /** Builds the interceptor. */
-        public d g() {
-            return new d(this);
+        public LoggingInterceptor build() {
+            return new LoggingInterceptor(this);
         }
     }
 }
