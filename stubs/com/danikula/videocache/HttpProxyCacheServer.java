@@ -1,7 +1,8 @@
-// Stand-in for AndroidVideoCache (com.danikula:videocache, not served). a(url) gives the address to
-// play: the cached file once a copy is complete in <cacheDir>/video-cache, else the original url
-// while a copy is fetched in the background for the next time. (The original serves partly
-// cached videos through a local proxy; this one switches to the file only when it is complete.)
+// Stand-in for AndroidVideoCache (com.danikula:videocache, not served). getProxyUrl(url) gives the
+// address to play: the cached file once a copy is complete in <cacheDir>/video-cache, else the
+// original url while a copy is fetched in the background for the next time. (The original serves
+// partly cached videos through a local proxy; this one switches to the file only when it is
+// complete.)
 package com.danikula.videocache;
 
 import android.content.Context;
@@ -34,7 +35,7 @@ public class HttpProxyCacheServer {
     }
 
     /** The address to play {@code url} from. */
-    public synchronized String a(final String url) {
+    public synchronized String getProxyUrl(final String url) {
         if (url == null || !url.startsWith("http")) {
             return url;
         }

@@ -201,7 +201,7 @@ public class UserInfoPresenter {
                             // Only the first video is used; any others are skipped.
                             TUserVideoShow userVideoShow = userVideoShows.get(0);
                             // 通过代理获取视频地址
-                            String proxyUrl = HttpProxyCacheHelper.Inner.INSTANCE.getProxy().a(userVideoShow.getVideoUrl());
+                            String proxyUrl = HttpProxyCacheHelper.Inner.INSTANCE.getProxy().getProxyUrl(userVideoShow.getVideoUrl());
                             // The entry keeps the thumbnail URL alongside the proxied video URL.
                             imagesVideosJsons.add(new VideoOrImage(userVideoShow.getThumbnailUrl(), true, proxyUrl));
                         }
