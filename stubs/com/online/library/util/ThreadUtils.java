@@ -25,10 +25,6 @@ public class ThreadUtils {
         return EXECUTOR;
     }
 
-    public static Executor a() {
-        return getExecutor();
-    }
-
     public static <T> void execute(final Task<T> task) {
         final Handler main = new Handler(Looper.getMainLooper());
         getExecutor().execute(new Runnable() {

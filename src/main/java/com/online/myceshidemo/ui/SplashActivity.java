@@ -190,7 +190,7 @@ public class SplashActivity extends BaseFragmentActivity {
         com.online.library.util.Logger.log("targetSdkVersion onLayoutChange oaid " + ab);
         if (TextUtils.isEmpty(ab)) {
             try {
-                ThreadUtils.a().execute(() -> fetchDeviceIds());
+                ThreadUtils.getExecutor().execute(() -> fetchDeviceIds());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -561,7 +561,7 @@ public class SplashActivity extends BaseFragmentActivity {
      * Glide's get() blocks, so the download must stay off the main thread.
      */
     private void downloadSplashAsync() {
-        ThreadUtils.a().execute(() -> downloadSplashImage());
+        ThreadUtils.getExecutor().execute(() -> downloadSplashImage());
     }
 
     /**
