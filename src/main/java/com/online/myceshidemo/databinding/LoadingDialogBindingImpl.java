@@ -6,6 +6,7 @@ import android.widget.ProgressBar;
 
 import androidx.databinding.ViewDataBinding;
 
+import com.online.myceshidemo.BR;
 import com.online.myceshidemo.R;
 
 public class LoadingDialogBindingImpl extends LoadingDialogBinding  {
@@ -59,13 +60,12 @@ public class LoadingDialogBindingImpl extends LoadingDialogBinding  {
     }
 
     @Override
-    public void setTitle(String Title) {
-        this.mTitle = Title;
+    public void setTitle(String title) {
+        this.mTitle = title;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        // Property id 2 identifies title to anyone observing this binding.
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.title);
         super.requestRebind();
     }
 

@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
+import com.online.myceshidemo.BR;
 import com.online.myceshidemo.R;
 
 public class MainNewActivityBindingImpl extends MainNewActivityBinding implements com.online.myceshidemo.generated.callback.TabClickListener.TabClickHandler  {
@@ -83,14 +84,14 @@ public class MainNewActivityBindingImpl extends MainNewActivityBinding implement
     }
 
     @Override
-    public void setTabListener(com.online.myceshidemo.ui.main.MainNewActivity.TabSelector TabListener) {
-        this.mTabListener = TabListener;
+    public void setTabListener(com.online.myceshidemo.ui.main.MainNewActivity.TabSelector tabListener) {
+        this.mTabListener = tabListener;
         synchronized(this) {
             // This only records the change. No view has to be rebound, because each click reads
             // the current mTabListener.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.tabListener);
         super.requestRebind();
     }
 
