@@ -143,7 +143,7 @@ public class UserApi {
     public static void refresh() {
         getMyInfo(new ApiCallback<MyInfo>() {
             @Override
-            public void onResult(MyInfo data, boolean flag) {
+            public void onResult(MyInfo data, boolean isEmpty) {
                 UserDetail userDetail = data != null ? data.getUserDetail() : null;
                 UserBean userBean = userDetail != null ? userDetail.getUserBean() : null;
                 if (userBean != null) {
@@ -152,7 +152,7 @@ public class UserApi {
             }
 
             @Override
-            public void onError(String msg, boolean flag) {
+            public void onError(String msg, boolean isNetworkError) {
             }
         });
     }
@@ -288,16 +288,16 @@ public class UserApi {
     public static void getPayWay(final String type, String fromTag, final ApiCallback<PayWay> cb) {
         post("pay/way", params("type", type, "fromTag", fromTag), PayWay.class, new ApiCallback<PayWay>() {
             @Override
-            public void onResult(PayWay data, boolean flag) {
+            public void onResult(PayWay data, boolean isEmpty) {
                 if ("1".equals(type) && data != null) {
                     GiftPrefs.savePayWayJson(gson.toJson(data));
                 }
-                cb.onResult(data, flag);
+                cb.onResult(data, isEmpty);
             }
 
             @Override
-            public void onError(String msg, boolean flag) {
-                cb.onError(msg, flag);
+            public void onError(String msg, boolean isNetworkError) {
+                cb.onError(msg, isNetworkError);
             }
         });
     }
@@ -503,20 +503,20 @@ public class UserApi {
     }
 
     @SuppressWarnings("unchecked")
-    private static void deliverResult(final ApiCallback cb, final Object data, final boolean flag) {
+    private static void deliverResult(final ApiCallback cb, final Object data, final boolean isEmpty) {
         main().post(new Runnable() {
             @Override
             public void run() {
-                cb.onResult(data, flag);
+                cb.onResult(data, isEmpty);
             }
         });
     }
 
-    static void deliverError(final ApiCallback cb, final String msg, final boolean flag) {
+    static void deliverError(final ApiCallback cb, final String msg, final boolean isNetworkError) {
         main().post(new Runnable() {
             @Override
             public void run() {
-                cb.onError(msg, flag);
+                cb.onError(msg, isNetworkError);
             }
         });
     }
