@@ -10,8 +10,6 @@ public class SignHelper {
      * Splits the text from Util.getSignString into a list using ParamsUtils.getMapListString.
      */
     public static List<String> getSignList() {
-        List<String> list;
-        list = ParamsUtils.getMapListString(Util.getSignString());
-        return list;
+        return ParamsUtils.getMapListString(Util.getSignString());
     }
 }
