@@ -32,8 +32,8 @@ public class AnchorPrefs {
         }
     }
 
-    private static void saveTotalSendVideo(int totalSendVedio) {
-        MediaFileUtil.putInt(context, "pre_anchor", "total_send_video", totalSendVedio);
+    private static void saveTotalSendVideo(int totalSendVideo) {
+        MediaFileUtil.putInt(context, "pre_anchor", "total_send_video", totalSendVideo);
     }
 
     private static void saveTotalSendPhoto(int totalSendPhoto) {
@@ -44,8 +44,8 @@ public class AnchorPrefs {
         MediaFileUtil.putInt(context, "pre_anchor", "total_send_text", totalSendText);
     }
 
-    public static void saveAnchorAudioPrice(int audio) {
-        MediaFileUtil.putInt(context, "pre_anchor", "anchor_audio_price", audio);
+    public static void saveAnchorAudioPrice(int audioPrice) {
+        MediaFileUtil.putInt(context, "pre_anchor", "anchor_audio_price", audioPrice);
     }
 
     /**

@@ -89,11 +89,11 @@ public class InitDataPrefs {
      * text.
      */
     public static void saveYejiaoInviteString(int isVideoCalling){
-        String video_call_invite = null;
+        String inviteText = null;
         if (isVideoCalling == 1){
-            video_call_invite = "\u6b63\u5728\u5efa\u7acb\u8fde\u63a5\u8bf7\u7a0d\u7b49......";
+            inviteText = "\u6b63\u5728\u5efa\u7acb\u8fde\u63a5\u8bf7\u7a0d\u7b49......";
         }
-        MediaFileUtil.putString(context, "init_data", "yejiao_invite_string", video_call_invite);
+        MediaFileUtil.putString(context, "init_data", "yejiao_invite_string", inviteText);
     }
     //客服图标
     public static void saveIconSystem(String iconSystem) {
@@ -116,11 +116,11 @@ public class InitDataPrefs {
      * The time is kept as text. Returns 0 when nothing has been saved under the key.
      */
     public static long getYejiaoTime() {
-        String json = MediaFileUtil.getString(context, "init_data", "save_yejiao_time", null);
-        if (!TextUtils.isEmpty(json) && json.length() > 0) {
+        String time = MediaFileUtil.getString(context, "init_data", "save_yejiao_time", null);
+        if (!TextUtils.isEmpty(time) && time.length() > 0) {
             // saveYejiaoTime writes this key from a long, so the stored text parses back to the
             // same number.
-            return Long.parseLong(json);
+            return Long.parseLong(time);
         }
         return 0;
     }
@@ -159,11 +159,11 @@ public class InitDataPrefs {
             return null;
         }
         FaceBookAccount facebookAccount = new Gson().fromJson(getInitDataJson(), FaceBookAccount.class);
-        Map<String, String> education_map = null;
+        Map<String, String> educationMap = null;
         if (facebookAccount != null){
-            education_map = facebookAccount.getEducationMap();
+            educationMap = facebookAccount.getEducationMap();
         }
-        return education_map;
+        return educationMap;
     }
 
     public static Map<String,String> getRelationshipMap(){
@@ -219,7 +219,7 @@ public class InitDataPrefs {
         if (facebookAccount != null) {
             womanUserTagMap = facebookAccount.getWomanUserTagMap();
             if (womanUserTagMap != null) {
-                Map<String, String> hashMap = womanUserTagMap;
+                Map<String, String> parsedMap = womanUserTagMap;
                 //按键排序
                 womanUserTagMap = new TreeMap<String, String>(new Comparator<String>() {
                     @Override
@@ -233,7 +233,7 @@ public class InitDataPrefs {
                 });
                 // putAll copies every entry into the new TreeMap, so the returned map is separate
                 // from the parsed object's map.
-                womanUserTagMap.putAll(hashMap);
+                womanUserTagMap.putAll(parsedMap);
             }
         }
         return womanUserTagMap;
@@ -259,10 +259,10 @@ public class InitDataPrefs {
      * Values come out in ascending key order because getWomanUserTagMap returns a TreeMap.
      */
     public static List<String> getWomanTagList(){
-        Map<String, String> manUserTagMap = getWomanUserTagMap();
+        Map<String, String> womanUserTagMap = getWomanUserTagMap();
         List<String> womanTagList = new ArrayList<>();
-        if (manUserTagMap != null) {
-            for (Map.Entry<String, String> entry : manUserTagMap.entrySet()) {
+        if (womanUserTagMap != null) {
+            for (Map.Entry<String, String> entry : womanUserTagMap.entrySet()) {
                 womanTagList.add(entry.getValue());
             }
         }

@@ -25,13 +25,13 @@ public class SearchPrefs {
     public static SearchCriteria getSearchCriteria() {
         SearchCriteria criteria = new SearchCriteria();
         criteria.setCountry(MediaFileUtil.getString(context, "pre_search", "search_country", null));
-        String search_language = MediaFileUtil.getString(context, "pre_search", "search_language", null);
+        String languages = MediaFileUtil.getString(context, "pre_search", "search_language", null);
         List<String> languageList = new ArrayList<>();
-        if (!TextUtils.isEmpty(search_language)) {
-            String[] split = search_language.split(",");
+        if (!TextUtils.isEmpty(languages)) {
+            String[] split = languages.split(",");
             if (split.length > 0) {
-                for (String lan : split) {
-                    languageList.add(lan);
+                for (String language : split) {
+                    languageList.add(language);
                 }
             }
         }

@@ -18,12 +18,12 @@ public class VideoInvitePrefs {
      * Constructing an instance only writes every argument to the "video_invite_parcelable" file;
      * the object holds no state. The uid is stored as text, so 1001 becomes "1001".
      */
-    public VideoInvitePrefs(String channelId, boolean isInvited, long target_uid, String target_account, String target_nickname, String avatar, int isRecMsg, int type, String videoUrl) {
+    public VideoInvitePrefs(String channelId, boolean isInvited, long targetUid, String targetAccount, String targetNickname, String avatar, int isRecMsg, int type, String videoUrl) {
         saveChannelId(channelId);
         saveIsInvited(isInvited);
-        saveUid(target_uid + "");
-        saveAccount(target_account);
-        saveNickname(target_nickname);
+        saveUid(targetUid + "");
+        saveAccount(targetAccount);
+        saveNickname(targetNickname);
         saveAvatarUrl(avatar);
         // isRecMsg is saved under the "type" key, and type is saved under "inviteType".
         saveType(isRecMsg);
