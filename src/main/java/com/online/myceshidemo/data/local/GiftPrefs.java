@@ -150,7 +150,7 @@ public class GiftPrefs {
                     // are skipped and write nothing.
                     for (int i = 0;i < giftList.size();i ++){
                         PicInfo picInfo = null;
-                        DictPayGift dictGift = giftList.get((i));
+                        DictPayGift dictGift = giftList.get(i);
                         if (dictGift != null){
                             // The price becomes text through String.valueOf, and the num field
                             // always gets the fixed text "num".
