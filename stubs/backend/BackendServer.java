@@ -833,11 +833,11 @@ public class BackendServer {
         o.add("userPhotos", array(a.photos));
         JsonArray videos = new JsonArray();
         if (!a.videoUrl.isEmpty()) {
-            JsonObject v = new JsonObject();
-            v.addProperty("videoUrl", a.videoUrl);
-            v.addProperty("thumbnailUrl", a.icon);
-            v.addProperty("auditStatus", 1);
-            videos.add(v);
+            JsonObject video = new JsonObject();
+            video.addProperty("videoUrl", a.videoUrl);
+            video.addProperty("thumbnailUrl", a.icon);
+            video.addProperty("auditStatus", 1);
+            videos.add(video);
         }
         o.add("userVideoShows", videos);
         o.addProperty("vipDays", String.valueOf(a.vipDays));
