@@ -80,7 +80,7 @@ import org.greenrobot.eventbus.Subscribe;
 public class UserDetailActivity extends BaseAppCompatActivity implements View.OnClickListener, UserDetailContract.UserDetailView{
 
     /**
-     * Cleared by onCallClicked and never set back in this class, so after that, say-hello taps do
+     * Cleared by showHelloSent and never set back in this class, so after that, say-hello taps do
      * nothing.
      */
     private boolean canSayHello = true;
@@ -561,40 +561,40 @@ public class UserDetailActivity extends BaseAppCompatActivity implements View.On
     }
 
     @Override
-    public void onFollowClicked() {
+    public void hideTagRow() {
         ll_tag.setVisibility(View.GONE);
     }
 
     @Override
-    public void onLikeClicked() {
+    public void onVipUser() {
     }
 
     @Override
-    public void onDislikeClicked() {
+    public void showTagRow() {
         ll_tag.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void onCallClicked() {
+    public void showHelloSent() {
         canSayHello = false;
         iv_say_hello.setBackgroundResource(R.drawable.userdetail_say_helloed);
         tv_say_hello.setText(activityContext.getString(R.string.helloed));
     }
 
     @Override
-    public void onSendVideoClicked() {
+    public void onFollowResult() {
         // Because of the flag's inverse meaning, false here means a follow was just made.
         if (!isFollowed) {
             Toast.makeText(this, getString(R.string.user_detail_follow_success), Toast.LENGTH_SHORT).show();
         } else if (isFollowed) {
             Toast.makeText(this, getString(R.string.user_detail_follow_cancle), Toast.LENGTH_SHORT).show();
         }
-        // remoteGuid is whatever setLoginIcon last stored and is null before that call.
+        // remoteGuid is whatever setGuid last stored and is null before that call.
         EventBus.getDefault().post(new IsFollow(remoteGuid));
     }
 
     @Override
-    public void setFollowedState(boolean isFollowed) {
+    public void setVipState(boolean vip) {
     }
 
     /**
@@ -616,7 +616,7 @@ public class UserDetailActivity extends BaseAppCompatActivity implements View.On
      * always shown.
      */
     @Override
-    public void onSendGiftClicked() {
+    public void showHostTalk() {
         if (SwitchPrefs.getAlipaySwitch() == 1 && UserPrefs.isMale() && !UserPrefs.isPaymentHidden()) {
             rl_talk.setVisibility(View.VISIBLE);
         } else {
@@ -629,12 +629,12 @@ public class UserDetailActivity extends BaseAppCompatActivity implements View.On
      * The unit string is appended to the number, e.g. 25 followed by the invite_video_unit text.
      */
     @Override
-    public void setAge(int age) {
-        tv_dionmads.setText(age + activityContext.getString(R.string.invite_video_unit));
+    public void setCallPrice(int price) {
+        tv_dionmads.setText(price + activityContext.getString(R.string.invite_video_unit));
     }
 
     @Override
-    public void setMaritalStatus(String name) {
+    public void setNickname(String name) {
         // This value becomes the nickName passed to the gift dialog, call invites and gift
         // messages.
         nickName = name;
@@ -644,66 +644,66 @@ public class UserDetailActivity extends BaseAppCompatActivity implements View.On
     }
 
     @Override
+    public void setAgeText(String age) {
+        tv_age.setText(age);
+    }
+
+    @Override
+    public void setOnlineStatus(String status) {
+        tvLoginType.setText(status);
+    }
+
+    @Override
+    public void setGenderText(String gender) {
+        tv_base_sex.setText(gender);
+    }
+
+    @Override
     public void setDistanceText(String distance) {
-        tv_age.setText(distance);
+        tv_distance.setText(distance);
+    }
+
+    @Override
+    public void setHeightText(String height) {
+        tv_height.setVisibility(View.VISIBLE);
+        tv_height.setText(height);
+    }
+
+    @Override
+    public void setMaritalStatus(String maritalStatus) {
+        tv_base_marital_status.setText(maritalStatus);
     }
 
     @Override
     public void setWeight(String weight) {
-        tvLoginType.setText(weight);
+        tv_detail_weight.setText(weight);
     }
 
     @Override
-    public void setHeightText(String distance) {
-        tv_base_sex.setText(distance);
-    }
-
-    @Override
-    public void setSignature(String signature) {
-        tv_distance.setText(signature);
-    }
-
-    @Override
-    public void setNicknameText(String nickname) {
-        tv_height.setVisibility(View.VISIBLE);
-        tv_height.setText(nickname);
-    }
-
-    @Override
-    public void setTagOne(String tag1) {
-        tv_base_marital_status.setText(tag1);
-    }
-
-    @Override
-    public void setTagTwo(String tag2) {
-        tv_detail_weight.setText(tag2);
-    }
-
-    @Override
-    public void setTagThree(String tag3) {
-        tv_detail_sign.setText(tag3);
+    public void setSign(String sign) {
+        tv_detail_sign.setText(sign);
     }
 
     /**
      * Stored as iconUrl for the gift dialog, call invites and gift messages.
      */
     @Override
-    public void setLoginType(String url) {
+    public void setIconUrl(String url) {
         iconUrl = url;
     }
 
     /**
-     * Stored as remoteGuid, which onSendVideoClicked posts.
+     * Stored as remoteGuid, which onFollowResult posts.
      */
     @Override
-    public void setLoginIcon(String url) {
-        remoteGuid = url;
+    public void setGuid(String guid) {
+        remoteGuid = guid;
     }
 
     @Override
-    public void setLiked(boolean isLiked) {
+    public void setCallsShown(boolean shown) {
         // This only hides the rows and never shows them again.
-        if (!isLiked && UserPrefs.isFullMode()) {
+        if (!shown && UserPrefs.isFullMode()) {
             ll_send_video.setVisibility(View.GONE);
             ll_send_voice.setVisibility(View.GONE);
         }
@@ -713,7 +713,7 @@ public class UserDetailActivity extends BaseAppCompatActivity implements View.On
      * Null or empty input hides the view.
      */
     @Override
-    public void setFollowCount(String ownwords) {
+    public void setOwnWords(String ownwords) {
         if (!TextUtils.isEmpty(ownwords)) {
             tv_ownwords.setVisibility(View.VISIBLE);
             tv_ownwords.setText(ownwords);
@@ -723,7 +723,7 @@ public class UserDetailActivity extends BaseAppCompatActivity implements View.On
     }
 
     @Override
-    public void showBaseInfo(String tag1, String tag2, String tag3) {
+    public void setTags(String tag1, String tag2, String tag3) {
         tv_tag1.setText(tag1);
         tv_tag2.setText(tag2);
         tv_tag3.setText(tag3);
@@ -733,8 +733,8 @@ public class UserDetailActivity extends BaseAppCompatActivity implements View.On
      * Stored as userAccount, which sendGiftMessage sends as the username.
      */
     @Override
-    public void setOwnWords(String ownwords) {
-        userAccount = ownwords;
+    public void setAccount(String account) {
+        userAccount = account;
     }
 
     /**

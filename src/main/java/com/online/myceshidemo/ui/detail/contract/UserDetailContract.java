@@ -7,8 +7,8 @@ import com.online.myceshidemo.data.model.VideoOrImage;
 import java.util.List;
 
 /**
- * View contract for the user detail screen. Setters receive display values, and the click handlers
- * and immersion-bar setup belong to the same view.
+ * View contract for the user detail screen. Setters receive display values, and the remaining
+ * methods show, hide or mark parts of the same view.
  */
 public interface UserDetailContract {
     /**
@@ -17,36 +17,36 @@ public interface UserDetailContract {
     interface UserDetailView extends ContextCallback {
 
         void showUserDetail(UserDetail userDetail);
-        void showBaseInfo(String maritalStatus,String monologue,String ownWords);
+        void setTags(String tag1,String tag2,String tag3);
 
         void setVideos(List<VideoOrImage> photos);
 
-        void setLiked(boolean liked);
-        void setNicknameText(String msg);
+        void setCallsShown(boolean shown);
+        void setHeightText(String height);
         /**
-         * Age is passed as an int, unlike the text setters, so turning it into text is the view's
-         * job.
+         * The price is passed as an int, unlike the text setters, so turning it into text is the
+         * view's job.
          */
-        void setAge(int age);
-        void setMaritalStatus(String msg);
-        void setHeightText(String msg);
-        void setDistanceText(String msg);
-        void setFollowedState(boolean followed);
+        void setCallPrice(int price);
+        void setNickname(String nickname);
+        void setGenderText(String gender);
+        void setAgeText(String age);
+        void setVipState(boolean vip);
 
-        void setTagOne(String msg);
-        void setTagTwo(String msg);
-        void setTagThree(String msg);
-        void setLoginType(String loginType);
+        void setMaritalStatus(String maritalStatus);
+        void setWeight(String weight);
+        void setSign(String sign);
+        void setIconUrl(String iconUrl);
         /**
-         * The icon is passed as a String, not an int resource id.
+         * The guid is passed as text, not as a number.
          */
-        void setLoginIcon(String iconRes);
+        void setGuid(String guid);
 
-        void setFollowCount(String count);
+        void setOwnWords(String ownWords);
 
-        void setOwnWords(String msg);
-        void setWeight(String msg);
-        void setSignature(String msg);
+        void setAccount(String account);
+        void setOnlineStatus(String status);
+        void setDistanceText(String distance);
 
         void showNetworkError();
         String getRemoteGuid();
@@ -55,12 +55,12 @@ public interface UserDetailContract {
 
         void dismissLoadingDialog();
 
-        void onSendVideoClicked();
-        void onSendGiftClicked();
-        void onFollowClicked();
-        void onLikeClicked();
-        void onDislikeClicked();
-        void onCallClicked();
+        void onFollowResult();
+        void showHostTalk();
+        void hideTagRow();
+        void onVipUser();
+        void showTagRow();
+        void showHelloSent();
     }
 
 

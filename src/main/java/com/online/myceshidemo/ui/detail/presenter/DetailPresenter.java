@@ -129,9 +129,9 @@ public class DetailPresenter {
         if (UserPrefs.isVip()) {
             // The VIP state is applied before the detail request is sent, so it does not wait for
             // the response.
-            view.setFollowedState(true);
+            view.setVipState(true);
         } else {
-            view.setFollowedState(false);
+            view.setVipState(false);
         }
 
         // ========== 2. 调用用户详情接口 ==========
@@ -170,18 +170,18 @@ public class DetailPresenter {
                         // 判断VIP状态
                         String vipDays = userDetail.getVipDays();
                         // Any non-empty vipDays that parses to a non-zero number, such as "30",
-                        // triggers onLikeClicked. "0" does not.
+                        // triggers onVipUser. "0" does not.
                         if (!TextUtils.isEmpty(vipDays) && Integer.parseInt(vipDays) != 0) {
-                            view.onLikeClicked();
+                            view.onVipUser();
                         }
 
                         if (userBase != null) {
                             // ========== 6. 显示城市或距离 ==========
                             if (!UserPrefs.shouldShowDistance() && !TextUtils.isEmpty(userBase.getCity())) {
-                                view.setSignature(userBase.getCity());
+                                view.setDistanceText(userBase.getCity());
                             } else if (userDetail.getDistance() != 0.0) {
                                 // 显示距离
-                                view.setSignature(userDetail.getDistance() + "km");
+                                view.setDistanceText(userDetail.getDistance() + "km");
                             }
                             // detailUser is set only here. Until a detail response with a non-null
                             // userBase arrives, sayHello returns early and startChat does nothing.
@@ -196,36 +196,36 @@ public class DetailPresenter {
                             videoOrImageList.add(videoOrImage);
 
                             // ========== 8. 显示用户基础信息 ==========
-                            view.setMaritalStatus(userBase.getNickName());    // 昵称
+                            view.setNickname(userBase.getNickName());    // 昵称
                             // The age number gets the 岁 suffix, for example 25 becomes "25岁".
-                            view.setDistanceText(userBase.getAge() + "岁");   // 年龄
-                            view.setTagThree(ParamsUtils.getSignValue(String.valueOf(userBase.getSign())));
+                            view.setAgeText(userBase.getAge() + "岁");   // 年龄
+                            view.setSign(ParamsUtils.getSignValue(String.valueOf(userBase.getSign())));
                             // The guid is turned into text by string concatenation before it is
                             // handed to the view.
-                            view.setLoginIcon("" + userBase.getGuid());
-                            view.setLoginType(userBase.getIconUrlMininum());
-                            view.setFollowCount(userBase.getOwnWords());
-                            view.setOwnWords(userBase.getAccount());
+                            view.setGuid("" + userBase.getGuid());
+                            view.setIconUrl(userBase.getIconUrlMininum());
+                            view.setOwnWords(userBase.getOwnWords());
+                            view.setAccount(userBase.getAccount());
 
                             // ========== 9. 根据用户类型和性别处理 ==========
                             if (userBase.getUserType() == 1) {
-                                view.onSendGiftClicked();
+                                view.showHostTalk();
                                 if (userBase.getGender() == 0) {
-                                    view.setHeightText("男");
+                                    view.setGenderText("男");
                                 } else {
-                                    view.setHeightText("女");
+                                    view.setGenderText("女");
                                 }
                             } else {
-                                // For other user types, gender 0 sets liked to true. For a
-                                // non-zero gender, liked is set to false only when userType is 0,
-                                // so other types leave it unchanged.
+                                // For other user types, gender 0 shows the calls. For a non-zero
+                                // gender, the calls are hidden only when userType is 0, so other
+                                // types leave them unchanged.
                                 if (userBase.getGender() == 0) {
-                                    view.setHeightText("男");
-                                    view.setLiked(true);
+                                    view.setGenderText("男");
+                                    view.setCallsShown(true);
                                 } else {
-                                    view.setHeightText("女");
+                                    view.setGenderText("女");
                                     if (userBase.getUserType() == 0) {
-                                        view.setLiked(false);
+                                        view.setCallsShown(false);
                                     }
                                 }
                             }
@@ -251,7 +251,7 @@ public class DetailPresenter {
 
                         // ========== 11. 是否已打招呼 ==========
                         if (userDetail.getIsSayHello() == 1) {
-                            view.onCallClicked();
+                            view.showHelloSent();
                         }
 
                         // ========== 12. 显示用户身体信息 ==========
@@ -264,16 +264,16 @@ public class DetailPresenter {
                             if (!TextUtils.isEmpty(intentStatus) && intentStatus.length() > 0) {
                                 switch (Integer.parseInt(intentStatus)) {
                                     case 1:
-                                        view.setWeight("空闲");
+                                        view.setOnlineStatus("空闲");
                                         break;
                                     case 2:
-                                        view.setWeight("私聊");
+                                        view.setOnlineStatus("私聊");
                                         break;
                                     case 3:
-                                        view.setWeight("通话中");
+                                        view.setOnlineStatus("通话中");
                                         break;
                                     default:
-                                        view.setWeight("空闲");
+                                        view.setOnlineStatus("空闲");
                                         break;
                                 }
                             }
@@ -282,26 +282,26 @@ public class DetailPresenter {
                             if (TextUtils.isEmpty(userMend.getHeight())) {
                                 // A missing height still shows the fixed "173cm". A given value
                                 // gets the unit appended, for example "170" becomes "170cm".
-                                view.setNicknameText("173cm");  // 默认值
+                                view.setHeightText("173cm");  // 默认值
                             } else {
-                                view.setNicknameText(userMend.getHeight() + "cm");
+                                view.setHeightText(userMend.getHeight() + "cm");
                             }
 
                             // 情感状态
                             if (TextUtils.isEmpty(userMend.getRelationshipId()) || 
                                     userMend.getRelationshipId().equals("31")) {
-                                view.setTagOne("保密");
+                                view.setMaritalStatus("保密");
                             } else {
-                                view.setTagOne(InitDataPrefs.findValueByKey(userMend.getRelationshipId(), 1));
+                                view.setMaritalStatus(InitDataPrefs.findValueByKey(userMend.getRelationshipId(), 1));
                             }
 
                             // 体重
                             if (TextUtils.isEmpty(userMend.getWeight())) {
                                 // A missing weight shows 保密 instead of a number. "60" becomes
                                 // "60kg".
-                                view.setTagTwo("保密");
+                                view.setWeight("保密");
                             } else {
-                                view.setTagTwo(userMend.getWeight() + "kg");
+                                view.setWeight(userMend.getWeight() + "kg");
                             }
                         }
 
@@ -311,9 +311,9 @@ public class DetailPresenter {
                             // The int cast drops any fraction, for example 9.9 becomes 9. With no
                             // host info the price shown is 0.
                             int price = (int) hostInfo.getPrice();
-                            view.setAge(price);
+                            view.setCallPrice(price);
                         } else {
-                            view.setAge(0);
+                            view.setCallPrice(0);
                         }
 
                         // ========== 14. 将用户详情交给视图 ==========
@@ -323,20 +323,20 @@ public class DetailPresenter {
                         List<UserTag> userTags = userDetail.getUserTags();
                         if (userTags != null) {
                             // Tags are shown only when there are exactly three, followed by
-                            // onDislikeClicked. A null list or any other count, including zero or
-                            // four, calls onFollowClicked instead.
+                            // showTagRow. A null list or any other count, including zero or
+                            // four, calls hideTagRow instead.
                             if (userTags.size() == 3) {
                                 // 有3个标签
                                 UserTag tag1 = userTags.get(0);
                                 UserTag tag2 = userTags.get(1);
                                 UserTag tag3 = userTags.get(2);
-                                view.showBaseInfo(tag1.getTagName(), tag2.getTagName(), tag3.getTagName());
-                                view.onDislikeClicked();
+                                view.setTags(tag1.getTagName(), tag2.getTagName(), tag3.getTagName());
+                                view.showTagRow();
                             } else {
-                                view.onFollowClicked();
+                                view.hideTagRow();
                             }
                         } else {
-                            view.onFollowClicked();
+                            view.hideTagRow();
                         }
                     }
                 }
@@ -364,9 +364,9 @@ public class DetailPresenter {
         UserApi.follow(abuserId, new ApiCallback<BaseModel>() {
             @Override
             public void onResult(BaseModel data, boolean success) {
-                // onSendVideoClicked runs whatever the success flag or data, once the follow call
+                // onFollowResult runs whatever the success flag or data, once the follow call
                 // returns a result.
-                view.onSendVideoClicked();
+                view.onFollowResult();
             }
 
             @Override
@@ -387,9 +387,9 @@ public class DetailPresenter {
         UserApi.unfollow(abuserId, new ApiCallback<BaseModel>() {
             @Override
             public void onResult(BaseModel data, boolean success) {
-                // The unfollow call likewise calls onSendVideoClicked on any result, regardless of
+                // The unfollow call likewise calls onFollowResult on any result, regardless of
                 // the success flag.
-                view.onSendVideoClicked();
+                view.onFollowResult();
             }
 
             @Override
@@ -420,9 +420,9 @@ public class DetailPresenter {
                 public void onResult(MatchInfo data, boolean success) {
                     // 触发全局事件
                     EventBus.getDefault().post(new SayHelloEvent());
-                    // The event is posted and onCallClicked runs for every result, before the
+                    // The event is posted and showHelloSent runs for every result, before the
                     // match check. A result without data is no match.
-                    view.onCallClicked();
+                    view.showHelloSent();
 
                     // 如果匹配成功
                     if (data != null && "1".equals(data.getIsMatcher())) {
