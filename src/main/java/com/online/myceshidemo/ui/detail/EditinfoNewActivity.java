@@ -234,14 +234,14 @@ public class EditinfoNewActivity extends BaseAppCompatActivity implements MediaC
     @Override
     public void showLoading() {
         // Shows the saving progress dialog. Each call stores a new dialog
-        // in loadingDialog, so only the most recent one can be dismissed through initPopupWindow.
+        // in loadingDialog, so only the most recent one can be dismissed through dismissLoading.
         loadingDialog = DialogLoading.with(this)
                 .setMessage("资料保存中...").show();
     }
 
     @Override
-    public void initPopupWindow() {
-        // Despite its name, this dismisses the saving dialog. The field is cleared only when the
+    public void dismissLoading() {
+        // Dismisses the saving dialog. The field is cleared only when the
         // dialog was still showing; a dialog that was already closed stays referenced.
         if (loadingDialog != null) {
             if (loadingDialog.isShowing()) {
@@ -257,13 +257,13 @@ public class EditinfoNewActivity extends BaseAppCompatActivity implements MediaC
     }
 
     @Override
-    public void setDistance(String distance) {
-        editInfoTvAge.setText(distance);
+    public void setAge(String age) {
+        editInfoTvAge.setText(age);
     }
 
     @Override
-    public void setHeight(String height) {
-        editInfoTvConstellation.setText(height);
+    public void setConstellation(String constellation) {
+        editInfoTvConstellation.setText(constellation);
     }
 
 
@@ -305,7 +305,7 @@ public class EditinfoNewActivity extends BaseAppCompatActivity implements MediaC
      * finish() call in this class.
      */
     @Override
-    public void onSayHelloClicked() {
+    public void onSaveFinished() {
 
         if (photos != null && !photos.isEmpty()) {
             int sSchedule = photos.size() * 10 + 30;//最多六张图片
@@ -341,39 +341,38 @@ public class EditinfoNewActivity extends BaseAppCompatActivity implements MediaC
     }
 
     @Override
-    public String getToken() {
+    public String getHeight() {
         return null;
     }
 
     @Override
-    public String getTargetId() {
+    public String getWeight() {
         return null;
     }
 
     @Override
-    public String getSource() {
+    public String getRelationship() {
         return null;
     }
 
     @Override
     public String getNickname() {
-        // These getters give the presenter the on-screen nickname, constellation and age text,
-        // under the contract names getNickname, getName and getAvatar.
+        // These getters give the presenter the on-screen nickname, constellation and age text.
         return this.editInfoTvNickname.getText().toString();
     }
 
     @Override
-    public String getName() {
+    public String getConstellation() {
         return this.editInfoTvConstellation.getText().toString();
     }
 
     @Override
-    public String getAvatar() {
+    public String getAge() {
         return this.editInfoTvAge.getText().toString();
     }
 
     @Override
-    public String getPhone() {
+    public String getOwnWords() {
         return null;
     }
 
@@ -518,7 +517,7 @@ public class EditinfoNewActivity extends BaseAppCompatActivity implements MediaC
 
             @Override
             public void onError(String message, boolean b) {
-                initPopupWindow();
+                dismissLoading();
             }
         });
     }
@@ -530,7 +529,7 @@ public class EditinfoNewActivity extends BaseAppCompatActivity implements MediaC
                 onUserInfoResult((MyInfo) o, b);
             }
 
-            // Rebuilds the photos list that onSayHelloClicked uses for progress. The avatar comes
+            // Rebuilds the photos list that onSaveFinished uses for progress. The avatar comes
             // first when a UserBase is present, then each album photo. The slot images and the
             // photoGuids map are not redrawn here.
             private void onUserInfoResult(MyInfo userInfo, boolean validate) {
@@ -559,14 +558,14 @@ public class EditinfoNewActivity extends BaseAppCompatActivity implements MediaC
                     }
                     // The loading dialog is dismissed only on this path. A null MyInfo or a null
                     // UserDetail returns without dismissing it.
-                    initPopupWindow();
+                    dismissLoading();
                     EditinfoNewActivity.this.photos = photos;
                 }
             }
 
             @Override
             public void onError(String message, boolean b) {
-                initPopupWindow();
+                dismissLoading();
             }
         });
     }
@@ -586,7 +585,7 @@ public class EditinfoNewActivity extends BaseAppCompatActivity implements MediaC
                         }
 
                         private void onUploadResult(UpLoadMyPhoto userInfo, boolean validate) {
-                            initPopupWindow();
+                            dismissLoading();
                             if (userInfo == null) {
                                 return;
                             }
@@ -622,7 +621,7 @@ public class EditinfoNewActivity extends BaseAppCompatActivity implements MediaC
 
                         @Override
                         public void onError(String message, boolean b) {
-                            initPopupWindow();
+                            dismissLoading();
                         }
 
                     });

@@ -6,8 +6,8 @@ import com.online.myceshidemo.data.model.VideoOrImage;
 import java.util.List;
 
 /**
- * View side of the media screen. Setters push user data into the UI, and getters hand identifiers
- * back to whatever drives it.
+ * View side of the media screen. Setters push user data into the UI, and getters hand the entered
+ * values back to whatever drives it.
  */
 public interface MediaContract {
     interface MediaView extends ContextCallback {
@@ -22,31 +22,31 @@ public interface MediaContract {
 
         void setNickname(String nickname);
 
-        void setDistance(String distance);
+        void setAge(String age);
 
-        void setHeight(String height);
+        void setConstellation(String constellation);
 
         void showNetworkError();
 
-        void initPopupWindow();
+        void dismissLoading();
 
-        void onSayHelloClicked();
+        void onSaveFinished();
 
         void showLoading();
 
         String getNickname();
 
-        String getToken();
+        String getHeight();
 
-        String getSource();
+        String getRelationship();
 
-        String getName();
+        String getConstellation();
 
-        String getAvatar();
+        String getAge();
 
-        String getPhone();
+        String getOwnWords();
 
-        String getTargetId();
+        String getWeight();
     }
 
 }

@@ -73,9 +73,9 @@ public class UserInfoPresenter {
                             // When base info exists, the avatar is the first entry and the photos
                             // follow in list order.
                             imagesVideosJsons.add(new VideoOrImage(userBase.getIconUrlMiddle(), false, null, null));
-                            view.setDistance(String.valueOf(userBase.getAge()));
+                            view.setAge(String.valueOf(userBase.getAge()));
                             view.setNickname(userBase.getNickName());
-                            view.setHeight(ParamsUtils.getSignValue(String.valueOf(userBase.getSign())));
+                            view.setConstellation(ParamsUtils.getSignValue(String.valueOf(userBase.getSign())));
                         }
                         //设置照片
                         List<UserPhoto> userPhotos = userDetail.getUserPhotos();
@@ -113,31 +113,31 @@ public class UserInfoPresenter {
         if (!TextUtils.isEmpty(view.getNickname())) {
             params.setNickName(view.getNickname());
         }
-        if (!TextUtils.isEmpty(view.getPhone())) {
-            params.setOwnWords(view.getPhone());
+        if (!TextUtils.isEmpty(view.getOwnWords())) {
+            params.setOwnWords(view.getOwnWords());
         }
-        if (!TextUtils.isEmpty(view.getToken())) {
+        if (!TextUtils.isEmpty(view.getHeight())) {
             // Strips the unit: "170cm" becomes "170".
-            params.setHeight(view.getToken().replace("cm", ""));
+            params.setHeight(view.getHeight().replace("cm", ""));
         }
 
-        if (!TextUtils.isEmpty(view.getSource())) {
+        if (!TextUtils.isEmpty(view.getRelationship())) {
             // Sends the key stored for this label, not the label itself.
-            params.setRelationshipId(InitDataPrefs.findKeyByValue(view.getSource(), 1));//关系
+            params.setRelationshipId(InitDataPrefs.findKeyByValue(view.getRelationship(), 1));//关系
         }
-        if (!TextUtils.isEmpty(view.getTargetId())) {
+        if (!TextUtils.isEmpty(view.getWeight())) {
             // Strips the unit: "60kg" becomes "60".
-            params.setWeight(view.getTargetId().replace("kg", ""));
+            params.setWeight(view.getWeight().replace("kg", ""));
         }
-        if (!TextUtils.isEmpty(view.getName())) {
+        if (!TextUtils.isEmpty(view.getConstellation())) {
             // Sends the sign key for the chosen text rather than the text.
-            params.setSign(ParamsUtils.getSignkey(view.getName()));
+            params.setSign(ParamsUtils.getSignkey(view.getConstellation()));
         }
         // Needs at least two characters, so a one-character value is never sent.
-        if (!TextUtils.isEmpty(view.getAvatar()) && view.getAvatar().length() > 1) {
-            params.setAge((view.getAvatar()));//年龄
+        if (!TextUtils.isEmpty(view.getAge()) && view.getAge().length() > 1) {
+            params.setAge(view.getAge());//年龄
         }
-        // Both outcomes end with view.onSayHelloClicked().
+        // Both outcomes end with view.onSaveFinished().
         UserApi.updateUserInfo(params, new ApiCallback() {
             @Override
             public void onResult(@NonNull Object data, boolean fromCache) {
@@ -148,14 +148,14 @@ public class UserInfoPresenter {
             public void onError(@NonNull String msg, boolean internet) {
                 // On any failure the popup is set up and the fixed toast is shown. The toast uses
                 // the application context, whatever the error kind.
-                view.initPopupWindow();
+                view.dismissLoading();
                 if (internet) {
                     view.showNetworkError();
                 } else {
                     view.showMessage(msg);
                 }
                 Toast.makeText(BaseApplication.getAppContext(), "网络错误，保存失败", Toast.LENGTH_SHORT).show();
-                view.onSayHelloClicked();
+                view.onSaveFinished();
             }
 
             public void handleUploadResult(UpLoadMyInfo upLoadMyInfo, boolean fromCache) {
@@ -168,7 +168,7 @@ public class UserInfoPresenter {
                         UserPrefs.saveUserBase(userBase);//将新值保存进去
                     }
                 }
-                view.onSayHelloClicked();
+                view.onSaveFinished();
             }
         });
 
