@@ -178,7 +178,7 @@ public class DetailChatRulesTest {
 
     /** Opens the picker as the app does and chooses the album in its chooser. */
     static ShadowActivity pickFromAlbum(PhotoSelectActivity[] screen) {
-        PhotoSelectActivity.start2(Robolectric.buildActivity(Activity.class).setup().get(), path -> { });
+        PhotoSelectActivity.start(Robolectric.buildActivity(Activity.class).setup().get(), path -> { });
         screen[0] = open(PhotoSelectActivity.class, started(PhotoSelectActivity.class));
         findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册中选择").performClick();
         return shadowOf(screen[0]);
@@ -426,7 +426,7 @@ public class DetailChatRulesTest {
         forgetFileRoots();
         try {
             shadowOf(app()).grantPermissions(Manifest.permission.CAMERA);
-            PhotoSelectActivity.start2(Robolectric.buildActivity(Activity.class).setup().get(), path -> { });
+            PhotoSelectActivity.start(Robolectric.buildActivity(Activity.class).setup().get(), path -> { });
             PhotoSelectActivity p = open(PhotoSelectActivity.class, started(PhotoSelectActivity.class));
             shadowOf(p).receiveResult(takeWithCamera(p), Activity.RESULT_CANCELED, null);
             assertTrue(p.isFinishing());

@@ -572,7 +572,7 @@ public class EditinfoNewActivity extends BaseAppCompatActivity implements MediaC
 
 
     public void pickPhoto(final ImageView photoView, final ImageView deleteView, final boolean cover) {
-        PhotoSelectActivity.start2(activityContext, new PhotoSelectActivity.OnPictureSelectedListener() {
+        PhotoSelectActivity.start(activityContext, new PhotoSelectActivity.OnPictureSelectedListener() {
             @Override
             public void onPictureSelected(String fullImagePath) {
                 if (!TextUtils.isEmpty(fullImagePath)) {

@@ -204,7 +204,7 @@ public class PersonFragment extends BaseTitleFragment implements PersonalCenterC
                 break;
             case R.id.person_user_avatar:
                 // The picked image path is passed straight to the upload.
-                PhotoSelectActivity.start2(context, imagePath -> uploadAvatar(imagePath));
+                PhotoSelectActivity.start(context, imagePath -> uploadAvatar(imagePath));
                 break;
 
             case R.id.item_refund_help:

@@ -37,7 +37,7 @@ import java.util.List;
 
 public class PhotoSelectActivity extends AppCompatActivity {
     /**
-     * Static so start2 can hand it over without putting it in the Intent. Each start2 call
+     * Static so start can hand it over without putting it in the Intent. Each start call
      * replaces the previous listener.
      */
     private static OnPictureSelectedListener listener;
@@ -49,7 +49,7 @@ public class PhotoSelectActivity extends AppCompatActivity {
      * @param context  context
      * @param listener listener
      */
-    public static void start2(Context context, OnPictureSelectedListener listener) {
+    public static void start(Context context, OnPictureSelectedListener listener) {
         PhotoSelectActivity.listener = listener;
         Intent intent = new Intent(context, PhotoSelectActivity.class);
         context.startActivity(intent);
@@ -76,8 +76,8 @@ public class PhotoSelectActivity extends AppCompatActivity {
         }
 
         // Flag 1 opens the camera and 2 opens the album. Anything else, including a missing extra
-        // (default 0), shows the chooser dialog. start2 sets no flag, so it always gets the
-        // chooser; start(context, flag, listener) sets it.
+        // (default 0), shows the chooser dialog. start(context, listener) sets no flag, so it
+        // always gets the chooser; start(context, flag, listener) sets it.
         int flag = getIntent().getIntExtra("flag", 0);
 
         if (flag == 1) {
@@ -175,7 +175,7 @@ public class PhotoSelectActivity extends AppCompatActivity {
                         // From API 24 the camera gets a content URI from the FileProvider whose
                         // authority is packageName + ".fileprovider". Older versions get a plain
                         // file URI.
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             cameraAvatarUri = FileProvider.getUriForFile(PhotoSelectActivity.this,
                                     AppConfig.packageName + ".fileprovider", camera_image);
                             intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraAvatarUri);
@@ -185,8 +185,7 @@ public class PhotoSelectActivity extends AppCompatActivity {
                             intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraAvatarUri);
                             Logger.d("cameraAvatarUri 2 : " + cameraAvatarUri.getAuthority());
                         }
-                        // 10003 equals CAMERA_CODE, which onActivityResult checks for.
-                        startActivityForResult(intent, 10003);
+                        startActivityForResult(intent, CAMERA_CODE);
                     }
 
                     @Override

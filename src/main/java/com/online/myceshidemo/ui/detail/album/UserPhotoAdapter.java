@@ -71,7 +71,7 @@ public class UserPhotoAdapter extends CommonRecyclerViewAdapter{
 
 
     public void uploadPhoto(final ImageView imageView) {
-        PhotoSelectActivity.start2(mContext, new PhotoSelectActivity.OnPictureSelectedListener() {
+        PhotoSelectActivity.start(mContext, new PhotoSelectActivity.OnPictureSelectedListener() {
             @Override
             public void onPictureSelected(String filePath) {
                 // An empty path does nothing: no dialog is shown and nothing is uploaded.
