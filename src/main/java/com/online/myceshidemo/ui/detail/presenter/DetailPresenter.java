@@ -358,10 +358,10 @@ public class DetailPresenter {
 
     /**
      * 关注用户
-     * @param abuserId 被关注的用户ID
+     * @param userId 被关注的用户ID
      */
-    public void follow(String abuserId) {
-        UserApi.follow(abuserId, new ApiCallback<BaseModel>() {
+    public void follow(String userId) {
+        UserApi.follow(userId, new ApiCallback<BaseModel>() {
             @Override
             public void onResult(BaseModel data, boolean success) {
                 // onFollowResult runs whatever the success flag or data, once the follow call
@@ -381,10 +381,10 @@ public class DetailPresenter {
 
     /**
      * 取消关注
-     * @param abuserId 被取消关注的用户ID
+     * @param userId 被取消关注的用户ID
      */
-    public void unfollow(String abuserId) {
-        UserApi.unfollow(abuserId, new ApiCallback<BaseModel>() {
+    public void unfollow(String userId) {
+        UserApi.unfollow(userId, new ApiCallback<BaseModel>() {
             @Override
             public void onResult(BaseModel data, boolean success) {
                 // The unfollow call likewise calls onFollowResult on any result, regardless of
@@ -610,10 +610,9 @@ public class DetailPresenter {
                             if (code == 1100) {
                                 // 显示购买对话框
                                 Intent intent = new Intent(AppUtils.getContext(), PurchaseDialogActivity.class);
-                                // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. An activity started
-                                // from the application context rather than from an activity needs
-                                // this flag, or startActivity throws.
-                                intent.setFlags(268435456);
+                                // An activity started from the application context rather than
+                                // from an activity needs this flag, or startActivity throws.
+                                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 AppUtils.getContext().startActivity(intent);
                                 return;
                             }
