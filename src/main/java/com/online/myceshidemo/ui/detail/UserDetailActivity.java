@@ -364,7 +364,7 @@ public class UserDetailActivity extends BaseAppCompatActivity implements View.On
                                 // Long.valueOf throws NumberFormatException unless remoteUid is a
                                 // decimal long.
                                 UserApi.sendGift(Long.valueOf(detailParcelable.remoteUid), gift
-                                        .getGiftId(), (int) number, new ApiCallback() {
+                                        .getGiftId(), number, new ApiCallback() {
                                     @Override
                                     public void onResult(Object response, boolean isCache) {
                                         handleResult((BaseResult) response, isCache);
