@@ -308,16 +308,16 @@ public class EditinfoNewActivity extends BaseAppCompatActivity implements MediaC
     public void onSaveFinished() {
 
         if (photos != null && !photos.isEmpty()) {
-            int sSchedule = photos.size() * 10 + 30;//最多六张图片
+            int progress = photos.size() * 10 + 30;//最多六张图片
             if (photos.size() > 6) {
-                sSchedule = 90;
+                progress = 90;
             }
             if (!TextUtils.isEmpty(editInfoTvConstellation.getText().toString())) {//达到10%
-                sSchedule = sSchedule + 10;
+                progress = progress + 10;
             }
 
 
-            UserPrefs.setInfoProgress(sSchedule);
+            UserPrefs.setInfoProgress(progress);
 
         }
         finish();
@@ -670,7 +670,7 @@ public class EditinfoNewActivity extends BaseAppCompatActivity implements MediaC
                 wheelView.setDefaultIndex(mAgeList.indexOf(editInfoTvAge.getText().toString()));
             }
             Button btnSure = view.findViewById(R.id.dialog_age_sure);
-            Button btnCancle = view.findViewById(R.id.dialog_age_cancel);
+            Button btnCancel = view.findViewById(R.id.dialog_age_cancel);
             btnSure.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -679,7 +679,7 @@ public class EditinfoNewActivity extends BaseAppCompatActivity implements MediaC
                     dialog.dismiss();
                 }
             });
-            btnCancle.setOnClickListener(new View.OnClickListener() {
+            btnCancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     dialog.dismiss();
@@ -727,7 +727,7 @@ public class EditinfoNewActivity extends BaseAppCompatActivity implements MediaC
                 wheelView.setDefaultIndex(SignHelper.getSignList().indexOf(editInfoTvConstellation.getText().toString()));
             }
             Button btnSure = view.findViewById(R.id.dialog_age_sure);
-            Button btnCancle = view.findViewById(R.id.dialog_age_cancel);
+            Button btnCancel = view.findViewById(R.id.dialog_age_cancel);
             btnSure.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -738,7 +738,7 @@ public class EditinfoNewActivity extends BaseAppCompatActivity implements MediaC
                     dialog.dismiss();
                 }
             });
-            btnCancle.setOnClickListener(new View.OnClickListener() {
+            btnCancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     dialog.dismiss();
