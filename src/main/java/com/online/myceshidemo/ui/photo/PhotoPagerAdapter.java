@@ -38,9 +38,9 @@ public class PhotoPagerAdapter extends PagerAdapter {
 
     //判断是否由对象生成界面
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // The page key is the view itself, exactly as instantiateItem returns it.
-        return arg0 == (arg1);
+        return view == object;
     }
 
     //返回View

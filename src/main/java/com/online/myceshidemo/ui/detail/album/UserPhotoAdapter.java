@@ -28,9 +28,9 @@ public class UserPhotoAdapter extends CommonRecyclerViewAdapter{
     private DialogLoading loadingDialog;
 
     @Override
-    public void convert(Object o, int i, RecyclerViewHolder recyclerViewHolder) {
+    public void convert(Object item, int position, RecyclerViewHolder holder) {
         // Items must be UserPhoto; anything else throws ClassCastException here.
-        bindPhoto((UserPhoto)o,i,recyclerViewHolder);
+        bindPhoto((UserPhoto)item,position,holder);
     }
 
     public UserPhotoAdapter(Context context, int itemLayoutId, int itemType) {

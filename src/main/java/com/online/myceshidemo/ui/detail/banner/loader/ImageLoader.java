@@ -11,7 +11,6 @@ public abstract class ImageLoader implements ImageLoaderInterface<View> {
     @Override
     public View createView(Context context) {
         // Inflated without a parent, so the root layout params of item_banner are not applied.
-        View view = LayoutInflater.from(context).inflate(R.layout.item_banner, null);
-        return view;
+        return LayoutInflater.from(context).inflate(R.layout.item_banner, null);
     }
 }
