@@ -507,16 +507,16 @@ public class EditinfoNewActivity extends BaseAppCompatActivity implements MediaC
         showLoading();
         UserApi.deletePhoto(guid, new ApiCallback() {
             @Override
-            public void onResult(Object result, boolean b) {
-                onDeleteResult((BaseModel) result, b);
+            public void onResult(Object result, boolean isEmpty) {
+                onDeleteResult((BaseModel) result, isEmpty);
             }
 
-            private void onDeleteResult(BaseModel object, boolean isSuccess) {
+            private void onDeleteResult(BaseModel object, boolean isEmpty) {
                 loadUserInfo();
             }
 
             @Override
-            public void onError(String message, boolean b) {
+            public void onError(String message, boolean isNetworkError) {
                 dismissLoading();
             }
         });
@@ -525,14 +525,14 @@ public class EditinfoNewActivity extends BaseAppCompatActivity implements MediaC
     private void loadUserInfo() {
         UserApi.getMyInfo(new ApiCallback() {
             @Override
-            public void onResult(Object o, boolean b) {
-                onUserInfoResult((MyInfo) o, b);
+            public void onResult(Object result, boolean isEmpty) {
+                onUserInfoResult((MyInfo) result, isEmpty);
             }
 
             // Rebuilds the photos list that onSaveFinished uses for progress. The avatar comes
             // first when a UserBase is present, then each album photo. The slot images and the
             // photoGuids map are not redrawn here.
-            private void onUserInfoResult(MyInfo userInfo, boolean validate) {
+            private void onUserInfoResult(MyInfo userInfo, boolean isEmpty) {
                 if (userInfo == null) {
                     return;
                 }
@@ -564,7 +564,7 @@ public class EditinfoNewActivity extends BaseAppCompatActivity implements MediaC
             }
 
             @Override
-            public void onError(String message, boolean b) {
+            public void onError(String message, boolean isNetworkError) {
                 dismissLoading();
             }
         });
@@ -580,11 +580,11 @@ public class EditinfoNewActivity extends BaseAppCompatActivity implements MediaC
                     //上传照片
                     UserApi.uploadPhoto(new File(fullImagePath), cover, new ApiCallback() {
                         @Override
-                        public void onResult(Object result, boolean b) {
-                            onUploadResult((UpLoadMyPhoto) result, b);
+                        public void onResult(Object result, boolean isEmpty) {
+                            onUploadResult((UpLoadMyPhoto) result, isEmpty);
                         }
 
-                        private void onUploadResult(UpLoadMyPhoto userInfo, boolean validate) {
+                        private void onUploadResult(UpLoadMyPhoto userInfo, boolean isEmpty) {
                             dismissLoading();
                             if (userInfo == null) {
                                 return;
@@ -620,7 +620,7 @@ public class EditinfoNewActivity extends BaseAppCompatActivity implements MediaC
                         }
 
                         @Override
-                        public void onError(String message, boolean b) {
+                        public void onError(String message, boolean isNetworkError) {
                             dismissLoading();
                         }
 

@@ -366,11 +366,11 @@ public class UserDetailActivity extends BaseAppCompatActivity implements View.On
                                 UserApi.sendGift(Long.valueOf(detailParcelable.remoteUid), gift
                                         .getGiftId(), number, new ApiCallback() {
                                     @Override
-                                    public void onResult(Object response, boolean isCache) {
-                                        handleResult((BaseResult) response, isCache);
+                                    public void onResult(Object response, boolean isEmpty) {
+                                        handleResult((BaseResult) response, isEmpty);
                                     }
 
-                                    public void handleResult(BaseResult response, boolean isCache) {
+                                    public void handleResult(BaseResult response, boolean isEmpty) {
                                         // Results go through runOnUiThread before they touch
                                         // toasts or views.
                                         runOnUiThread(() -> sendSuccess(gift, number));
@@ -383,7 +383,7 @@ public class UserDetailActivity extends BaseAppCompatActivity implements View.On
                                     }
 
                                     @Override
-                                    public void onError(String msg, boolean isLogicError) {
+                                    public void onError(String msg, boolean isNetworkError) {
                                         runOnUiThread(() -> showError(msg));
                                     }
 
@@ -770,11 +770,11 @@ public class UserDetailActivity extends BaseAppCompatActivity implements View.On
     private void requestMatch(String targetId) {
         UserApi.likeUser(targetId, new ApiCallback() {
             @Override
-            public void onResult(Object response, boolean isCache) {
-                handleMatchResult((MatchInfo) response, isCache);
+            public void onResult(Object response, boolean isEmpty) {
+                handleMatchResult((MatchInfo) response, isEmpty);
             }
 
-            public void handleMatchResult(MatchInfo response, boolean isCache) {
+            public void handleMatchResult(MatchInfo response, boolean isEmpty) {
                 // without a message to send, open the match screen for the matched user
                 if (response == null || response.getMessage() == null || TextUtils.isEmpty(response.getMessage().getContent())) {
                     UserBase user = response != null ? response.getMatcherUser() : null;
@@ -814,7 +814,7 @@ public class UserDetailActivity extends BaseAppCompatActivity implements View.On
             }
 
             @Override
-            public void onError(String msg, boolean isLogicError) {}
+            public void onError(String msg, boolean isNetworkError) {}
         });
     }
 

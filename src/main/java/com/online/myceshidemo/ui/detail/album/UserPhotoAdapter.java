@@ -81,7 +81,7 @@ public class UserPhotoAdapter extends CommonRecyclerViewAdapter{
                     UserApi.uploadPhoto(new File(filePath), false,
                             new ApiCallback<UpLoadMyPhoto>() {
                                 @Override
-                                public void onResult(UpLoadMyPhoto data, boolean cache) {
+                                public void onResult(UpLoadMyPhoto data, boolean isEmpty) {
                                     // The dialog is dismissed on both result and error so it never
                                     // stays open.
                                     dismissLoading();
@@ -92,7 +92,7 @@ public class UserPhotoAdapter extends CommonRecyclerViewAdapter{
                                 }
 
                                 @Override
-                                public void onError(String message, boolean cache) {
+                                public void onError(String message, boolean isNetworkError) {
                                     dismissLoading();
                                 }
                             });

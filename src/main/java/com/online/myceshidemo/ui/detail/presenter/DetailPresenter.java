@@ -137,7 +137,7 @@ public class DetailPresenter {
         // ========== 2. 调用用户详情接口 ==========
         UserApi.getUserDetail(view.getRemoteGuid(), new ApiCallback<UserDetailforOther>() {
             @Override
-            public void onResult(UserDetailforOther data, boolean success) {
+            public void onResult(UserDetailforOther data, boolean isEmpty) {
                 // If data or its user detail is null, none of the view setters below run.
                 // dismissLoadingDialog at the end still runs for every result.
                 if (data != null) {
@@ -363,8 +363,8 @@ public class DetailPresenter {
     public void follow(String userId) {
         UserApi.follow(userId, new ApiCallback<BaseModel>() {
             @Override
-            public void onResult(BaseModel data, boolean success) {
-                // onFollowResult runs whatever the success flag or data, once the follow call
+            public void onResult(BaseModel data, boolean isEmpty) {
+                // onFollowResult runs whatever the isEmpty flag or data, once the follow call
                 // returns a result.
                 view.onFollowResult();
             }
@@ -386,9 +386,9 @@ public class DetailPresenter {
     public void unfollow(String userId) {
         UserApi.unfollow(userId, new ApiCallback<BaseModel>() {
             @Override
-            public void onResult(BaseModel data, boolean success) {
+            public void onResult(BaseModel data, boolean isEmpty) {
                 // The unfollow call likewise calls onFollowResult on any result, regardless of
-                // the success flag.
+                // the isEmpty flag.
                 view.onFollowResult();
             }
 
@@ -417,7 +417,7 @@ public class DetailPresenter {
             String.valueOf(detailUser.getGuid()),
             new ApiCallback<MatchInfo>() {
                 @Override
-                public void onResult(MatchInfo data, boolean success) {
+                public void onResult(MatchInfo data, boolean isEmpty) {
                     // 触发全局事件
                     EventBus.getDefault().post(new SayHelloEvent());
                     // The event is posted and showHelloSent runs for every result, before the
@@ -681,7 +681,7 @@ public class DetailPresenter {
     public void loadCheckStatus() {
         UserApi.getCheckStatus(new ApiCallback<CheckStatus>() {
             @Override
-            public void onResult(CheckStatus data, boolean success) {
+            public void onResult(CheckStatus data, boolean isEmpty) {
                 if (data != null) {
                     Logger.d("onResult: " + data.toString());
                     // These values live only in this presenter and stay 0 until a check-status
@@ -703,7 +703,7 @@ public class DetailPresenter {
     public void refreshMyInfo() {
         UserApi.getMyInfo(new ApiCallback<MyInfo>() {
             @Override
-            public void onResult(MyInfo data, boolean success) {
+            public void onResult(MyInfo data, boolean isEmpty) {
                 if (data != null) {
                     UserDetail userDetail = data.getUserDetail();
                     if (userDetail != null) {

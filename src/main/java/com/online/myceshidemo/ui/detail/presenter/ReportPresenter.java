@@ -26,17 +26,17 @@ public class ReportPresenter {
     public void reportUser(String uid, String content) {
         UserApi.reportUser(uid, content, new ApiCallback() {
             @Override
-            public void onResult(@NonNull Object data, boolean fromCache) {
-                handleReportResult((BaseModel) data, fromCache);
+            public void onResult(@NonNull Object data, boolean isEmpty) {
+                handleReportResult((BaseModel) data, isEmpty);
             }
 
             // A failed report shows the error and opens no screen.
             @Override
-            public void onError(@NonNull String msg, boolean internet) {
+            public void onError(@NonNull String msg, boolean isNetworkError) {
                 view.showMessage(msg);
             }
 
-            public void handleReportResult(BaseModel baseModel, boolean fromCache) {
+            public void handleReportResult(BaseModel baseModel, boolean isEmpty) {
                 // The result body is not checked, so any delivered result counts as success.
                 ActivityNavigator.getInstance().launch(context, ReportSuccessActivity.class);   //举报成功
             }

@@ -52,17 +52,17 @@ public class UserInfoPresenter {
         view.setNickname(UserPrefs.getCachedNickname());
         UserApi.getMyInfo(new ApiCallback() {
             @Override
-            public void onResult(@NonNull Object data, boolean fromCache) {
-                // fromCache is not used, so cached and fresh results update the view the same way.
-                handleUserInfo((MyInfo) data, fromCache);
+            public void onResult(@NonNull Object data, boolean isEmpty) {
+                // isEmpty is not used, so empty and full replies update the view the same way.
+                handleUserInfo((MyInfo) data, isEmpty);
             }
 
             @Override
-            public void onError(@NonNull String msg, boolean internet) {
+            public void onError(@NonNull String msg, boolean isNetworkError) {
 
             }
 
-            public void handleUserInfo(MyInfo myInfo, boolean fromCache) {
+            public void handleUserInfo(MyInfo myInfo, boolean isEmpty) {
                 if (myInfo != null) {
                     UserDetail userDetail = myInfo.getUserDetail();
                     if (userDetail != null) {
@@ -140,16 +140,16 @@ public class UserInfoPresenter {
         // Both outcomes end with view.onSaveFinished().
         UserApi.updateUserInfo(params, new ApiCallback() {
             @Override
-            public void onResult(@NonNull Object data, boolean fromCache) {
-                handleUploadResult((UpLoadMyInfo) data, fromCache);
+            public void onResult(@NonNull Object data, boolean isEmpty) {
+                handleUploadResult((UpLoadMyInfo) data, isEmpty);
             }
 
             @Override
-            public void onError(@NonNull String msg, boolean internet) {
+            public void onError(@NonNull String msg, boolean isNetworkError) {
                 // On any failure the popup is set up and the fixed toast is shown. The toast uses
                 // the application context, whatever the error kind.
                 view.dismissLoading();
-                if (internet) {
+                if (isNetworkError) {
                     view.showNetworkError();
                 } else {
                     view.showMessage(msg);
@@ -158,7 +158,7 @@ public class UserInfoPresenter {
                 view.onSaveFinished();
             }
 
-            public void handleUploadResult(UpLoadMyInfo upLoadMyInfo, boolean fromCache) {
+            public void handleUploadResult(UpLoadMyInfo upLoadMyInfo, boolean isEmpty) {
                 // Posted before UserPrefs is updated, even for a null result. Subscribers that
                 // read UserPrefs synchronously may still see the old values.
                 EventBus.getDefault().post(new UserInfoChangedEvent());
@@ -181,16 +181,16 @@ public class UserInfoPresenter {
     public void loadVideoAndPhotos() {
         UserApi.getMyInfo(new ApiCallback() {
             @Override
-            public void onResult(@NonNull Object data, boolean fromCache) {
-                handleUserInfo((MyInfo) data, fromCache);
+            public void onResult(@NonNull Object data, boolean isEmpty) {
+                handleUserInfo((MyInfo) data, isEmpty);
             }
 
             @Override
-            public void onError(@NonNull String msg, boolean internet) {
+            public void onError(@NonNull String msg, boolean isNetworkError) {
 
             }
 
-            public void handleUserInfo(MyInfo myInfo, boolean fromCache) {
+            public void handleUserInfo(MyInfo myInfo, boolean isEmpty) {
                 if (myInfo != null) {
                     UserDetail userDetail = myInfo.getUserDetail();
                     if (userDetail != null) {
