@@ -131,8 +131,8 @@ public class EditinfoNewActivity extends BaseAppCompatActivity implements MediaC
 
 
     @Override
-    protected void showCallPopup(boolean isMan) {
-        super.showCallPopup(isMan);
+    protected void showCallPopup(boolean show) {
+        super.showCallPopup(show);
     }
 
     @Override
@@ -387,7 +387,7 @@ public class EditinfoNewActivity extends BaseAppCompatActivity implements MediaC
     }
 
     @Override
-    protected void onParamsReceived(Parcelable savedInstanceState) {
+    protected void onParamsReceived(Parcelable params) {
 
     }
 

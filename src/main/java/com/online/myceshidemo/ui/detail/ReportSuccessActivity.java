@@ -73,7 +73,7 @@ public class ReportSuccessActivity extends BaseFragmentActivity {
     }
 
     @Override
-    protected void onParamsReceived(Parcelable savedInstanceState) {
+    protected void onParamsReceived(Parcelable params) {
 
     }
 }

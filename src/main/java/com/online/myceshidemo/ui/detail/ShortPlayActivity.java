@@ -29,7 +29,7 @@ public class ShortPlayActivity extends BaseFragmentActivity {
 
 
     @Override
-    protected void onParamsReceived(Parcelable savedInstanceState) {
+    protected void onParamsReceived(Parcelable params) {
         ArouterNavigator.inject(this);
     }
 

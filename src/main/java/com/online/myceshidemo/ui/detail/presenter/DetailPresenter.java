@@ -258,11 +258,11 @@ public class DetailPresenter {
                         UserMend userMend = userDetail.getUserMend();
                         if (userMend != null) {
                             // 状态（空闲/私聊/通话中）
-                            String intentStatus = userMend.getIsLogin();
+                            String onlineStatus = userMend.getIsLogin();
                             // Codes 1, 2 and 3 map to their labels. Any other number falls back to
                             // 空闲.
-                            if (!TextUtils.isEmpty(intentStatus) && intentStatus.length() > 0) {
-                                switch (Integer.parseInt(intentStatus)) {
+                            if (!TextUtils.isEmpty(onlineStatus) && onlineStatus.length() > 0) {
+                                switch (Integer.parseInt(onlineStatus)) {
                                     case 1:
                                         view.setOnlineStatus("空闲");
                                         break;
