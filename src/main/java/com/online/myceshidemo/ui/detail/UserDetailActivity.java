@@ -779,11 +779,8 @@ public class UserDetailActivity extends BaseAppCompatActivity implements View.On
                 if (response == null || response.getMessage() == null || TextUtils.isEmpty(response.getMessage().getContent())) {
                     UserBase user = response != null ? response.getMatcherUser() : null;
                     if (user != null) {
-                        ActivityNavigator navigator = ActivityNavigator.getInstance();
-                        Context context = activityContext;
-                        MatchParcelable parcelable = new MatchParcelable(user.getGuid(), user.getAccount(),
-                                user.getNickName(), user.getIconUrlMininum());
-                        navigator.launch(context, MatchActivity.class, parcelable);
+                        ActivityNavigator.getInstance().launch(activityContext, MatchActivity.class, new MatchParcelable(user.getGuid(),
+                                user.getAccount(), user.getNickName(), user.getIconUrlMininum()));
                     }
                     return;
                 }
@@ -824,8 +821,8 @@ public class UserDetailActivity extends BaseAppCompatActivity implements View.On
     }
 
     @Override
-    protected void showCallPopup(boolean quit) {
-        super.showCallPopup(quit);
+    protected void showCallPopup(boolean show) {
+        super.showCallPopup(show);
     }
 
     @Override
