@@ -131,8 +131,8 @@ public class EditinfoNewActivity extends BaseAppCompatActivity implements MediaC
 
 
     @Override
-    protected void showCallPopup(boolean isMan) {
-        super.showCallPopup(isMan);
+    protected void showCallPopup(boolean show) {
+        super.showCallPopup(show);
     }
 
     @Override
@@ -234,14 +234,14 @@ public class EditinfoNewActivity extends BaseAppCompatActivity implements MediaC
     @Override
     public void showLoading() {
         // Shows the saving progress dialog. Each call stores a new dialog
-        // in loadingDialog, so only the most recent one can be dismissed through initPopupWindow.
+        // in loadingDialog, so only the most recent one can be dismissed through dismissLoading.
         loadingDialog = DialogLoading.with(this)
                 .setMessage("资料保存中...").show();
     }
 
     @Override
-    public void initPopupWindow() {
-        // Despite its name, this dismisses the saving dialog. The field is cleared only when the
+    public void dismissLoading() {
+        // Dismisses the saving dialog. The field is cleared only when the
         // dialog was still showing; a dialog that was already closed stays referenced.
         if (loadingDialog != null) {
             if (loadingDialog.isShowing()) {
@@ -257,13 +257,13 @@ public class EditinfoNewActivity extends BaseAppCompatActivity implements MediaC
     }
 
     @Override
-    public void setDistance(String distance) {
-        editInfoTvAge.setText(distance);
+    public void setAge(String age) {
+        editInfoTvAge.setText(age);
     }
 
     @Override
-    public void setHeight(String height) {
-        editInfoTvConstellation.setText(height);
+    public void setConstellation(String constellation) {
+        editInfoTvConstellation.setText(constellation);
     }
 
 
@@ -305,19 +305,19 @@ public class EditinfoNewActivity extends BaseAppCompatActivity implements MediaC
      * finish() call in this class.
      */
     @Override
-    public void onSayHelloClicked() {
+    public void onSaveFinished() {
 
         if (photos != null && !photos.isEmpty()) {
-            int sSchedule = photos.size() * 10 + 30;//最多六张图片
+            int progress = photos.size() * 10 + 30;//最多六张图片
             if (photos.size() > 6) {
-                sSchedule = 90;
+                progress = 90;
             }
             if (!TextUtils.isEmpty(editInfoTvConstellation.getText().toString())) {//达到10%
-                sSchedule = sSchedule + 10;
+                progress = progress + 10;
             }
 
 
-            UserPrefs.setInfoProgress(sSchedule);
+            UserPrefs.setInfoProgress(progress);
 
         }
         finish();
@@ -341,39 +341,38 @@ public class EditinfoNewActivity extends BaseAppCompatActivity implements MediaC
     }
 
     @Override
-    public String getToken() {
+    public String getHeight() {
         return null;
     }
 
     @Override
-    public String getTargetId() {
+    public String getWeight() {
         return null;
     }
 
     @Override
-    public String getSource() {
+    public String getRelationship() {
         return null;
     }
 
     @Override
     public String getNickname() {
-        // These getters give the presenter the on-screen nickname, constellation and age text,
-        // under the contract names getNickname, getName and getAvatar.
+        // These getters give the presenter the on-screen nickname, constellation and age text.
         return this.editInfoTvNickname.getText().toString();
     }
 
     @Override
-    public String getName() {
+    public String getConstellation() {
         return this.editInfoTvConstellation.getText().toString();
     }
 
     @Override
-    public String getAvatar() {
+    public String getAge() {
         return this.editInfoTvAge.getText().toString();
     }
 
     @Override
-    public String getPhone() {
+    public String getOwnWords() {
         return null;
     }
 
@@ -388,7 +387,7 @@ public class EditinfoNewActivity extends BaseAppCompatActivity implements MediaC
     }
 
     @Override
-    protected void onParamsReceived(Parcelable savedInstanceState) {
+    protected void onParamsReceived(Parcelable params) {
 
     }
 
@@ -508,17 +507,17 @@ public class EditinfoNewActivity extends BaseAppCompatActivity implements MediaC
         showLoading();
         UserApi.deletePhoto(guid, new ApiCallback() {
             @Override
-            public void onResult(Object result, boolean b) {
-                onDeleteResult((BaseModel) result, b);
+            public void onResult(Object result, boolean isEmpty) {
+                onDeleteResult((BaseModel) result, isEmpty);
             }
 
-            private void onDeleteResult(BaseModel object, boolean isSuccess) {
+            private void onDeleteResult(BaseModel object, boolean isEmpty) {
                 loadUserInfo();
             }
 
             @Override
-            public void onError(String message, boolean b) {
-                initPopupWindow();
+            public void onError(String message, boolean isNetworkError) {
+                dismissLoading();
             }
         });
     }
@@ -526,14 +525,14 @@ public class EditinfoNewActivity extends BaseAppCompatActivity implements MediaC
     private void loadUserInfo() {
         UserApi.getMyInfo(new ApiCallback() {
             @Override
-            public void onResult(Object o, boolean b) {
-                onUserInfoResult((MyInfo) o, b);
+            public void onResult(Object result, boolean isEmpty) {
+                onUserInfoResult((MyInfo) result, isEmpty);
             }
 
-            // Rebuilds the photos list that onSayHelloClicked uses for progress. The avatar comes
+            // Rebuilds the photos list that onSaveFinished uses for progress. The avatar comes
             // first when a UserBase is present, then each album photo. The slot images and the
             // photoGuids map are not redrawn here.
-            private void onUserInfoResult(MyInfo userInfo, boolean validate) {
+            private void onUserInfoResult(MyInfo userInfo, boolean isEmpty) {
                 if (userInfo == null) {
                     return;
                 }
@@ -559,21 +558,21 @@ public class EditinfoNewActivity extends BaseAppCompatActivity implements MediaC
                     }
                     // The loading dialog is dismissed only on this path. A null MyInfo or a null
                     // UserDetail returns without dismissing it.
-                    initPopupWindow();
+                    dismissLoading();
                     EditinfoNewActivity.this.photos = photos;
                 }
             }
 
             @Override
-            public void onError(String message, boolean b) {
-                initPopupWindow();
+            public void onError(String message, boolean isNetworkError) {
+                dismissLoading();
             }
         });
     }
 
 
     public void pickPhoto(final ImageView photoView, final ImageView deleteView, final boolean cover) {
-        PhotoSelectActivity.start2(activityContext, new PhotoSelectActivity.OnPictureSelectedListener() {
+        PhotoSelectActivity.start(activityContext, new PhotoSelectActivity.OnPictureSelectedListener() {
             @Override
             public void onPictureSelected(String fullImagePath) {
                 if (!TextUtils.isEmpty(fullImagePath)) {
@@ -581,12 +580,12 @@ public class EditinfoNewActivity extends BaseAppCompatActivity implements MediaC
                     //上传照片
                     UserApi.uploadPhoto(new File(fullImagePath), cover, new ApiCallback() {
                         @Override
-                        public void onResult(Object result, boolean b) {
-                            onUploadResult((UpLoadMyPhoto) result, b);
+                        public void onResult(Object result, boolean isEmpty) {
+                            onUploadResult((UpLoadMyPhoto) result, isEmpty);
                         }
 
-                        private void onUploadResult(UpLoadMyPhoto userInfo, boolean validate) {
-                            initPopupWindow();
+                        private void onUploadResult(UpLoadMyPhoto userInfo, boolean isEmpty) {
+                            dismissLoading();
                             if (userInfo == null) {
                                 return;
                             }
@@ -621,8 +620,8 @@ public class EditinfoNewActivity extends BaseAppCompatActivity implements MediaC
                         }
 
                         @Override
-                        public void onError(String message, boolean b) {
-                            initPopupWindow();
+                        public void onError(String message, boolean isNetworkError) {
+                            dismissLoading();
                         }
 
                     });
@@ -671,7 +670,7 @@ public class EditinfoNewActivity extends BaseAppCompatActivity implements MediaC
                 wheelView.setDefaultIndex(mAgeList.indexOf(editInfoTvAge.getText().toString()));
             }
             Button btnSure = view.findViewById(R.id.dialog_age_sure);
-            Button btnCancle = view.findViewById(R.id.dialog_age_cancel);
+            Button btnCancel = view.findViewById(R.id.dialog_age_cancel);
             btnSure.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -680,7 +679,7 @@ public class EditinfoNewActivity extends BaseAppCompatActivity implements MediaC
                     dialog.dismiss();
                 }
             });
-            btnCancle.setOnClickListener(new View.OnClickListener() {
+            btnCancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     dialog.dismiss();
@@ -728,7 +727,7 @@ public class EditinfoNewActivity extends BaseAppCompatActivity implements MediaC
                 wheelView.setDefaultIndex(SignHelper.getSignList().indexOf(editInfoTvConstellation.getText().toString()));
             }
             Button btnSure = view.findViewById(R.id.dialog_age_sure);
-            Button btnCancle = view.findViewById(R.id.dialog_age_cancel);
+            Button btnCancel = view.findViewById(R.id.dialog_age_cancel);
             btnSure.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -739,7 +738,7 @@ public class EditinfoNewActivity extends BaseAppCompatActivity implements MediaC
                     dialog.dismiss();
                 }
             });
-            btnCancle.setOnClickListener(new View.OnClickListener() {
+            btnCancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     dialog.dismiss();

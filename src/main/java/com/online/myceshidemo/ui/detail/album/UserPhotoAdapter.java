@@ -28,9 +28,9 @@ public class UserPhotoAdapter extends CommonRecyclerViewAdapter{
     private DialogLoading loadingDialog;
 
     @Override
-    public void convert(Object o, int i, RecyclerViewHolder recyclerViewHolder) {
+    public void convert(Object item, int position, RecyclerViewHolder holder) {
         // Items must be UserPhoto; anything else throws ClassCastException here.
-        bindPhoto((UserPhoto)o,i,recyclerViewHolder);
+        bindPhoto((UserPhoto)item,position,holder);
     }
 
     public UserPhotoAdapter(Context context, int itemLayoutId, int itemType) {
@@ -71,7 +71,7 @@ public class UserPhotoAdapter extends CommonRecyclerViewAdapter{
 
 
     public void uploadPhoto(final ImageView imageView) {
-        PhotoSelectActivity.start2(mContext, new PhotoSelectActivity.OnPictureSelectedListener() {
+        PhotoSelectActivity.start(mContext, new PhotoSelectActivity.OnPictureSelectedListener() {
             @Override
             public void onPictureSelected(String filePath) {
                 // An empty path does nothing: no dialog is shown and nothing is uploaded.
@@ -81,7 +81,7 @@ public class UserPhotoAdapter extends CommonRecyclerViewAdapter{
                     UserApi.uploadPhoto(new File(filePath), false,
                             new ApiCallback<UpLoadMyPhoto>() {
                                 @Override
-                                public void onResult(UpLoadMyPhoto data, boolean cache) {
+                                public void onResult(UpLoadMyPhoto data, boolean isEmpty) {
                                     // The dialog is dismissed on both result and error so it never
                                     // stays open.
                                     dismissLoading();
@@ -92,7 +92,7 @@ public class UserPhotoAdapter extends CommonRecyclerViewAdapter{
                                 }
 
                                 @Override
-                                public void onError(String message, boolean cache) {
+                                public void onError(String message, boolean isNetworkError) {
                                     dismissLoading();
                                 }
                             });
