@@ -91,7 +91,7 @@ public abstract class BaseFragmentActivity<P extends Parcelable> extends Fragmen
                     networkSnackbar.dismiss();
                 }
 
-                onNetConnected2(type);
+                onNetworkConnected(type);
             }
 
             @Override
@@ -105,7 +105,7 @@ public abstract class BaseFragmentActivity<P extends Parcelable> extends Fragmen
 
     protected abstract void onParamsReceived(P params);
 
-    protected abstract void onNetConnected2(NetUtil.NetType netType);
+    protected abstract void onNetworkConnected(NetUtil.NetType netType);
 
     protected abstract int getLayoutId();
 

@@ -113,7 +113,7 @@ public abstract class BaseTopBarActivity<P extends Parcelable> extends FragmentA
                     networkSnackbar.dismiss();
                 }
 
-                onNetConnected3(type);
+                onNetworkConnected(type);
             }
 
             @Override
@@ -127,7 +127,7 @@ public abstract class BaseTopBarActivity<P extends Parcelable> extends FragmentA
 
     protected abstract void onParamsReceived(P params);
 
-    protected abstract void onNetConnected3(NetUtil.NetType netType);
+    protected abstract void onNetworkConnected(NetUtil.NetType netType);
 
     protected abstract int getLayoutId();
 

@@ -138,7 +138,7 @@ public class BindingMobileActivity extends BaseFragmentActivity {
     }
 
     @Override
-    protected void onNetConnected2(NetUtil.NetType type) {
+    protected void onNetworkConnected(NetUtil.NetType type) {
 
     }
 

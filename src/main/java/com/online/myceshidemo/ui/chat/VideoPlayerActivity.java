@@ -211,7 +211,7 @@ public class VideoPlayerActivity extends BaseFragmentActivity implements
     }
 
     @Override
-    protected void onNetConnected2(NetUtil.NetType netType) {
+    protected void onNetworkConnected(NetUtil.NetType netType) {
 
     }
 

@@ -143,7 +143,7 @@ public class ReportActivity extends BaseFragmentActivity implements View.OnClick
     }
 
     @Override
-    protected void onNetConnected2(NetUtil.NetType netType) {
+    protected void onNetworkConnected(NetUtil.NetType netType) {
 
     }
 

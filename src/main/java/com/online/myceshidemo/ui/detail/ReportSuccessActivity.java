@@ -68,7 +68,7 @@ public class ReportSuccessActivity extends BaseFragmentActivity {
 
 
     @Override
-    protected void onNetConnected2(NetUtil.NetType netType) {
+    protected void onNetworkConnected(NetUtil.NetType netType) {
 
     }
 

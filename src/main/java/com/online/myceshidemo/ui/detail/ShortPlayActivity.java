@@ -44,7 +44,7 @@ public class ShortPlayActivity extends BaseFragmentActivity {
     }
 
     @Override
-    protected void onNetConnected2(NetUtil.NetType netType) {
+    protected void onNetworkConnected(NetUtil.NetType netType) {
 
     }
 

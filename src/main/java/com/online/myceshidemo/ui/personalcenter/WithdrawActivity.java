@@ -74,7 +74,7 @@ public class WithdrawActivity extends BaseFragmentActivity<IntParcelable> implem
     }
 
     @Override
-    protected void onNetConnected2(NetUtil.NetType netType) {
+    protected void onNetworkConnected(NetUtil.NetType netType) {
     }
 
     @Override

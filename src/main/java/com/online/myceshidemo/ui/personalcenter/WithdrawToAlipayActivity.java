@@ -110,7 +110,7 @@ public class WithdrawToAlipayActivity extends BaseTopBarActivity implements View
     int filledCount = 0;
 
     @Override
-    protected void onNetConnected3(NetUtil.NetType mNetType) {
+    protected void onNetworkConnected(NetUtil.NetType mNetType) {
 
     }
 

@@ -131,7 +131,7 @@ public class MyPersonalityLabelsActivity extends BaseTopBarActivity {
     }
 
     @Override
-    protected void onNetConnected3(NetUtil.NetType netType) {
+    protected void onNetworkConnected(NetUtil.NetType netType) {
 
     }
 

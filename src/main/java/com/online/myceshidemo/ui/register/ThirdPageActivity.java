@@ -279,7 +279,7 @@ public class ThirdPageActivity extends BaseFragmentActivity {
     }
 
     @Override
-    protected void onNetConnected2(NetUtil.NetType networkType) {
+    protected void onNetworkConnected(NetUtil.NetType networkType) {
 
     }
 

@@ -23,7 +23,7 @@ public class AboutUsActivity extends BaseFragmentActivity {
     RelativeLayout rl_back;
 
     @Override
-    protected void onNetConnected2(NetUtil.NetType networkType) {
+    protected void onNetworkConnected(NetUtil.NetType networkType) {
 
     }
 

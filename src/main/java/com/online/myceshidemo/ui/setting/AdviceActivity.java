@@ -33,7 +33,7 @@ public class AdviceActivity extends BaseFragmentActivity implements View.OnClick
     private SettingPresenter presenter;
 
     @Override
-    protected void onNetConnected2(NetUtil.NetType networkType) {
+    protected void onNetworkConnected(NetUtil.NetType networkType) {
 
     }
 

@@ -93,7 +93,7 @@ public class MakeFreeVideoInviteActivity extends BaseFragmentActivity implements
     }
 
     @Override
-    protected void onNetConnected2(NetUtil.NetType netType) {
+    protected void onNetworkConnected(NetUtil.NetType netType) {
 
     }
 

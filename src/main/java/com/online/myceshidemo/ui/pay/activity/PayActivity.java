@@ -140,7 +140,7 @@ public class PayActivity extends BaseFragmentActivity implements View.OnClickLis
     }
 
     @Override
-    protected void onNetConnected2(NetUtil.NetType netType) {
+    protected void onNetworkConnected(NetUtil.NetType netType) {
 
     }
 

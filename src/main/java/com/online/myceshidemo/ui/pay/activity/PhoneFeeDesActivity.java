@@ -52,7 +52,7 @@ public class PhoneFeeDesActivity extends BaseFragmentActivity {
 
 
     @Override
-    protected void onNetConnected2(NetUtil.NetType netType) {
+    protected void onNetworkConnected(NetUtil.NetType netType) {
 
     }
 

@@ -153,7 +153,7 @@ public class PhoneFeeFreeActivity extends BaseFragmentActivity implements GiveMo
     }
 
     @Override
-    protected void onNetConnected2(NetUtil.NetType netType) {
+    protected void onNetworkConnected(NetUtil.NetType netType) {
 
     }
 

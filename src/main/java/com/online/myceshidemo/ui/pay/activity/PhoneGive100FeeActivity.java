@@ -72,7 +72,7 @@ public class PhoneGive100FeeActivity extends BaseFragmentActivity implements Giv
     }
 
     @Override
-    protected void onNetConnected2(NetUtil.NetType netType) {
+    protected void onNetworkConnected(NetUtil.NetType netType) {
 
     }
 

@@ -96,7 +96,7 @@ public class VipActivity extends BaseFragmentActivity {
     }
 
     @Override
-    protected void onNetConnected2(NetUtil.NetType netType) {
+    protected void onNetworkConnected(NetUtil.NetType netType) {
     }
 
     @Override

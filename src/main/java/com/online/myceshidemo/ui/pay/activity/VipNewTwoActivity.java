@@ -128,7 +128,7 @@ public class VipNewTwoActivity extends BaseFragmentActivity implements GiveMobil
     }
 
     @Override
-    protected void onNetConnected2(NetUtil.NetType netType) {
+    protected void onNetworkConnected(NetUtil.NetType netType) {
     }
 
     @Override

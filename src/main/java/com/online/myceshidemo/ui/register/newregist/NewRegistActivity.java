@@ -99,7 +99,7 @@ public class  NewRegistActivity extends BaseFragmentActivity {
     }
 
     @Override
-    protected void onNetConnected2(NetUtil.NetType type) {
+    protected void onNetworkConnected(NetUtil.NetType type) {
 
     }
 
