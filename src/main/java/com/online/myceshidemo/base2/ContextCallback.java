@@ -6,6 +6,6 @@ import android.content.Context;
  * Implementers supply a Context and a way to show a text message.
  */
 public interface ContextCallback {
-    Context getContext2();
+    Context getViewContext();
     public void showMessage(String str);
 }

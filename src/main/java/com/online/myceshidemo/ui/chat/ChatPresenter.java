@@ -84,7 +84,7 @@ public class ChatPresenter {
     public ChatPresenter(ChatContract.ChatView view, String account, long userId, String nickName,
                          String avatar, int textType) {
         this.view = view;
-        this.context = view.getContext2();
+        this.context = view.getViewContext();
         this.account = account;
         this.userId = userId;
         this.nickName = nickName;

@@ -378,7 +378,7 @@ public class EditinfoNewActivity extends BaseAppCompatActivity implements MediaC
     }
 
     @Override
-    public Context getContext2() {
+    public Context getViewContext() {
         return activityContext;
     }
 

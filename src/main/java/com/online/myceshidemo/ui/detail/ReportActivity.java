@@ -133,7 +133,7 @@ public class ReportActivity extends BaseFragmentActivity implements View.OnClick
     }
 
     @Override
-    public Context getContext2() {
+    public Context getViewContext() {
         return context;
     }
 

@@ -97,7 +97,7 @@ public class FindUserActivity extends BaseTopBarActivity implements View.OnClick
 
 
     @Override
-    public Context getContext2() {
+    public Context getViewContext() {
         return this.context;
     }
 

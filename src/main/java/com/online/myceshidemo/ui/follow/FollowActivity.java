@@ -209,7 +209,7 @@ public class FollowActivity extends BaseAppCompatActivity implements FollowListC
     }
 
     @Override
-    public Context getContext2() {
+    public Context getViewContext() {
         return this.activityContext;
     }
 

@@ -102,7 +102,7 @@ public class FollowFragment extends BaseFragment implements FollowListContract.F
 
 
     @Override
-    public Context getContext2() {
+    public Context getViewContext() {
         return this.context;
     }
 

@@ -106,7 +106,7 @@ public class HomepageFragment extends BaseTitleFragment implements View.OnClickL
     }
 
     @Override
-    public Context getContext2() {
+    public Context getViewContext() {
         return context;
     }
 

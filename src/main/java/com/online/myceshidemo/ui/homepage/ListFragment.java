@@ -128,7 +128,7 @@ public class ListFragment extends BaseFragment implements ListContract.ListView{
     }
 
     @Override
-    public Context getContext2() {
+    public Context getViewContext() {
         return context;
     }
 

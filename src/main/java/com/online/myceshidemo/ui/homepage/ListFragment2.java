@@ -135,7 +135,7 @@ public class ListFragment2 extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
-    public Context getContext2() { return context; }
+    public Context getViewContext() { return context; }
 
     @Override
     public FragmentManager getFragmentManager2() { return getFragmentManager(); }

@@ -425,7 +425,7 @@ public class MainNewActivity extends BaseActivity implements SearchContract.Sear
     }
 
     @Override
-    public Context getContext2() {
+    public Context getViewContext() {
         return this;
     }
 

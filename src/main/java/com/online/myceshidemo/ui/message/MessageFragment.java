@@ -223,7 +223,7 @@ public class MessageFragment extends BaseFragment implements MessageView {
     }
 
     @Override
-    public Context getContext2() {
+    public Context getViewContext() {
         return context;
     }
 

@@ -86,7 +86,7 @@ public class AdviceActivity extends BaseFragmentActivity implements View.OnClick
 
     @Override
     protected void initViews() {
-        // The presenter caches getContext2 in its constructor, so the inherited context field must
+        // The presenter caches getViewContext in its constructor, so the inherited context field must
         // already be set here.
         presenter = new SettingPresenter(this);
     }
@@ -119,7 +119,7 @@ public class AdviceActivity extends BaseFragmentActivity implements View.OnClick
     }
 
     @Override
-    public Context getContext2() {
+    public Context getViewContext() {
         return context;
     }
 

@@ -311,7 +311,7 @@ public class SettingActivity extends BaseAppCompatActivity implements View.OnCli
 
 
     @Override
-    public Context getContext2() {
+    public Context getViewContext() {
         return activityContext;
     }
 

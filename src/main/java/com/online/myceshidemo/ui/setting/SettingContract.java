@@ -5,7 +5,7 @@ import com.online.myceshidemo.base2.ContextCallback;
 
 public interface SettingContract {
   /**
-   * View side of the settings screens. getContext2 comes from ContextCallback, and the presenter
+   * View side of the settings screens. getViewContext comes from ContextCallback, and the presenter
    * caches its result at construction.
    */
   interface SettingView extends ContextCallback {

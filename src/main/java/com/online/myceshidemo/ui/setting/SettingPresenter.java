@@ -26,7 +26,7 @@ import com.online.myceshidemo.ui.register.newregist.NewRegistActivity;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Holds the view and a context taken from it once, in the constructor. If getContext2 returns null
+ * Holds the view and a context taken from it once, in the constructor. If getViewContext returns null
  * at that moment, context stays null for every later call.
  */
 public class SettingPresenter {
@@ -36,7 +36,7 @@ public class SettingPresenter {
 
     public SettingPresenter(SettingContract.SettingView view2) {
         this.view = view2;
-        context = view2.getContext2();
+        context = view2.getViewContext();
 
     }
 

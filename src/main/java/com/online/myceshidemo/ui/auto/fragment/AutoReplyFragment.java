@@ -100,7 +100,7 @@ public class AutoReplyFragment extends BaseFragment implements Type1ReplyContrac
 
 
     @Override
-    public Context getContext2() {
+    public Context getViewContext() {
         return context;
     }
 

@@ -98,7 +98,7 @@ public class AutonomousHelloFragment extends BaseFragment
     }
 
     @Override
-    public Context getContext2() {
+    public Context getViewContext() {
         return context;
     }
 

@@ -33,7 +33,7 @@ public class AutoTabPresenter {
      */
     public AutoTabPresenter(AutoTabContract.TabView view) {
         this.view = view;
-        this.context = view.getContext2();
+        this.context = view.getViewContext();
     }
 
     /**

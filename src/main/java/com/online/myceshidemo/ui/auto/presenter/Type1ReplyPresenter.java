@@ -28,7 +28,7 @@ public class Type1ReplyPresenter {
 
     public Type1ReplyPresenter(Type1ReplyContract.Type1ReplyView view) {
         this.view = view;
-        this.context = view.getContext2();
+        this.context = view.getViewContext();
     }
 
 

@@ -30,7 +30,7 @@ public class Type2ReplyPresenter {
 
     public Type2ReplyPresenter(Type2ReplyContract.Type2ReplyView view) {
         this.view = view;
-        this.context = view.getContext2();
+        this.context = view.getViewContext();
     }
 
 

@@ -113,7 +113,7 @@ public class DetailPresenter {
         // The view must be fully set up when the presenter is built, since its context is read
         // once and kept for later string lookups and navigation.
         this.view = view;
-        this.context = view.getContext2();
+        this.context = view.getViewContext();
     }
 
     // ======================== 用户详情相关 ========================

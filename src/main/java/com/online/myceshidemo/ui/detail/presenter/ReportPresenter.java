@@ -20,7 +20,7 @@ public class ReportPresenter {
 
     public ReportPresenter(ReportContract.ReportView view) {
         this.view = view;
-        this.context = view.getContext2();
+        this.context = view.getViewContext();
     }
 
     public void reportUser(String uid, String content) {

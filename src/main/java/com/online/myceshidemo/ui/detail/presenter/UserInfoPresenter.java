@@ -41,7 +41,7 @@ public class UserInfoPresenter {
 
     public UserInfoPresenter(MediaContract.MediaView view) {
         this.view = view;
-        this.context = view.getContext2();
+        this.context = view.getViewContext();
     }
 
     /**

@@ -39,7 +39,7 @@ public class FollowListPresenter {
 
     public FollowListPresenter(FragmentActivity activity, FollowListContract.FollowListView view) {
         this.view = view;
-        this.context = view.getContext2();
+        this.context = view.getViewContext();
         this.activity = activity;
         setupAdapter();
     }

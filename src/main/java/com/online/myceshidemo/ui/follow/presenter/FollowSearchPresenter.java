@@ -25,7 +25,7 @@ public class FollowSearchPresenter {
 
     public FollowSearchPresenter(FollowSearchContract.SearchView view) {
         this.view = view;
-        this.context = view.getContext2();
+        this.context = view.getViewContext();
     }
 
     /**

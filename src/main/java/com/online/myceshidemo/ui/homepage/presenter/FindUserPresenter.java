@@ -31,7 +31,7 @@ public class FindUserPresenter {
 
     public FindUserPresenter(FragmentContract.FragmentView view) {
         this.view = view;
-        context = view.getContext2();
+        context = view.getViewContext();
     }
 
     public void checkAndFindUser() {

@@ -45,7 +45,7 @@ public class ListPresenter {
 
     public ListPresenter(ListContract.ListView view) {
         this.view = view;
-        context = view.getContext2();
+        context = view.getViewContext();
     }
 
     public void setupList(RecyclerView recyclerView) {

@@ -39,7 +39,7 @@ public class RecommendPresenter {
 
     public RecommendPresenter(HomepageContract.HomepageView view) {
         this.view = view;
-        context = view.getContext2();
+        context = view.getViewContext();
     }
 
     public void setFilterType(int filterType) {

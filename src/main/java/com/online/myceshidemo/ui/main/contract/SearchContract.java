@@ -8,7 +8,7 @@ import java.util.List;
 public interface SearchContract {
 
     /**
-     * Callbacks for the search presenter; getContext2 comes from ContextCallback.
+     * Callbacks for the search presenter; getViewContext comes from ContextCallback.
      */
     interface SearchView extends ContextCallback {
         void showSearchResults(List<SearchUser> users);

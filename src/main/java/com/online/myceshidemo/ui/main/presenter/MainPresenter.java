@@ -29,7 +29,7 @@ public class MainPresenter {
         this.view = view;
         // The context is read once when the presenter is built, so the view must already return
         // one by then.
-        this.context = view.getContext2();
+        this.context = view.getViewContext();
     }
 
     /**

@@ -54,7 +54,7 @@ public class ConversationPresenter {
 
     public ConversationPresenter(MessageContract.MessageView view) {
         this.view = view;
-        this.context = view.getContext2();
+        this.context = view.getViewContext();
         adapter = new ConversationAdapter(context);
         adapter.setOnItemClickListener(new MultiTypeRecyclerViewAdapter.OnItemClickListener() {
             @Override

@@ -235,7 +235,7 @@ public class MyDiamondActivity extends BaseAppCompatActivity implements DiamondC
     }
 
     @Override
-    public Context getContext2() {
+    public Context getViewContext() {
         return activityContext;
     }
 

@@ -126,7 +126,7 @@ public class MyRoseActivity extends BaseAppCompatActivity implements PayWayContr
     }
 
     @Override
-    public Context getContext2() {
+    public Context getViewContext() {
         return null;
     }
 

@@ -148,7 +148,7 @@ public class PhoneFeeFreeActivity extends BaseFragmentActivity implements GiveMo
     }
 
     @Override
-    public Context getContext2() {
+    public Context getViewContext() {
         return null;
     }
 

@@ -67,7 +67,7 @@ public class PhoneGive100FeeActivity extends BaseFragmentActivity implements Giv
     }
 
     @Override
-    public Context getContext2() {
+    public Context getViewContext() {
         return null;
     }
 

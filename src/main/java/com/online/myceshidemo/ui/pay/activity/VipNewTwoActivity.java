@@ -198,7 +198,7 @@ public class VipNewTwoActivity extends BaseFragmentActivity implements GiveMobil
     }
 
     @Override
-    public Context getContext2() {
+    public Context getViewContext() {
         return this;
     }
 

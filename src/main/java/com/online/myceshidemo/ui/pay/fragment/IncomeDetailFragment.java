@@ -86,7 +86,7 @@ public class IncomeDetailFragment extends BaseFragment implements IncomeRecordCo
     }
 
     @Override
-    public Context getContext2() {
+    public Context getViewContext() {
         return context;
     }
 

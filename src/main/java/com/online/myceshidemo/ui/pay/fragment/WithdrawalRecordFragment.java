@@ -86,7 +86,7 @@ public class WithdrawalRecordFragment extends BaseFragment implements IncomeReco
     }
 
     @Override
-    public Context getContext2() {
+    public Context getViewContext() {
         return context;
     }
 

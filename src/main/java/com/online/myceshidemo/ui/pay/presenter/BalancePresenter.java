@@ -24,7 +24,7 @@ public class BalancePresenter {
 
     public BalancePresenter(BalanceView view) {
         this.view = view;
-        this.context = view.getContext2();
+        this.context = view.getViewContext();
     }
 
     public void loadBalance() {

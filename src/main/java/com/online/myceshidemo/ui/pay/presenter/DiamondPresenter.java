@@ -36,7 +36,7 @@ public class DiamondPresenter {
 
     public DiamondPresenter(DiamondView view) {
         this.view = view;
-        this.context = view.getContext2();
+        this.context = view.getViewContext();
     }
 
     public void loadCounts() {

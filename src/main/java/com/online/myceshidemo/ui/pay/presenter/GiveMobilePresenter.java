@@ -13,7 +13,7 @@ public class GiveMobilePresenter {
     private GiveMobileView view;
 
     public GiveMobilePresenter(GiveMobileView view) {
-        this.context = view.getContext2();
+        this.context = view.getViewContext();
         this.view = view;
     }
 

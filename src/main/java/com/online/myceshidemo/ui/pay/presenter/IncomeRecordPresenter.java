@@ -34,7 +34,7 @@ public class IncomeRecordPresenter {
 
     public IncomeRecordPresenter(IncomeRecordView view) {
         this.view = view;
-        this.context = view.getContext2();
+        this.context = view.getViewContext();
     }
 
     public void loadRecords(boolean isRefresh) {

@@ -22,7 +22,7 @@ public class PayWayPresenter {
 
     public PayWayPresenter(PayWayView view) {
         this.view = view;
-        this.context = view.getContext2();
+        this.context = view.getViewContext();
     }
 
     public void loadRose() {

@@ -33,7 +33,7 @@ public class WithdrawRecordPresenter {
 
     public WithdrawRecordPresenter(IncomeRecordView view) {
         this.view = view;
-        this.context = view.getContext2();
+        this.context = view.getViewContext();
     }
 
     public void loadRecords(boolean isRefresh) {

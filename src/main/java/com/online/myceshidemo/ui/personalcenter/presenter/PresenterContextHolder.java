@@ -14,6 +14,6 @@ public class PresenterContextHolder {
 
     public PresenterContextHolder(PersonalCenterBaseContract.BaseView view) {
         this.view = view;
-        this.context = view.getContext2();
+        this.context = view.getViewContext();
     }
 }

@@ -18,7 +18,7 @@ public class ChangePasswordPresenter {
 
     public ChangePasswordPresenter(ChangePasswordContract.ChangePasswordView view) {
         this.view = view;
-        this.context = view.getContext2();
+        this.context = view.getViewContext();
     }
 
     public void loadUserInfo() {

@@ -12,6 +12,6 @@ public class NewRegisterPresenter {
 
     public NewRegisterPresenter(NewRegisterContract.NewRegisterView view) {
         this.view = view;
-        this.context = view.getContext2();
+        this.context = view.getViewContext();
     }
 }
