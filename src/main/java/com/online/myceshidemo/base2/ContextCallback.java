@@ -7,5 +7,5 @@ import android.content.Context;
  */
 public interface ContextCallback {
     Context getViewContext();
-    public void showMessage(String str);
+    public void showMessage(String message);
 }
