@@ -7,8 +7,5 @@ public class AppConstants {
     /** Channel used when none was packed into the APK. */
     public static final String DEFAULT_CHANNEL = "0011";
 
-    /** Default fid / analytics channel. */
-    public static final String code0011 = "0011";
-
     public static final String imageCacheDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/myceshidemo/image";
 }

@@ -230,11 +230,11 @@ public class BaseApplication extends Application {
 
     //渠道打包工具 做渠道统计
     private void initAnalytics() {
-        // An empty channel falls back to AppConstants.code0011, so analytics always gets a
+        // An empty channel falls back to AppConstants.DEFAULT_CHANNEL, so analytics always gets a
         // non-empty channel.
         String channel = com.meituan.android.walle.WalleChannelReader.getChannel(getApplicationContext());
         if (TextUtils.isEmpty(channel)) {
-            channel = AppConstants.code0011;
+            channel = AppConstants.DEFAULT_CHANNEL;
         }
         UMConfigure.init(appContext, AppConfig.analyticsAppId, channel, UMConfigure.DEVICE_TYPE_PHONE, null);
     }

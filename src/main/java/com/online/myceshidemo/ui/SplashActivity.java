@@ -353,7 +353,7 @@ public class SplashActivity extends BaseFragmentActivity {
         if (!TextUtils.isEmpty(lacalCountry) && lacalCountry.equals("China")) {
             // 渠道号，取不到时使用默认值
             String fid = WalleChannelReader.getChannel(getApplicationContext());
-            platformInfo.setFid(TextUtils.isEmpty(fid) ? AppConstants.code0011 : fid);
+            platformInfo.setFid(TextUtils.isEmpty(fid) ? AppConstants.DEFAULT_CHANNEL : fid);
             UserPrefs.saveLoginType("171");
         }
 

@@ -350,7 +350,7 @@ public class  NewRegistActivity extends BaseFragmentActivity {
         if (!TextUtils.isEmpty(country) && country.equals("China")) {
             // 读取渠道，为空时使用默认值
             String cfid = WalleChannelReader.getChannel(getApplicationContext());
-            info.setFid(TextUtils.isEmpty(cfid) ? AppConstants.code0011 : cfid);
+            info.setFid(TextUtils.isEmpty(cfid) ? AppConstants.DEFAULT_CHANNEL : cfid);
             UserPrefs.setPkgId("171");
         }
         // 缓存平台信息
