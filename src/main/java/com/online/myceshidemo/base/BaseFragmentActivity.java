@@ -127,10 +127,10 @@ public abstract class BaseFragmentActivity<P extends Parcelable> extends Fragmen
         immersionBar = ImmersionBar.with(this).statusBarColor(R.color.transparency).statusBarDarkFont(true);
 
         immersionBar.keyboardEnable(true);
-        immersionBar.keyboardMode(16);
+        immersionBar.keyboardMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         immersionBar.setOnKeyboardListener(new OnKeyboardListener() {
             @Override
-            public void onKeyboardChange(boolean isDarkFont, int darkAlpha) {
+            public void onKeyboardChange(boolean isKeyboardShowing, int keyboardHeight) {
             }
         });
         immersionBar.init();
