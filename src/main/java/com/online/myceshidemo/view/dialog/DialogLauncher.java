@@ -3,6 +3,7 @@ package com.online.myceshidemo.view.dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 
@@ -144,10 +145,9 @@ public class DialogLauncher {
         // height. Peeking at that height opens the whole panel without a drag.
         contentView.measure(0, 0);
         behavior.setPeekHeight(contentView.getMeasuredHeight());
-        // 49 below is Gravity.TOP (0x30 = 48) | Gravity.CENTER_HORIZONTAL (1).
         CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) parentView.getLayoutParams();
         // 顶部水平居中
-        params.gravity = 49;
+        params.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         // Setting the params again makes the gravity change take effect.
         parentView.setLayoutParams(params);
         Window window = currentDialog.getWindow();
@@ -228,7 +228,7 @@ public class DialogLauncher {
         behavior.setPeekHeight(contentView.getMeasuredHeight());
         CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) parentView.getLayoutParams();
         // 顶部水平居中
-        params.gravity = 49;
+        params.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         parentView.setLayoutParams(params);
         Window window = currentDialog.getWindow();
         if (window != null) {
