@@ -349,15 +349,15 @@ public class BaseApplication extends Application {
      * Does nothing once the client exists. While the platform info is empty it retries every 3 s
      * with the same flag, with no limit. A successful init clears any pending retries.
      */
-    public static void initImSdk(boolean requestUserIfEmpty) {
+    public static void initImSdk(boolean initDatabase) {
         if (imService != null) {
             return;
         }
         String platformInfo = PlatformPrefs.getPlatformInfoJson();
         Map<String, String> param = new HashMap<>(1);
         if (TextUtils.isEmpty(platformInfo)) {
-            Logger.d("ApolloIM sdk init failure, retry init, initDatabase=" + requestUserIfEmpty);
-            scheduleImInit(requestUserIfEmpty);
+            Logger.d("ApolloIM sdk init failure, retry init, initDatabase=" + initDatabase);
+            scheduleImInit(initDatabase);
             return;
         }
         param.put("platformInfo", platformInfo);
@@ -371,14 +371,14 @@ public class BaseApplication extends Application {
                 .build();
         imService.init(getAppContext());
         imService.setInterval(3L);
-        if (requestUserIfEmpty) {
+        if (initDatabase) {
             imService.initDatabase();
         }
         UserPrefs.setImInitialized(true);
         if(initHandler != null){
             initHandler.removeCallbacksAndMessages(null);
         }
-        Logger.d("ApolloIM sdk init success, initDatabase=" + requestUserIfEmpty);
+        Logger.d("ApolloIM sdk init success, initDatabase=" + initDatabase);
     }
 
     /**
@@ -416,8 +416,8 @@ public class BaseApplication extends Application {
      */
     private static void unlockHiddenApi() {
         try {
-            Class activityThreadClz = Class.forName("android.content.pm.PackageParser$Package");
-            Constructor declaredConstructor = activityThreadClz.getDeclaredConstructor(String.class);
+            Class packageClass = Class.forName("android.content.pm.PackageParser$Package");
+            Constructor declaredConstructor = packageClass.getDeclaredConstructor(String.class);
             declaredConstructor.setAccessible(true);
         } catch (Exception e) {
             e.printStackTrace();
