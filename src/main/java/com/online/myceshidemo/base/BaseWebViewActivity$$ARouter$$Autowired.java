@@ -17,7 +17,7 @@ public class BaseWebViewActivity$$ARouter$$Autowired implements ISyringe {
     if (null != serializationService) {
       substitute.shareParams = serializationService.parseObject(substitute.getIntent().getStringExtra("shareParams"), new TypeWrapper<BaseWebViewActivity.ShareParams>(){}.getType());
     } else {
-      Log.e("ARouter::", "You want automatic inject the field 'params' in class 'BaseWebViewActivity' , then you should implement 'SerializationService' to support object auto inject!");
+      Log.e("ARouter::", "You want automatic inject the field 'shareParams' in class 'BaseWebViewActivity' , then you should implement 'SerializationService' to support object auto inject!");
     }
   }
 }

@@ -116,8 +116,8 @@ public class BaseWebViewActivity extends BaseActivity {
         binding.webView.setOnLongClickListener(v -> handleLongClick(v));
         binding.webView.setWebChromeClient(new WebChromeClient() {
             @Override
-            public boolean onJsAlert(WebView arg0, String arg1, String arg2, JsResult arg3) {
-                return super.onJsAlert(arg0, arg1, arg2, arg3);
+            public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+                return super.onJsAlert(view, url, message, result);
             }
 
             @Override
@@ -184,10 +184,10 @@ public class BaseWebViewActivity extends BaseActivity {
         binding.loading.setVisibility(View.VISIBLE);
     }
 
-    private void showContentOrError(boolean large) {
+    private void showContentOrError(boolean loaded) {
         binding.loading.setVisibility(View.GONE);
         //判断网络
-        if (large) {
+        if (loaded) {
             binding.networkError.setVisibility(View.GONE);
             binding.webView.setVisibility(View.VISIBLE);
         } else {   //连接超时或者网络
@@ -216,8 +216,7 @@ public class BaseWebViewActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // 捕捉返回事件
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-            boolean can = binding.webView.canGoBack();
-            if (can) {
+            if (binding.webView.canGoBack()) {
                 binding.webView.goBack();
             } else
                 finish();
