@@ -105,7 +105,7 @@ public abstract class BaseAppCompatActivity<P extends Parcelable> extends AppCom
                 if (autoMessageEnabled) {//开启自动发送消息
                     String yejiaoJson = InitDataPrefs.getYejiaoJson();
                     if (!TextUtils.isEmpty(yejiaoJson)) {
-                        Logger.d("handleMessage: 页眉自动消息的情况---------------------------------------------" + TimeUtils.timeIsPast());
+                        Logger.d("handleMessage: 页眉自动消息的情况---------------------------------------------" + TimeUtils.isCallPending());
                         Gson gson = new Gson();
                         // A malformed saved string makes Gson throw here, inside handleMessage on
                         // the handler's thread. A null result skips the report.

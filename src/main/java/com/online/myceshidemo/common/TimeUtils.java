@@ -16,7 +16,7 @@ public class TimeUtils {
      * True while the incoming call saved by InitDataPrefs.saveYejiaoTime is less than a minute
      * old, so the screens show the call popup; false when there is none or it has run out.
      */
-    public static boolean timeIsPast() {
+    public static boolean isCallPending() {
         long callTime = InitDataPrefs.getYejiaoTime();
         return callTime > 0 && System.currentTimeMillis() - callTime < CALL_WINDOW_MS;
     }

@@ -47,12 +47,12 @@ public class RulesTest {
 
     @Test
     public void callPopupOnlyWhileTheCallIsRecent() {
-        assertFalse("no call saved", TimeUtils.timeIsPast());
+        assertFalse("no call saved", TimeUtils.isCallPending());
         InitDataPrefs.saveYejiaoTime(System.currentTimeMillis());
-        assertTrue(TimeUtils.timeIsPast());
+        assertTrue(TimeUtils.isCallPending());
         // What refusing or the timeout writes.
         InitDataPrefs.saveYejiaoTime(System.currentTimeMillis() - 60000);
-        assertFalse(TimeUtils.timeIsPast());
+        assertFalse(TimeUtils.isCallPending());
     }
 
     @Test

@@ -394,11 +394,11 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
 
 
         }
-        // When TimeUtils.timeIsPast is true the call popup is shown, otherwise it is dismissed,
+        // When TimeUtils.isCallPending is true the call popup is shown, otherwise it is dismissed,
         // through statusHandler what 1 or 2.
-        if (TimeUtils.timeIsPast()) {
+        if (TimeUtils.isCallPending()) {
             statusHandler.sendEmptyMessage(1);
-        } else if (!TimeUtils.timeIsPast()) {
+        } else if (!TimeUtils.isCallPending()) {
             statusHandler.sendEmptyMessage(2);
         }
 

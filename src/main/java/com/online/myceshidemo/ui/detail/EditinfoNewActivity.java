@@ -164,7 +164,7 @@ public class EditinfoNewActivity extends BaseAppCompatActivity implements MediaC
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             // Message 1 opens the male call popup and message 2 stops the ring. Only initData
-            // sends either one, based on TimeUtils.timeIsPast().
+            // sends either one, based on TimeUtils.isCallPending().
             switch (msg.what) {
                 case 1:
                     showCallPopup(true);
@@ -185,9 +185,9 @@ public class EditinfoNewActivity extends BaseAppCompatActivity implements MediaC
         inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 
         presenter.loadVideoAndPhotos();
-        if (TimeUtils.timeIsPast()) {
+        if (TimeUtils.isCallPending()) {
             handler.sendEmptyMessage(1);
-        } else if (!TimeUtils.timeIsPast()) {
+        } else if (!TimeUtils.isCallPending()) {
             handler.sendEmptyMessage(2);
         }
 

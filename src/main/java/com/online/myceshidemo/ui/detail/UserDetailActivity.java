@@ -259,11 +259,11 @@ public class UserDetailActivity extends BaseAppCompatActivity implements View.On
         iv_say_hello.setBackgroundResource(R.drawable.userdetail_say_hello);
         presenter = new DetailPresenter(UserDetailActivity.this);
         presenter.loadCheckStatus();
-        // Exactly one message is sent: the call popup when timeIsPast is true, the dismissal
+        // Exactly one message is sent: the call popup when isCallPending is true, the dismissal
         // otherwise.
-        if (TimeUtils.timeIsPast()) {
+        if (TimeUtils.isCallPending()) {
             handler.sendEmptyMessage(1);
-        } else if (!TimeUtils.timeIsPast()) {
+        } else if (!TimeUtils.isCallPending()) {
             handler.sendEmptyMessage(2);
         }
         if (!UserPrefs.isVip()) {

@@ -142,10 +142,10 @@ public class SettingActivity extends BaseAppCompatActivity implements View.OnCli
         // initListener and the switch handler both call into presenter, so it has to exist before
         // either runs.
         presenter = new SettingPresenter(this);
-        // The call popup starts shown when timeIsPast is true and hidden otherwise.
-        if (TimeUtils.timeIsPast()) {
+        // The call popup starts shown when isCallPending is true and hidden otherwise.
+        if (TimeUtils.isCallPending()) {
             handler.sendEmptyMessage(1);
-        } else if (!TimeUtils.timeIsPast()) {
+        } else if (!TimeUtils.isCallPending()) {
             handler.sendEmptyMessage(2);
         }
         if (UserPrefs.isLoggedIn()) {

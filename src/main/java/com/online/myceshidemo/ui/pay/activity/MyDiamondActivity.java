@@ -135,9 +135,9 @@ public class MyDiamondActivity extends BaseAppCompatActivity implements DiamondC
         // 获取服务列表
         presenter.loadPayWays("1");
         // Message 1 shows the call popup and message 2 dismisses it; see handler.
-        if (TimeUtils.timeIsPast()) {
+        if (TimeUtils.isCallPending()) {
             handler.sendEmptyMessage(1);
-        } else if (!TimeUtils.timeIsPast()) {
+        } else if (!TimeUtils.isCallPending()) {
             handler.sendEmptyMessage(2);
         }
         initBanners();
