@@ -14,5 +14,5 @@ public interface GiveGiftCallback {
      */
     void onGiftDialogClosed(Dialog dialog);
 
-    void onGiftSent(Gift gift, int id);
+    void onGiftSent(Gift gift, int count);
 }
