@@ -5,14 +5,14 @@ import android.text.TextUtils;
 public class EmojiFilter{
 
     /**
-     * 是否含有 isEmojiCharacter 判定为假的字符（表情等非常规字符）
+     * 是否含有 isRegularCharacter 判定为假的字符（表情等非常规字符）
      */
     public static boolean containsEmoji(String source) {
         if (TextUtils.isEmpty(source)) return false;
         int len = source.length();
         for (int i = 0; i < len; i++) {
             char codePoint = source.charAt(i);
-            if (!isEmojiCharacter(codePoint)) {
+            if (!isRegularCharacter(codePoint)) {
                 return true;
             }
         }
@@ -32,7 +32,7 @@ public class EmojiFilter{
         int len = source.length();
         for (int i = 0; i < len; i++) {
             char codePoint = source.charAt(i);
-            if (isEmojiCharacter(codePoint)) {
+            if (isRegularCharacter(codePoint)) {
                 if (buf == null)
                     buf = new StringBuilder(source.length());
                 buf.append(codePoint);
@@ -55,7 +55,7 @@ public class EmojiFilter{
 
 
     // 字符是否落在常规字符范围内（含 \0、制表符、换行符、回车符）
-    private static boolean isEmojiCharacter(char codePoint) {
+    private static boolean isRegularCharacter(char codePoint) {
         return (codePoint == 0x0) ||
                 (codePoint == 0x9) ||
                 (codePoint == 0xA) ||
