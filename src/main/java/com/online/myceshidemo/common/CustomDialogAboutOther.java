@@ -66,7 +66,7 @@ public class CustomDialogAboutOther {
             ll_voice.setVisibility(View.VISIBLE);
             tv_question.setVisibility(View.GONE);
             iv_voice.setImageResource(R.drawable.sound_wave_left3);
-            ll_voice.setOnClickListener(v -> RecordUtil.getInstance().play3(question, iv_voice, activity,
+            ll_voice.setOnClickListener(v -> RecordUtil.getInstance().playWithAnimation(question, iv_voice, activity,
                     new RecordUtil.OnPlayerListener() {
                         @Override
                         public void onCompleted() {

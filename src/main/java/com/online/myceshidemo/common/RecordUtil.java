@@ -75,7 +75,7 @@ public class RecordUtil {
     /**
      * 同 play，播放期间 imageView 显示左侧声波帧动画，结束后动画停止
      */
-    public void play3(String url, final ImageView imageView, Context context, final OnPlayerListener listener) {
+    public void playWithAnimation(String url, final ImageView imageView, Context context, final OnPlayerListener listener) {
         final AnimationDrawable animation = new AnimationDrawable();
         animation.addFrame(ContextCompat.getDrawable(context, R.drawable.sound_wave_left1), 200);
         animation.addFrame(ContextCompat.getDrawable(context, R.drawable.sound_wave_left2), 200);

@@ -398,7 +398,7 @@ public class LeftChatItemProvider implements ItemViewProvider {
                                 mChatVoiceQaLl.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        RecordUtil.getInstance().play3(qaMessage.getQuestionContent(),
+                                        RecordUtil.getInstance().playWithAnimation(qaMessage.getQuestionContent(),
                                                 mChatVoiceQaIv, context,
                                                 new RecordUtil.OnPlayerListener() {
                                                     @Override

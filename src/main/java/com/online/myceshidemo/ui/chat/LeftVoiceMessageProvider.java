@@ -73,7 +73,7 @@ public class LeftVoiceMessageProvider implements ItemViewProvider {
             holder.setOnClickListener(R.id.item_chat_voice_left_ll, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    RecordUtil.getInstance().play3(message.getUrl(), voiceView, context, new RecordUtil.OnPlayerListener() {
+                    RecordUtil.getInstance().playWithAnimation(message.getUrl(), voiceView, context, new RecordUtil.OnPlayerListener() {
                         @Override
                         public void onCompleted() {
                             // Completion and pause both reset the icon to the sound_wave_left3
