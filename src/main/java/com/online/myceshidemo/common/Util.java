@@ -102,19 +102,19 @@ public class Util {
     }
 
     /** 在线状态动画: 空闲 */
-    public static List<Drawable> getLoadingDrawableList(Context context) {
+    public static List<Drawable> getFreeStateDrawableList(Context context) {
         return drawables(context, R.drawable.util_state_free_1, R.drawable.util_state_free_2,
                 R.drawable.util_state_free_3);
     }
 
     /** 在线状态动画: 聊天中 */
-    public static List<Drawable> getLoadingDrawableList2(Context context) {
+    public static List<Drawable> getChatStateDrawableList(Context context) {
         return drawables(context, R.drawable.util_state_chat_1, R.drawable.util_state_chat_2,
                 R.drawable.util_state_chat_3);
     }
 
     /** 在线状态动画: 不在线 */
-    public static List<Drawable> getLoadingDrawableList3(Context context) {
+    public static List<Drawable> getOfflineStateDrawableList(Context context) {
         return drawables(context, R.drawable.util_state_offline_1, R.drawable.util_state_offline_2,
                 R.drawable.util_state_offline_3);
     }
@@ -122,14 +122,14 @@ public class Util {
     /**
      * The country in English, e.g. "China".
      */
-    public static String getLacalCountry() {
+    public static String getLocalCountry() {
         return Locale.getDefault().getDisplayCountry(Locale.ENGLISH);
     }
 
     /**
      * The language in English, e.g. "Chinese".
      */
-    public static String getLacalLanguage() {
+    public static String getLocalLanguage() {
         return Locale.getDefault().getDisplayLanguage(Locale.ENGLISH);
     }
 

@@ -339,14 +339,14 @@ public class SplashActivity extends BaseFragmentActivity {
         }
 
         platformInfo.setOaid(UserPrefs.getOaid());
-        platformInfo.setCountry(Util.getLacalCountry());
+        platformInfo.setCountry(Util.getLocalCountry());
 
-        platformInfo.setLanguage(Util.getLacalLanguage());
+        platformInfo.setLanguage(Util.getLocalLanguage());
         platformInfo.setNetType(getNetType());
         platformInfo.setMobileIP(getMobileIp());
         platformInfo.setVersionCode(String.valueOf(ScreenUtil.getVersionCode(this)));
 
-        String lacalCountry = Util.getLacalCountry();
+        String lacalCountry = Util.getLocalCountry();
         platformInfo.setPackageName(AppConfig.packageName);
         // The channel fid and login type are set only when the country is exactly "China";
         // otherwise fid stays unset and the saved login type is unchanged.

@@ -296,7 +296,7 @@ public class MainNewActivity extends BaseActivity implements SearchContract.Sear
         // Coordinates are sent as strings, e.g. 31.2 becomes "31.2".
         info.setLatitude(btn.latitude + "");
         info.setLongitude(btn.longitude + "");
-        info.setLanguage(Util.getLacalLanguage());
+        info.setLanguage(Util.getLocalLanguage());
         info.setCountry(lc.getCountry());
 
 

@@ -111,21 +111,21 @@ public class HomepageAdapter extends BaseQuickAdapter<SearchUser, BaseViewHolder
                 stateBigTextView.setBackgroundResource(R.drawable.linear_circle_red_bg);
                 stateBigTextView.setVisibility(View.VISIBLE);
                 stateBigTextView2.setText(mContext.getString(R.string.not_online));
-                AnimationDrawable anim2 = Util.getFrameAnim(Util.getLoadingDrawableList3(mContext), true, 250);
+                AnimationDrawable anim2 = Util.getFrameAnim(Util.getOfflineStateDrawableList(mContext), true, 250);
                 statusImageView.setImageDrawable(anim2);
                 anim2.start();
             } else if (onlineStatus == 2) {
                 stateBigTextView.setBackgroundResource(R.drawable.linear_circle_green_bg);
                 stateBigTextView.setVisibility(View.VISIBLE);
                 stateBigTextView2.setText(mContext.getString(R.string.online_status_chat));
-                AnimationDrawable anim2 = Util.getFrameAnim(Util.getLoadingDrawableList2(mContext), true, 250);
+                AnimationDrawable anim2 = Util.getFrameAnim(Util.getChatStateDrawableList(mContext), true, 250);
                 statusImageView.setImageDrawable(anim2);
                 anim2.start();
             } else {
                 stateBigTextView.setBackgroundResource(R.drawable.linear_circle_green_bg);
                 stateBigTextView.setVisibility(View.VISIBLE);
                 stateBigTextView2.setText(mContext.getString(R.string.edit_info_status));
-                AnimationDrawable anim1 = Util.getFrameAnim(Util.getLoadingDrawableList(mContext), true, 250);
+                AnimationDrawable anim1 = Util.getFrameAnim(Util.getFreeStateDrawableList(mContext), true, 250);
                 statusImageView.setImageDrawable(anim1);
                 anim1.start();
             }

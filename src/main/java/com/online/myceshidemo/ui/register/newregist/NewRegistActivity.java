@@ -335,9 +335,9 @@ public class  NewRegistActivity extends BaseFragmentActivity {
         // OAID
         info.setOaid(UserPrefs.getOaid());
         // 国家
-        info.setCountry(Util.getLacalCountry());
+        info.setCountry(Util.getLocalCountry());
         // 语言
-        info.setLanguage(Util.getLacalLanguage());
+        info.setLanguage(Util.getLocalLanguage());
         // 网络类型
         info.setNetType(getNetworkType());
         // 当前IP
@@ -345,7 +345,7 @@ public class  NewRegistActivity extends BaseFragmentActivity {
         // int类型的versionCode
         info.setVersionCode(String.valueOf(ScreenUtil.getVersionCode(this)));
         // 获取当前用户登录手机所在的国家
-        String country = Util.getLacalCountry();
+        String country = Util.getLocalCountry();
         info.setPackageName(AppConfig.packageName);
         if (!TextUtils.isEmpty(country) && country.equals("China")) {
             // 读取渠道，为空时使用默认值
