@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 
 /**
  * 左右滑动的卡片堆：适配器的前几项叠放显示，第 0 项在最上面且可拖动。
- * 右滑为喜欢（onCardLike），左滑为不喜欢（onDataLoaded），卡片飞出后先由 reloadData 移除第 0 项，
+ * 右滑为喜欢（onCardLike），左滑为不喜欢（onCardDislike），卡片飞出后先由 removeTopItem 移除第 0 项，
  * 再以剩余条数调用 onCardExited。
  */
 public class SwipeFlingAdapterView extends FrameLayout {
@@ -41,11 +41,11 @@ public class SwipeFlingAdapterView extends FrameLayout {
             topCard = null;
             topCardListener = null;
             if (flingListener != null) {
-                flingListener.reloadData();
+                flingListener.removeTopItem();
                 if (toRight) {
                     flingListener.onCardLike(dataObject);
                 } else {
-                    flingListener.onDataLoaded(dataObject);
+                    flingListener.onCardDislike(dataObject);
                 }
                 flingListener.onCardExited(adapter == null ? 0 : adapter.getCount());
             }
@@ -144,16 +144,16 @@ public class SwipeFlingAdapterView extends FrameLayout {
         void onCardLike(Object dataObject);
 
         /** 卡片飞出后剩余的卡片数 */
-        void onCardExited(int position);
+        void onCardExited(int remaining);
 
         /** 拖动进度，-1（左）到 1（右） */
         void onCardSwiping(float scrollProgressPercent);
 
         /** 卡片左滑飞出 */
-        void onDataLoaded(Object dataObject);
+        void onCardDislike(Object dataObject);
 
         /** 移除最上面的一项数据 */
-        void reloadData();
+        void removeTopItem();
     }
 
     public interface OnItemClickListener {

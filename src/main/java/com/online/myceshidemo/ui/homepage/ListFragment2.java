@@ -141,7 +141,7 @@ public class ListFragment2 extends BaseFragment implements View.OnClickListener,
     public FragmentManager getFragmentManager2() { return getFragmentManager(); }
 
     @Override
-    public void onDataLoaded(Object data) {}
+    public void onCardDislike(Object data) {}
 
     @Override
     public void setRecommendAdapter(SearchUserAdapter adapter, int type) {
@@ -184,7 +184,7 @@ public class ListFragment2 extends BaseFragment implements View.OnClickListener,
     public void showMessage(String msg) {}
 
     @Override
-    public void reloadData() {
+    public void removeTopItem() {
         if (presenter != null) {
             presenter.scrollToTop(0);
         }
