@@ -16,7 +16,6 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -334,7 +333,7 @@ public abstract class BaseAppCompatActivity<P extends Parcelable> extends AppCom
             ((TextView) emptyView.findViewById(R.id.common_empty_msg)).setText(emptyMsg);
         }
         if (listener != null) {
-            ((LinearLayout) emptyView.findViewById(R.id.common_empty)).setOnClickListener(listener);
+            emptyView.findViewById(R.id.common_empty).setOnClickListener(listener);
         }
         showStateView(empty, emptyView);
     }
@@ -539,7 +538,7 @@ public abstract class BaseAppCompatActivity<P extends Parcelable> extends AppCom
             ((TextView) errorView.findViewById(R.id.common_error_msg)).setText(errorMsg);
         }
         if (listener != null) {
-            ((LinearLayout) errorView.findViewById(R.id.common_error)).setOnClickListener(listener);
+            errorView.findViewById(R.id.common_error).setOnClickListener(listener);
         }
         showStateView(error, errorView);
     }

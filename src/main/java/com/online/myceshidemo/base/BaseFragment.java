@@ -136,23 +136,23 @@ public abstract class BaseFragment extends Fragment {
 
         //用户关注空view
         if (!TextUtils.isEmpty(emptyText) && emptyText.equals(context.getString(R.string.follow_empty))) {
-            ImageView followImage = (ImageView) emptyView.findViewById(R.id.iv_no_follow);
+            ImageView followImage = emptyView.findViewById(R.id.iv_no_follow);
             followImage.setVisibility(View.VISIBLE);
         }
 
         if (!TextUtils.isEmpty(emptyText) && emptyText.equals(context.getString(R.string.charm_empty))) {
-            ImageView charmImage = (ImageView) emptyView.findViewById(R.id.iv_no_follow);
+            ImageView charmImage = emptyView.findViewById(R.id.iv_no_follow);
             charmImage.setImageResource(R.drawable.icon_charisma_gray);
             charmImage.setVisibility(View.VISIBLE);
         }
 
         if (!TextUtils.isEmpty(emptyText)) {
-            TextView msgTv = (TextView) emptyView.findViewById(R.id.common_empty_msg);
+            TextView msgTv = emptyView.findViewById(R.id.common_empty_msg);
             msgTv.setText(emptyText);
         }
 
         if (clickListener != null) {
-            LinearLayout contentLayout = (LinearLayout) emptyView.findViewById(R.id.common_empty);
+            LinearLayout contentLayout = emptyView.findViewById(R.id.common_empty);
             contentLayout.setOnClickListener(clickListener);
         }
 
@@ -167,12 +167,12 @@ public abstract class BaseFragment extends Fragment {
     protected void showError(boolean showError, String errorText, View.OnClickListener clickListener) {
         View errorView = layoutInflater.inflate(R.layout.common_error, null);
         if (!TextUtils.isEmpty(errorText)) {
-            TextView msgTv = (TextView) errorView.findViewById(R.id.common_error_msg);
+            TextView msgTv = errorView.findViewById(R.id.common_error_msg);
             msgTv.setText(errorText);
             msgTv.setVisibility(View.VISIBLE);
         }
         if (clickListener != null) {
-            LinearLayout contentLayout = (LinearLayout) errorView.findViewById(R.id.common_error);
+            LinearLayout contentLayout = errorView.findViewById(R.id.common_error);
             contentLayout.setOnClickListener(clickListener);
             contentLayout.setVisibility(View.VISIBLE);
         }

@@ -59,12 +59,12 @@ public abstract class BaseTitleFragment extends Fragment {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_base_title, container, false);
 
-            titleView = (TextView) rootView.findViewById(R.id.fragment_base_tv_title);
-            leftTextView = (TextView) rootView.findViewById(R.id.fragment_base_tv_left);
-            leftIcon = (ImageView) rootView.findViewById(R.id.fragment_base_iv_left);
-            rightTextView = (TextView) rootView.findViewById(R.id.fragment_base_tv_right);
-            rightIcon = (ImageView) rootView.findViewById(R.id.fragment_base_iv_right);
-            contentContainer = (FrameLayout) rootView.findViewById(R.id.fragment_base_content);
+            titleView = rootView.findViewById(R.id.fragment_base_tv_title);
+            leftTextView = rootView.findViewById(R.id.fragment_base_tv_left);
+            leftIcon = rootView.findViewById(R.id.fragment_base_iv_left);
+            rightTextView = rootView.findViewById(R.id.fragment_base_tv_right);
+            rightIcon = rootView.findViewById(R.id.fragment_base_iv_right);
+            contentContainer = rootView.findViewById(R.id.fragment_base_content);
 
             if (getLayoutId() != 0) {
                 View view = inflater.inflate(getLayoutId(), null);
@@ -151,7 +151,7 @@ public abstract class BaseTitleFragment extends Fragment {
     protected void showLoading(boolean showLoading, String loadText) {
         View loading = layoutInflater.inflate(R.layout.common_loading, null);
         if (!TextUtils.isEmpty(loadText)) {
-            TextView msgTv = (TextView) loading.findViewById(R.id.common_loading_msg);
+            TextView msgTv = loading.findViewById(R.id.common_loading_msg);
             msgTv.setText(loadText);
         }
         setStateView(showLoading, loading);

@@ -214,11 +214,11 @@ public abstract class BaseTopBarActivity<P extends Parcelable> extends FragmentA
     }
 
     private void bindTitleViews() {
-        titleView = (TextView) findViewById(R.id.activity_base_tv_title);
-        leftIcon = (ImageView) findViewById(R.id.activity_base_iv_left);
-        rightTextView = (TextView) findViewById(R.id.activity_base_tv_right);
-        rightIcon = (ImageView) findViewById(R.id.activity_base_iv_right);
-        contentContainer = (FrameLayout) findViewById(R.id.activity_base_content);
+        titleView = findViewById(R.id.activity_base_tv_title);
+        leftIcon = findViewById(R.id.activity_base_iv_left);
+        rightTextView = findViewById(R.id.activity_base_tv_right);
+        rightIcon = findViewById(R.id.activity_base_iv_right);
+        contentContainer = findViewById(R.id.activity_base_content);
 
         leftIcon.setOnClickListener(new View.OnClickListener() {
             @Override

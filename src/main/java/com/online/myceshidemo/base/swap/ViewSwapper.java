@@ -52,7 +52,7 @@ public class ViewSwapper implements SwapTarget {
         } else {
             // If the view has no parent, the content frame of its window is used instead. If the
             // view is not found among its children, index stays 0.
-            parent = (ViewGroup) view.getRootView().findViewById(android.R.id.content);
+            parent = view.getRootView().findViewById(android.R.id.content);
         }
 
         int count = parent.getChildCount();
