@@ -38,7 +38,7 @@ public class DialogGiftContentView extends LinearLayout {
     private final GiftListAdapter adapter = new GiftListAdapter(COLUMNS);
 
     private GiveGiftCallback callback;
-    private BottomSheetDialog hostView;
+    private BottomSheetDialog hostDialog;
     private Gift selectedGift;
 
     public DialogGiftContentView(Context context) {
@@ -65,8 +65,8 @@ public class DialogGiftContentView extends LinearLayout {
         this.callback = callback;
     }
 
-    public void setHostView(BottomSheetDialog hostView) {
-        this.hostView = hostView;
+    public void setHostDialog(BottomSheetDialog hostDialog) {
+        this.hostDialog = hostDialog;
     }
 
     /**
@@ -82,11 +82,11 @@ public class DialogGiftContentView extends LinearLayout {
     }
 
     private void onRechargeClick() {
-        if (hostView != null) {
-            hostView.dismiss();
+        if (hostDialog != null) {
+            hostDialog.dismiss();
         }
         if (callback != null) {
-            callback.onGiftDialogClosed(hostView);
+            callback.onGiftDialogClosed(hostDialog);
         }
     }
 
@@ -98,8 +98,8 @@ public class DialogGiftContentView extends LinearLayout {
         if (callback != null) {
             callback.onGiftSent(selectedGift, 1);
         }
-        if (hostView != null) {
-            hostView.dismiss();
+        if (hostDialog != null) {
+            hostDialog.dismiss();
         }
     }
 

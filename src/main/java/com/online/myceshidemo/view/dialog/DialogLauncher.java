@@ -130,7 +130,7 @@ public class DialogLauncher {
         currentDialog = new BottomSheetDialog(context, R.style.BottomSheetDialogStyle);
         DialogGiftContentView contentView = new DialogGiftContentView(context);
         contentView.setGiveGiftCallback(callback);
-        contentView.setHostView(currentDialog);
+        contentView.setHostDialog(currentDialog);
         if (isFollowed) {
             contentView.markFollowed();
         }
@@ -216,7 +216,7 @@ public class DialogLauncher {
         currentDialog = new BottomSheetDialog(context, R.style.BottomSheetDialogStyle);
         DialogGiftContentView contentView = new DialogGiftContentView(context);
         contentView.setGiveGiftCallback(callback);
-        contentView.setHostView(currentDialog);
+        contentView.setHostDialog(currentDialog);
         if (isFollowed) {
             contentView.markFollowed();
         }
