@@ -258,15 +258,15 @@ public class AutoReplyDialog {
         UserApi.addAutoReply(String.valueOf(checkItem), contentType, voice ? null : content,
                 voice ? new File(content) : null, audioSecond, new ApiCallback<BaseModel>() {
                     @Override
-                    public void onResult(BaseModel data, boolean flag) {
+                    public void onResult(BaseModel data, boolean empty) {
                         ToastUtil.show(data.getMsg());
                         EventBus.getDefault().post(new ReplyEvent());
                         dialog.dismiss();
                     }
 
                     @Override
-                    public void onError(String msg, boolean flag) {
-                        ToastUtil.show(flag || TextUtils.isEmpty(msg) ? context.getString(R.string.auto_reply_submit_unavailable) : msg);
+                    public void onError(String msg, boolean isNetworkError) {
+                        ToastUtil.show(isNetworkError || TextUtils.isEmpty(msg) ? context.getString(R.string.auto_reply_submit_unavailable) : msg);
                     }
                 });
     }

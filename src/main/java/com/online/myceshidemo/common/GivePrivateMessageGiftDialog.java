@@ -61,7 +61,7 @@ public class GivePrivateMessageGiftDialog {
             tv_give.setEnabled(false);
             UserApi.sendGift(Long.valueOf(fromUid), giftId, 1, new ApiCallback<BaseResult>() {
                 @Override
-                public void onResult(BaseResult result, boolean isCache) {
+                public void onResult(BaseResult result, boolean empty) {
                     dialog.dismiss();
                     MediaFileUtil.putString(context, msgId, msgId, msgId);
                     ToastUtil.show(context.getString(R.string.private_gift_unlocked));
