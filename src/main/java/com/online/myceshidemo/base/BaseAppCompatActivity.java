@@ -392,20 +392,20 @@ public abstract class BaseAppCompatActivity<P extends Parcelable> extends AppCom
      * 初始化来电弹窗
      */
     private void initPopupWindow() {
-        View popuWindow = layoutInflater.inflate(R.layout.common_popu_window, null);
-        acceptTextView = popuWindow.findViewById(R.id.base_activity_popu_tv_accept);
-        refuseTextView = popuWindow.findViewById(R.id.base_activity_popu_tv_refuse);
-        avatarImageView = popuWindow.findViewById(R.id.base_activity_popu_iv_avatar);
-        nicknameTextView = popuWindow.findViewById(R.id.base_activity_popu_tv_nickname);
-        videoOrVoiceTextView = popuWindow.findViewById(R.id.base_activity_popu_tv_video_or_voice);
+        View popupView = layoutInflater.inflate(R.layout.common_popu_window, null);
+        acceptTextView = popupView.findViewById(R.id.base_activity_popu_tv_accept);
+        refuseTextView = popupView.findViewById(R.id.base_activity_popu_tv_refuse);
+        avatarImageView = popupView.findViewById(R.id.base_activity_popu_iv_avatar);
+        nicknameTextView = popupView.findViewById(R.id.base_activity_popu_tv_nickname);
+        videoOrVoiceTextView = popupView.findViewById(R.id.base_activity_popu_tv_video_or_voice);
 
 
         //参数2,3：指明popupWindow的宽度和高度------------------------
-        incomingCallPopup = new PopupWindow(popuWindow, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        incomingCallPopup = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 
         // 设置弹窗以外可点击------------------------
-        popuWindow.setFocusable(false);
-        popuWindow.setFocusableInTouchMode(false);
+        popupView.setFocusable(false);
+        popupView.setFocusableInTouchMode(false);
         incomingCallPopup.setFocusable(false);
     }
 
@@ -577,17 +577,17 @@ public abstract class BaseAppCompatActivity<P extends Parcelable> extends AppCom
     private static void sendCallStatus(String userId, String status) {
         UserApi.reportCallStatus(UserPrefs.getUserId(), userId, "8", status, new ApiCallback() {
             @Override
-            public void onResult(Object model, boolean success) {
-                handleResult((BaseModel) model, success);
+            public void onResult(Object model, boolean empty) {
+                handleResult((BaseModel) model, empty);
             }
 
-            public void handleResult(BaseModel model, boolean ret) {
+            public void handleResult(BaseModel model, boolean empty) {
 
 
             }
 
             @Override
-            public void onError(String rawResult, boolean isBusinessException) {
+            public void onError(String msg, boolean isNetworkError) {
 
             }
         });
