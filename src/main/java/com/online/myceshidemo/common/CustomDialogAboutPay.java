@@ -271,7 +271,7 @@ public class CustomDialogAboutPay {
 
             }
         }
-        dialogShow2(context, bottomDialog, contentView);
+        dialogShowCancelable(context, bottomDialog, contentView);
         say_hello_btn_sure.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -437,7 +437,7 @@ public class CustomDialogAboutPay {
         }
     }
 
-    static void dialogShow2(Context context,final Dialog bottomDialog, View contentView) {
+    static void dialogShowCancelable(Context context,final Dialog bottomDialog, View contentView) {
 
 
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) contentView.getLayoutParams();

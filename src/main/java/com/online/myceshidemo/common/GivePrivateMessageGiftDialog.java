@@ -85,7 +85,7 @@ public class GivePrivateMessageGiftDialog {
         if (context instanceof Activity && ((Activity) context).isFinishing()) {
             return;
         }
-        CustomDialogAboutPay.dialogShow2(context, dialog, contentView);
+        CustomDialogAboutPay.dialogShowCancelable(context, dialog, contentView);
     }
 
     /**
