@@ -16,7 +16,6 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -105,7 +104,7 @@ public abstract class BaseAppCompatActivity<P extends Parcelable> extends AppCom
                 if (autoMessageEnabled) {//开启自动发送消息
                     String yejiaoJson = InitDataPrefs.getYejiaoJson();
                     if (!TextUtils.isEmpty(yejiaoJson)) {
-                        Logger.d("handleMessage: 页眉自动消息的情况---------------------------------------------" + TimeUtils.timeIsPast());
+                        Logger.d("handleMessage: 页眉自动消息的情况---------------------------------------------" + TimeUtils.isCallPending());
                         Gson gson = new Gson();
                         // A malformed saved string makes Gson throw here, inside handleMessage on
                         // the handler's thread. A null result skips the report.
@@ -158,7 +157,7 @@ public abstract class BaseAppCompatActivity<P extends Parcelable> extends AppCom
                 .statusBarColor(R.color.transparency)
                 .statusBarDarkFont(true);
         immersionBar.keyboardEnable(true);
-        immersionBar.keyboardMode(16);
+        immersionBar.keyboardMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         immersionBar.setOnKeyboardListener(new OnKeyboardListener() {
             @Override
             public void onKeyboardChange(boolean isKeyboardShowing, int keyboardHeight) {
@@ -334,7 +333,7 @@ public abstract class BaseAppCompatActivity<P extends Parcelable> extends AppCom
             ((TextView) emptyView.findViewById(R.id.common_empty_msg)).setText(emptyMsg);
         }
         if (listener != null) {
-            ((LinearLayout) emptyView.findViewById(R.id.common_empty)).setOnClickListener(listener);
+            emptyView.findViewById(R.id.common_empty).setOnClickListener(listener);
         }
         showStateView(empty, emptyView);
     }
@@ -393,20 +392,20 @@ public abstract class BaseAppCompatActivity<P extends Parcelable> extends AppCom
      * 初始化来电弹窗
      */
     private void initPopupWindow() {
-        View popuWindow = layoutInflater.inflate(R.layout.common_popu_window, null);
-        acceptTextView = popuWindow.findViewById(R.id.base_activity_popu_tv_accept);
-        refuseTextView = popuWindow.findViewById(R.id.base_activity_popu_tv_refuse);
-        avatarImageView = popuWindow.findViewById(R.id.base_activity_popu_iv_avatar);
-        nicknameTextView = popuWindow.findViewById(R.id.base_activity_popu_tv_nickname);
-        videoOrVoiceTextView = popuWindow.findViewById(R.id.base_activity_popu_tv_video_or_voice);
+        View popupView = layoutInflater.inflate(R.layout.common_popu_window, null);
+        acceptTextView = popupView.findViewById(R.id.base_activity_popu_tv_accept);
+        refuseTextView = popupView.findViewById(R.id.base_activity_popu_tv_refuse);
+        avatarImageView = popupView.findViewById(R.id.base_activity_popu_iv_avatar);
+        nicknameTextView = popupView.findViewById(R.id.base_activity_popu_tv_nickname);
+        videoOrVoiceTextView = popupView.findViewById(R.id.base_activity_popu_tv_video_or_voice);
 
 
         //参数2,3：指明popupWindow的宽度和高度------------------------
-        incomingCallPopup = new PopupWindow(popuWindow, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        incomingCallPopup = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 
         // 设置弹窗以外可点击------------------------
-        popuWindow.setFocusable(false);
-        popuWindow.setFocusableInTouchMode(false);
+        popupView.setFocusable(false);
+        popupView.setFocusableInTouchMode(false);
         incomingCallPopup.setFocusable(false);
     }
 
@@ -539,7 +538,7 @@ public abstract class BaseAppCompatActivity<P extends Parcelable> extends AppCom
             ((TextView) errorView.findViewById(R.id.common_error_msg)).setText(errorMsg);
         }
         if (listener != null) {
-            ((LinearLayout) errorView.findViewById(R.id.common_error)).setOnClickListener(listener);
+            errorView.findViewById(R.id.common_error).setOnClickListener(listener);
         }
         showStateView(error, errorView);
     }
@@ -578,17 +577,17 @@ public abstract class BaseAppCompatActivity<P extends Parcelable> extends AppCom
     private static void sendCallStatus(String userId, String status) {
         UserApi.reportCallStatus(UserPrefs.getUserId(), userId, "8", status, new ApiCallback() {
             @Override
-            public void onResult(Object model, boolean success) {
-                handleResult((BaseModel) model, success);
+            public void onResult(Object model, boolean empty) {
+                handleResult((BaseModel) model, empty);
             }
 
-            public void handleResult(BaseModel model, boolean ret) {
+            public void handleResult(BaseModel model, boolean empty) {
 
 
             }
 
             @Override
-            public void onError(String rawResult, boolean isBusinessException) {
+            public void onError(String msg, boolean isNetworkError) {
 
             }
         });

@@ -232,11 +232,11 @@ public class BaseApplication extends Application {
 
     //渠道打包工具 做渠道统计
     private void initAnalytics() {
-        // An empty channel falls back to AppConstants.code0011, so analytics always gets a
+        // An empty channel falls back to AppConstants.DEFAULT_CHANNEL, so analytics always gets a
         // non-empty channel.
         String channel = com.meituan.android.walle.WalleChannelReader.getChannel(getApplicationContext());
         if (TextUtils.isEmpty(channel)) {
-            channel = AppConstants.code0011;
+            channel = AppConstants.DEFAULT_CHANNEL;
         }
         UMConfigure.init(appContext, AppConfig.analyticsAppId, channel, UMConfigure.DEVICE_TYPE_PHONE, null);
     }
@@ -351,15 +351,15 @@ public class BaseApplication extends Application {
      * Does nothing once the client exists. While the platform info is empty it retries every 3 s
      * with the same flag, with no limit. A successful init clears any pending retries.
      */
-    public static void initImSdk(boolean requestUserIfEmpty) {
+    public static void initImSdk(boolean initDatabase) {
         if (imService != null) {
             return;
         }
         String platformInfo = PlatformPrefs.getPlatformInfoJson();
         Map<String, String> param = new HashMap<>(1);
         if (TextUtils.isEmpty(platformInfo)) {
-            Logger.d("ApolloIM sdk init failure, retry init, initDatabase=" + requestUserIfEmpty);
-            scheduleImInit(requestUserIfEmpty);
+            Logger.d("ApolloIM sdk init failure, retry init, initDatabase=" + initDatabase);
+            scheduleImInit(initDatabase);
             return;
         }
         param.put("platformInfo", platformInfo);
@@ -373,14 +373,14 @@ public class BaseApplication extends Application {
                 .build();
         imService.init(getAppContext());
         imService.setInterval(3L);
-        if (requestUserIfEmpty) {
+        if (initDatabase) {
             imService.initDatabase();
         }
         UserPrefs.setImInitialized(true);
         if(initHandler != null){
             initHandler.removeCallbacksAndMessages(null);
         }
-        Logger.d("ApolloIM sdk init success, initDatabase=" + requestUserIfEmpty);
+        Logger.d("ApolloIM sdk init success, initDatabase=" + initDatabase);
     }
 
     /**
@@ -418,8 +418,8 @@ public class BaseApplication extends Application {
      */
     private static void unlockHiddenApi() {
         try {
-            Class activityThreadClz = Class.forName("android.content.pm.PackageParser$Package");
-            Constructor declaredConstructor = activityThreadClz.getDeclaredConstructor(String.class);
+            Class packageClass = Class.forName("android.content.pm.PackageParser$Package");
+            Constructor declaredConstructor = packageClass.getDeclaredConstructor(String.class);
             declaredConstructor.setAccessible(true);
         } catch (Exception e) {
             e.printStackTrace();

@@ -91,7 +91,7 @@ public abstract class BaseFragmentActivity<P extends Parcelable> extends Fragmen
                     networkSnackbar.dismiss();
                 }
 
-                onNetConnected2(type);
+                onNetworkConnected(type);
             }
 
             @Override
@@ -105,7 +105,7 @@ public abstract class BaseFragmentActivity<P extends Parcelable> extends Fragmen
 
     protected abstract void onParamsReceived(P params);
 
-    protected abstract void onNetConnected2(NetUtil.NetType netType);
+    protected abstract void onNetworkConnected(NetUtil.NetType netType);
 
     protected abstract int getLayoutId();
 
@@ -127,10 +127,10 @@ public abstract class BaseFragmentActivity<P extends Parcelable> extends Fragmen
         immersionBar = ImmersionBar.with(this).statusBarColor(R.color.transparency).statusBarDarkFont(true);
 
         immersionBar.keyboardEnable(true);
-        immersionBar.keyboardMode(16);
+        immersionBar.keyboardMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         immersionBar.setOnKeyboardListener(new OnKeyboardListener() {
             @Override
-            public void onKeyboardChange(boolean isDarkFont, int darkAlpha) {
+            public void onKeyboardChange(boolean isKeyboardShowing, int keyboardHeight) {
             }
         });
         immersionBar.init();

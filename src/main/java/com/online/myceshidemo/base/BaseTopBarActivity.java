@@ -113,7 +113,7 @@ public abstract class BaseTopBarActivity<P extends Parcelable> extends FragmentA
                     networkSnackbar.dismiss();
                 }
 
-                onNetConnected3(type);
+                onNetworkConnected(type);
             }
 
             @Override
@@ -127,7 +127,7 @@ public abstract class BaseTopBarActivity<P extends Parcelable> extends FragmentA
 
     protected abstract void onParamsReceived(P params);
 
-    protected abstract void onNetConnected3(NetUtil.NetType netType);
+    protected abstract void onNetworkConnected(NetUtil.NetType netType);
 
     protected abstract int getLayoutId();
 
@@ -204,21 +204,21 @@ public abstract class BaseTopBarActivity<P extends Parcelable> extends FragmentA
         immersionBar = ImmersionBar.with(this).statusBarColor(R.color.transparency).statusBarDarkFont(true);
 
         immersionBar.keyboardEnable(true);
-        immersionBar.keyboardMode(16);
+        immersionBar.keyboardMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         immersionBar.setOnKeyboardListener(new OnKeyboardListener() {
             @Override
-            public void onKeyboardChange(boolean isDarkFont, int darkAlpha) {
+            public void onKeyboardChange(boolean isKeyboardShowing, int keyboardHeight) {
             }
         });
         immersionBar.init();
     }
 
     private void bindTitleViews() {
-        titleView = (TextView) findViewById(R.id.activity_base_tv_title);
-        leftIcon = (ImageView) findViewById(R.id.activity_base_iv_left);
-        rightTextView = (TextView) findViewById(R.id.activity_base_tv_right);
-        rightIcon = (ImageView) findViewById(R.id.activity_base_iv_right);
-        contentContainer = (FrameLayout) findViewById(R.id.activity_base_content);
+        titleView = findViewById(R.id.activity_base_tv_title);
+        leftIcon = findViewById(R.id.activity_base_iv_left);
+        rightTextView = findViewById(R.id.activity_base_tv_right);
+        rightIcon = findViewById(R.id.activity_base_iv_right);
+        contentContainer = findViewById(R.id.activity_base_content);
 
         leftIcon.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -131,7 +131,7 @@ public class SplashActivity extends BaseFragmentActivity {
     }
 
     @Override
-    protected void onNetConnected2(NetUtil.NetType netType) {
+    protected void onNetworkConnected(NetUtil.NetType netType) {
 
     }
 
@@ -339,21 +339,21 @@ public class SplashActivity extends BaseFragmentActivity {
         }
 
         platformInfo.setOaid(UserPrefs.getOaid());
-        platformInfo.setCountry(Util.getLacalCountry());
+        platformInfo.setCountry(Util.getLocalCountry());
 
-        platformInfo.setLanguage(Util.getLacalLanguage());
+        platformInfo.setLanguage(Util.getLocalLanguage());
         platformInfo.setNetType(getNetType());
         platformInfo.setMobileIP(getMobileIp());
         platformInfo.setVersionCode(String.valueOf(ScreenUtil.getVersionCode(this)));
 
-        String country = Util.getLacalCountry();
+        String country = Util.getLocalCountry();
         platformInfo.setPackageName(AppConfig.packageName);
         // The channel fid and login type are set only when the country is exactly "China";
         // otherwise fid stays unset and the saved login type is unchanged.
         if (!TextUtils.isEmpty(country) && country.equals("China")) {
             // 渠道号，取不到时使用默认值
             String fid = WalleChannelReader.getChannel(getApplicationContext());
-            platformInfo.setFid(TextUtils.isEmpty(fid) ? AppConstants.code0011 : fid);
+            platformInfo.setFid(TextUtils.isEmpty(fid) ? AppConstants.DEFAULT_CHANNEL : fid);
             UserPrefs.saveLoginType("171");
         }
 

@@ -135,13 +135,13 @@ public class ListFragment2 extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
-    public Context getContext2() { return context; }
+    public Context getViewContext() { return context; }
 
     @Override
     public FragmentManager getHostFragmentManager() { return getFragmentManager(); }
 
     @Override
-    public void onDataLoaded(Object data) {}
+    public void onCardDislike(Object data) {}
 
     @Override
     public void setRecommendAdapter(SearchUserAdapter adapter, int type) {
@@ -184,7 +184,7 @@ public class ListFragment2 extends BaseFragment implements View.OnClickListener,
     public void showMessage(String msg) {}
 
     @Override
-    public void reloadData() {
+    public void removeTopItem() {
         if (presenter != null) {
             presenter.removeTopCard(0);
         }

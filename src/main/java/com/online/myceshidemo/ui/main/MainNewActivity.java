@@ -296,7 +296,7 @@ public class MainNewActivity extends BaseActivity implements SearchContract.Sear
         // Coordinates are sent as strings, e.g. 31.2 becomes "31.2".
         info.setLatitude(baseLocation.latitude + "");
         info.setLongitude(baseLocation.longitude + "");
-        info.setLanguage(Util.getLacalLanguage());
+        info.setLanguage(Util.getLocalLanguage());
         info.setCountry(location.getCountry());
 
 
@@ -425,7 +425,7 @@ public class MainNewActivity extends BaseActivity implements SearchContract.Sear
     }
 
     @Override
-    public Context getContext2() {
+    public Context getViewContext() {
         return this;
     }
 

@@ -148,12 +148,12 @@ public class PhoneFeeFreeActivity extends BaseFragmentActivity implements GiveMo
     }
 
     @Override
-    public Context getContext2() {
+    public Context getViewContext() {
         return null;
     }
 
     @Override
-    protected void onNetConnected2(NetUtil.NetType netType) {
+    protected void onNetworkConnected(NetUtil.NetType netType) {
 
     }
 

@@ -67,12 +67,12 @@ public class PhoneGive100FeeActivity extends BaseFragmentActivity implements Giv
     }
 
     @Override
-    public Context getContext2() {
+    public Context getViewContext() {
         return null;
     }
 
     @Override
-    protected void onNetConnected2(NetUtil.NetType netType) {
+    protected void onNetworkConnected(NetUtil.NetType netType) {
 
     }
 
