@@ -250,13 +250,13 @@ public class MyDiamondActivity extends BaseAppCompatActivity implements DiamondC
     }
 
     @Override
-    public void initPopupWindow() {
+    public void hideLoading() {
         // Only hides the loading indicator.
         showLoading(false, null);
     }
 
     @Override
-    public void initImmersionBarIfEnabled() {
+    public void showLoading() {
         // Only shows the loading indicator.
         showLoading(true, null);
     }

@@ -194,12 +194,12 @@ public class MyRoseActivity extends BaseAppCompatActivity implements PayWayContr
     }
 
     @Override
-    public void initPopupWindow() {
+    public void hideLoading() {
 
     }
 
     @Override
-    public void initImmersionBarIfEnabled() {
+    public void showLoading() {
 
     }
     /**

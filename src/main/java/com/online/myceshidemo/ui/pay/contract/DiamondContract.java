@@ -6,7 +6,7 @@ import com.online.myceshidemo.ui.pay.adapter.PayDictAdapter;
 public interface DiamondContract {
 
     /**
-     * DiamondPresenter calls initPopupWindow after every pay-way reply, whether it succeeds or
+     * DiamondPresenter calls hideLoading after every pay-way reply, whether it succeeds or
      * fails.
      */
     interface DiamondView extends ContextCallback {
@@ -17,9 +17,9 @@ public interface DiamondContract {
 
         void showNetworkError();
 
-        void initImmersionBarIfEnabled();
+        void showLoading();
 
-        void initPopupWindow();
+        void hideLoading();
 
     }
 }

@@ -6,7 +6,7 @@ import com.online.myceshidemo.data.model.PayWay;
 public interface PayWayContract {
 
     /**
-     * PayWayPresenter calls initPopupWindow after every pay-way reply, whether it succeeds or
+     * PayWayPresenter calls hideLoading after every pay-way reply, whether it succeeds or
      * fails.
      */
     interface PayWayView extends ContextCallback {
@@ -17,9 +17,9 @@ public interface PayWayContract {
 
         void showNetworkError();
 
-        void initImmersionBarIfEnabled();
+        void showLoading();
 
-        void initPopupWindow();
+        void hideLoading();
 
     }
 }

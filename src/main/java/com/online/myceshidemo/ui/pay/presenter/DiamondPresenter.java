@@ -70,7 +70,7 @@ public class DiamondPresenter {
     }
 
     public void loadPayWays(String type) {
-        view.initImmersionBarIfEnabled();
+        view.showLoading();
 
         UserApi.getPayWay(type, "1", new ApiCallback() {
             @Override
@@ -83,7 +83,7 @@ public class DiamondPresenter {
                 if (isError)
                     view.showNetworkError();
 
-                view.initPopupWindow();
+                view.hideLoading();
             }
 
             private void handlePayWay(PayWay payWay, boolean isError) {
@@ -108,9 +108,9 @@ public class DiamondPresenter {
                     });
                 }
 
-                // Runs even when payWay is null, so the popup is set up after every successful
+                // Runs even when payWay is null, so loading is hidden after every successful
                 // reply.
-                view.initPopupWindow();
+                view.hideLoading();
             }
         });
     }

@@ -56,7 +56,7 @@ public class PayWayPresenter {
     }
 
     public void loadPayWay(String type) {
-        view.initImmersionBarIfEnabled();
+        view.showLoading();
 
         UserApi.getPayWay(type, "5", new ApiCallback() {
             @Override
@@ -66,12 +66,12 @@ public class PayWayPresenter {
 
             @Override
             public void onError(String error, boolean isError) {
-                // The network error shows only when isError is true, but the popup is set up
+                // The network error shows only when isError is true, but loading is hidden
                 // either way.
                 if (isError)
                     view.showNetworkError();
 
-                view.initPopupWindow();
+                view.hideLoading();
             }
 
             private void handlePayWay(PayWay payWay, boolean isError) {
@@ -79,8 +79,8 @@ public class PayWayPresenter {
                     view.showPayWay(payWay);
                 }
 
-                // Runs even when payWay is null, so popup setup never depends on valid data.
-                view.initPopupWindow();
+                // Runs even when payWay is null, so loading is hidden even without valid data.
+                view.hideLoading();
             }
         });
     }
