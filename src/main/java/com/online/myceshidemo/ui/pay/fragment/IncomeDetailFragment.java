@@ -121,7 +121,7 @@ public class IncomeDetailFragment extends BaseFragment implements IncomeRecordCo
     }
 
     @Override
-    public void setLoadingState(int second) {
+    public void stopRefreshDelayed(int second) {
         // The delay is given in seconds: 3 becomes 3000 ms.
         mSwipeRefresh.postDelayed(new Runnable() {
             @Override

@@ -121,7 +121,7 @@ public class WithdrawalRecordFragment extends BaseFragment implements IncomeReco
     }
 
     @Override
-    public void setLoadingState(int second) {
+    public void stopRefreshDelayed(int second) {
         // The argument is in seconds and is converted to milliseconds: 2 becomes 2000 ms.
         mSwipeRefresh.postDelayed(new Runnable() {
             @Override

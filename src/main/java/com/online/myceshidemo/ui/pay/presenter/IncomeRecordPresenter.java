@@ -46,8 +46,8 @@ public class IncomeRecordPresenter {
 
             @Override
             public void onError(String error, boolean isError) {
-                // The loading state is reset before either error branch runs.
-                view.setLoadingState(1);
+                // The refresh is stopped before either error branch runs.
+                view.stopRefreshDelayed(1);
                 if (isError)
                     view.showError(false, TextUtils.isEmpty(error) ?
                             context.getString(R.string.tip_error) : error);
@@ -95,7 +95,7 @@ public class IncomeRecordPresenter {
 
                 }
 
-                view.setLoadingState(1);
+                view.stopRefreshDelayed(1);
             }
         });
     }

@@ -45,8 +45,8 @@ public class WithdrawRecordPresenter {
 
             @Override
             public void onError(String error, boolean isError) {
-                // The loading state is reset before either error branch runs.
-                view.setLoadingState(1);
+                // The refresh is stopped before either error branch runs.
+                view.stopRefreshDelayed(1);
                 if (isError)
                     view.showError(false, TextUtils.isEmpty(error) ?
                             context.getString(R.string.tip_error) : error);
@@ -93,7 +93,7 @@ public class WithdrawRecordPresenter {
                     }
                 }
 
-                view.setLoadingState(1);
+                view.stopRefreshDelayed(1);
             }
         });
     }
