@@ -76,15 +76,15 @@ public class PersonFragment extends BaseTitleFragment implements PersonalCenterC
     @BindView(R.id.person_user_avatar)
     ImageView mIvUserAvatar;
     @BindView(R.id.person_user_avatar_status)
-    ImageView user_avater_status;
+    ImageView ivAvatarStatus;
     @BindView(R.id.person_user_level)
-    ImageView ivTificationSuccess;
+    ImageView ivUserLevel;
     @BindView(R.id.person_user_name)
     TextView mTvUserName;
     @BindView(R.id.person_user_id)
     TextView mTvUserId;
     @BindView(R.id.person_user_mine_artist_application)
-    TextView mMy;
+    TextView mTvAgent;
     @BindView(R.id.rl_user)
     RelativeLayout mRlUser;
     @BindView(R.id.item_rose)
@@ -237,9 +237,9 @@ public class PersonFragment extends BaseTitleFragment implements PersonalCenterC
         // it.
         if (!TextUtils.isEmpty(avatarStatus)) {
             if (avatarStatus.equals("1")) {
-                user_avater_status.setVisibility(View.GONE);
+                ivAvatarStatus.setVisibility(View.GONE);
             } else {
-                user_avater_status.setVisibility(View.VISIBLE);
+                ivAvatarStatus.setVisibility(View.VISIBLE);
 
             }
         }
@@ -302,8 +302,8 @@ public class PersonFragment extends BaseTitleFragment implements PersonalCenterC
     @Override
     public void setAgentMode(boolean isVisible) {
         // In agent mode this row is the entry to the auto replies.
-        mMy.setText(isVisible ? R.string.auto_reply_title : R.string.person_agent);
-        mMy.setOnClickListener(isVisible ? v -> ActivityNavigator.getInstance().startActivity(context, AutoReplyActivity.class) : null);
+        mTvAgent.setText(isVisible ? R.string.auto_reply_title : R.string.person_agent);
+        mTvAgent.setOnClickListener(isVisible ? v -> ActivityNavigator.getInstance().startActivity(context, AutoReplyActivity.class) : null);
         // The switch only shows the current mode: its own listener must not fire for it.
         mSwitch.setOnCheckedChangeListener(null);
         mSwitch.setChecked(isVisible);
