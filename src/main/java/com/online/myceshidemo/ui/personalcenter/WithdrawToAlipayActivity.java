@@ -71,7 +71,7 @@ public class WithdrawToAlipayActivity extends BaseTopBarActivity implements View
     }
 
     @Override
-    protected void onParamsReceived(Parcelable savedInstanceState) {
+    protected void onParamsReceived(Parcelable params) {
         // The "isWeiXinOrAlipay" extra picks the target. 2 shows the Alipay fields; any other
         // value, including the default 1 when the extra is absent, shows the WeChat fields.
         withdrawType = getIntent().getIntExtra("isWeiXinOrAlipay", 1);

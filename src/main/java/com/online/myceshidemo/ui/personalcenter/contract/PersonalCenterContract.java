@@ -18,7 +18,7 @@ public interface PersonalCenterContract {
 
         void setAllPayVisible(boolean isVisible);
 
-        void setAvatar(String iconUrlMinimum, String iconUrlMiddle);
+        void setAvatar(String avatarUrl, String avatarStatus);
 
         void setStatus(int auditStatus, int showStatus);
 
