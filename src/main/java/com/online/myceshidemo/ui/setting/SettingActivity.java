@@ -196,9 +196,9 @@ public class SettingActivity extends BaseAppCompatActivity implements View.OnCli
         });
     }
 
-    private void showPasswordDialog(String finalChannelId, View view) {
+    private void showPasswordDialog(String channelId, View view) {
         DialogLauncher.showEditTwoBtnDialog(getSupportFragmentManager(), activityContext.getString(R.string.input_password),
-                finalChannelId, activityContext.getString(R.string.setting_true), activityContext.getString(R.string.cancel),
+                channelId, activityContext.getString(R.string.setting_true), activityContext.getString(R.string.cancel),
                 true, new EditDialogClickListener() {
                     @Override
                     public void onSure(View v, String et) {
@@ -301,9 +301,9 @@ public class SettingActivity extends BaseAppCompatActivity implements View.OnCli
     protected void onDestroy() {
         // Leaving settings turns auto-login back on whenever both account and password are still
         // stored. This runs before super.onDestroy.
-        String robotName = UserPrefs.getAccount();
-        String robotPassword = UserPrefs.getPassword();
-        if (!TextUtils.isEmpty(robotName) && !TextUtils.isEmpty(robotPassword)) {
+        String account = UserPrefs.getAccount();
+        String password = UserPrefs.getPassword();
+        if (!TextUtils.isEmpty(account) && !TextUtils.isEmpty(password)) {
             UserPrefs.setAutoLogin(true);
         }
         super.onDestroy();
@@ -357,8 +357,8 @@ public class SettingActivity extends BaseAppCompatActivity implements View.OnCli
     }
 
     @Override
-    protected void showCallPopup(boolean move) {
-        super.showCallPopup(move);
+    protected void showCallPopup(boolean show) {
+        super.showCallPopup(show);
     }
 
     @Override

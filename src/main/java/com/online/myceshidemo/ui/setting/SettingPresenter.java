@@ -34,9 +34,9 @@ public class SettingPresenter {
     private SettingContract.SettingView view;
 
 
-    public SettingPresenter(SettingContract.SettingView view2) {
-        this.view = view2;
-        context = view2.getContext2();
+    public SettingPresenter(SettingContract.SettingView view) {
+        this.view = view;
+        context = view.getContext2();
 
     }
 
@@ -81,7 +81,7 @@ public class SettingPresenter {
                 CacheUtil.clearCache(context);
                 // Created on the clicking thread, the UI thread for a dialog click, so memory
                 // clearing and the view updates run there.
-                final Handler mHandler = new Handler();
+                final Handler handler = new Handler();
                 // Disk cache clearing and the IM release run off the UI thread.
                 new Thread(new Runnable() {
                     @Override
@@ -94,7 +94,7 @@ public class SettingPresenter {
                 }).start();
                 // This is posted without waiting for the thread, so 0.0B and the finish message
                 // can appear before disk clearing ends.
-                mHandler.post(new Runnable() {
+                handler.post(new Runnable() {
                     @Override
                     public void run() {
                         ImgUtils.clearMemory(context);
@@ -143,10 +143,10 @@ public class SettingPresenter {
     }
 
 
-    public void sendAdvice(String detial, String msg) {
+    public void sendAdvice(String detail, String msg) {
         // Both fields must be non-empty; text made only of whitespace still passes.
-        if (!TextUtils.isEmpty(detial) && !TextUtils.isEmpty(msg)) {
-            UserApi.sendAdvice(detial, msg, new ApiCallback<BaseModel>() {
+        if (!TextUtils.isEmpty(detail) && !TextUtils.isEmpty(msg)) {
+            UserApi.sendAdvice(detail, msg, new ApiCallback<BaseModel>() {
 
 
                 @Override
