@@ -45,8 +45,8 @@ public class AutoReplyActivity extends BaseAppCompatActivity implements View.OnC
      * Last counts reported by showCounts. Both start at 0, so the action button is visible until
      * the presenter answers.
      */
-    private int firstTabState = 0;
-    private int secondTabState = 0;
+    private int firstTabCount = 0;
+    private int secondTabCount = 0;
 
     @Override
     protected boolean isEventBusEnabled() {
@@ -101,13 +101,13 @@ public class AutoReplyActivity extends BaseAppCompatActivity implements View.OnC
 
             @Override
             public void onPageSelected(int position) {
-                // the action button is hidden once a tab's state reaches 5
+                // the action button is hidden once a tab's count reaches 5
                 if (position == 0) {
                     // Uses the count that showCounts stored last, so switching tabs reapplies the
                     // rule without a reload.
-                    toolbarLayout.holder.actionButton.setVisibility(firstTabState == 5 ? View.GONE : View.VISIBLE);
+                    toolbarLayout.holder.actionButton.setVisibility(firstTabCount == 5 ? View.GONE : View.VISIBLE);
                 } else {
-                    toolbarLayout.holder.actionButton.setVisibility(secondTabState == 5 ? View.GONE : View.VISIBLE);
+                    toolbarLayout.holder.actionButton.setVisibility(secondTabCount == 5 ? View.GONE : View.VISIBLE);
                 }
             }
 
@@ -175,7 +175,7 @@ public class AutoReplyActivity extends BaseAppCompatActivity implements View.OnC
     }
 
     @Override
-    public FragmentManager initImmersionBarIfEnabled() {
+    public FragmentManager getPagerFragmentManager() {
         return getSupportFragmentManager();
     }
 
@@ -196,8 +196,8 @@ public class AutoReplyActivity extends BaseAppCompatActivity implements View.OnC
 
     @Override
     public void showCounts(int firstCount, int secondCount) {
-        firstTabState = firstCount;
-        secondTabState = secondCount;
+        firstTabCount = firstCount;
+        secondTabCount = secondCount;
 
         // Only the visible tab's button changes here. The other count waits in its field until
         // onPageSelected reads it.

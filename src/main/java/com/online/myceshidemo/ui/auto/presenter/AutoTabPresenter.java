@@ -63,10 +63,10 @@ public class AutoTabPresenter {
      * Builds the two-page pager for the auto reply tab.
      */
     public void setupTabs() {
-        HomePagerAdapter adapter = new HomePagerAdapter(view.initImmersionBarIfEnabled());
+        HomePagerAdapter adapter = new HomePagerAdapter(view.getPagerFragmentManager());
         List<Fragment> fragments = new ArrayList<>();
         // Titles and fragments are matched by index, so both lists must keep the same order.
-        List<String> liCharSequence = Arrays.asList(context.getString(R.string.auto_type),
+        List<String> titles = Arrays.asList(context.getString(R.string.auto_type),
                 context.getString(R.string.hello_type));
 
 
@@ -74,7 +74,7 @@ public class AutoTabPresenter {
         fragments.add(new AutoReplyFragment());
         fragments.add(new AutonomousHelloFragment());
 
-        adapter.setData(fragments, liCharSequence);
+        adapter.setData(fragments, titles);
         view.setPagerAdapter(adapter);
     }
 

@@ -31,7 +31,7 @@ public interface AutoTabContract {
          * Its result is passed straight to the HomePagerAdapter constructor in
          * AutoTabPresenter.setupTabs().
          */
-        FragmentManager initImmersionBarIfEnabled();
+        FragmentManager getPagerFragmentManager();
     }
 
 }
