@@ -55,7 +55,7 @@ public class MyDiamondActivity extends BaseAppCompatActivity implements DiamondC
     @BindView(R.id.mydiamond_activity_rl_back)
     RelativeLayout rl_back;
     @BindView(R.id.mydiamond_activity_recyclerview)
-    RecyclerView mRecyelerView;
+    RecyclerView mRecyclerView;
     @BindView(R.id.mydiamond_activity_tv_dionmads)
     TextView tv_dionmads;
     @BindView(R.id.tv_title)
@@ -69,7 +69,7 @@ public class MyDiamondActivity extends BaseAppCompatActivity implements DiamondC
     @BindView(R.id.vp)
     ViewPager vp;
     @BindView(R.id.point_container)
-    LinearLayout ll;
+    LinearLayout llPoints;
 
     /**
      * Four ImageViews back the endless banner; the pager adapter hands them out by position % 4.
@@ -130,7 +130,7 @@ public class MyDiamondActivity extends BaseAppCompatActivity implements DiamondC
         // Turned back on in onDestroy, so the popup stays off only while this screen exists.
         UserPrefs.setPopupEnabled(false);
         GridLayoutManager layoutManager = new GridLayoutManager(activityContext, 3);
-        mRecyelerView.setLayoutManager(layoutManager);
+        mRecyclerView.setLayoutManager(layoutManager);
         presenter = new DiamondPresenter(this);
         // 获取服务列表
         presenter.loadPayWays("1");
@@ -289,7 +289,7 @@ public class MyDiamondActivity extends BaseAppCompatActivity implements DiamondC
         // selection callback needs its paySource.
         if (adapter!=null&&payParcelable!=null) {
             adapter.setSelectionCallback(presenter,payParcelable.paySource);
-            mRecyelerView.setAdapter(adapter);
+            mRecyclerView.setAdapter(adapter);
         }
     }
 
@@ -354,7 +354,7 @@ public class MyDiamondActivity extends BaseAppCompatActivity implements DiamondC
 
     private void initViewPager() {
         // Lights the first dot before any page has been selected.
-        ll.getChildAt(0).setEnabled(true);
+        llPoints.getChildAt(0).setEnabled(true);
         vp.setAdapter(new BannerPagerAdapter());
         // Starts deep inside the Integer.MAX_VALUE range so the user can swipe backward as well as
         // forward. 1073741825 % 4 = 1 and % 2 = 1, so it opens on the second image, dot and title.
@@ -393,11 +393,11 @@ public class MyDiamondActivity extends BaseAppCompatActivity implements DiamondC
             if (i != 0) {
                 params.leftMargin = 30;
             }
-            ll.addView(point, params);
+            llPoints.addView(point, params);
         }
         vp.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrollStateChanged(int position) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
@@ -407,11 +407,11 @@ public class MyDiamondActivity extends BaseAppCompatActivity implements DiamondC
             @Override
             public void onPageSelected(int position) {
                 //取消之前的小圆点高亮
-                for (int i = 0; i < ll.getChildCount(); i++) {
-                    ll.getChildAt(i).setEnabled(false);
+                for (int i = 0; i < llPoints.getChildCount(); i++) {
+                    llPoints.getChildAt(i).setEnabled(false);
                 }
                 //将当前的位置的小圆点高亮
-                ll.getChildAt(position % 2).setEnabled(true);
+                llPoints.getChildAt(position % 2).setEnabled(true);
                 // There are two titles and two dots, so position % 2 picks both; for example,
                 // position 1073741826 gives index 0.
                 mTitle.setText(titles[position % 2]);

@@ -26,14 +26,14 @@ public class MyDiamondActivity_ViewBinding implements Unbinder {
         // Each lookup throws if the id is missing from the layout or the view has another type;
         // the message names the field.
         target.rl_back = Utils.findRequiredViewAsType(source, R.id.mydiamond_activity_rl_back, "field 'rl_back'", RelativeLayout.class);
-        target.mRecyelerView = Utils.findRequiredViewAsType(source, R.id.mydiamond_activity_recyclerview, "field 'mRecyelerView'", RecyclerView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.mydiamond_activity_recyclerview, "field 'mRecyclerView'", RecyclerView.class);
         target.tv_dionmads = Utils.findRequiredViewAsType(source, R.id.mydiamond_activity_tv_dionmads, "field 'tv_dionmads'", TextView.class);
         target.mTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTitle'", TextView.class);
         target.mPay = Utils.findRequiredViewAsType(source, R.id.btn_pay, "field 'mPay'", Button.class);
         target.aliPay = Utils.findRequiredViewAsType(source, R.id.rl_ali_pay, "field 'aliPay'", RelativeLayout.class);
         target.wxPay = Utils.findRequiredViewAsType(source, R.id.rl_wx_pay, "field 'wxPay'", RelativeLayout.class);
         target.vp = Utils.findRequiredViewAsType(source, R.id.vp, "field 'vp'", ViewPager.class);
-        target.ll = Utils.findRequiredViewAsType(source, R.id.point_container, "field 'll'", LinearLayout.class);
+        target.llPoints = Utils.findRequiredViewAsType(source, R.id.point_container, "field 'llPoints'", LinearLayout.class);
     }
 
     @Override
@@ -45,13 +45,13 @@ public class MyDiamondActivity_ViewBinding implements Unbinder {
 
         // Nulling the fields lets the views be collected while the activity object still lives.
         target.rl_back = null;
-        target.mRecyelerView = null;
+        target.mRecyclerView = null;
         target.tv_dionmads = null;
         target.mTitle = null;
         target.mPay = null;
         target.aliPay = null;
         target.wxPay = null;
         target.vp = null;
-        target.ll = null;
+        target.llPoints = null;
     }
 }

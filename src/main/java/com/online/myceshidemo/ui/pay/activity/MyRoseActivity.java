@@ -54,7 +54,7 @@ public class MyRoseActivity extends BaseAppCompatActivity implements PayWayContr
     @BindView(R.id.tv_rose_price_3)
     TextView tvRosePrice3;
     @BindView(R.id.tv_rose_bug_btn)
-    TextView tvRoseBugBtn;
+    TextView tvRoseBuyBtn;
 
 
     private PayWayPresenter presenter;

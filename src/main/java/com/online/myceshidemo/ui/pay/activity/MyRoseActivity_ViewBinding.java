@@ -79,8 +79,8 @@ public class MyRoseActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.id.tv_rose_bug_btn, "field 'tvRoseBugBtn' and method 'onClick'");
-        target.tvRoseBugBtn = Utils.castView(view, R.id.tv_rose_bug_btn, "field 'tvRoseBugBtn'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_rose_bug_btn, "field 'tvRoseBuyBtn' and method 'onClick'");
+        target.tvRoseBuyBtn = Utils.castView(view, R.id.tv_rose_bug_btn, "field 'tvRoseBuyBtn'", TextView.class);
         bugBtnView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -111,7 +111,7 @@ public class MyRoseActivity_ViewBinding implements Unbinder {
         target.tvRoseNum3 = null;
         target.tvRosePrice3 = null;
         target.rlRose3 = null;
-        target.tvRoseBugBtn = null;
+        target.tvRoseBuyBtn = null;
 
         // Each anonymous listener holds the activity as target; removing it drops that reference.
         exitView.setOnClickListener(null);
