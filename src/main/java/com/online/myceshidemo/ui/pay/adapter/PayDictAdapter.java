@@ -30,11 +30,11 @@ public class PayDictAdapter extends CommonRecyclerViewAdapter {
     private List<PayDict> dicts;
     private ArrayList<Boolean> selectedStates = new ArrayList<>();
     private DiamondPresenter selectionCallback;// 选择回调
-    private int style;
+    private int paySource;
 
-    public void setSelectionCallback(DiamondPresenter callback, int style) {
+    public void setSelectionCallback(DiamondPresenter callback, int paySource) {
         this.selectionCallback = callback;
-        this.style = style;
+        this.paySource = paySource;
     }
 
     public PayDictAdapter(Context context, int layoutResId, List dicts) {
@@ -74,8 +74,7 @@ public class PayDictAdapter extends CommonRecyclerViewAdapter {
         bindDict((PayDict) item, position, holder);
     }
 
-    public void bindDict(PayDict item, int position, RecyclerViewHolder holder) {
-        PayDict dict = item;
+    public void bindDict(PayDict dict, int position, RecyclerViewHolder holder) {
         if (dict != null) {
             // Only the exact string "1" counts as enabled. Any other value, including null, hides
             // the row; it stays in the list, so positions keep matching selectedStates.
