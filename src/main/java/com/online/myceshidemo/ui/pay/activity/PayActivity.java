@@ -567,8 +567,7 @@ public class PayActivity extends BaseFragmentActivity implements View.OnClickLis
         // "19912345678" passes and "12912345678" fails.
         if (cellphone.length() == 11) {
             Pattern p = Pattern.compile("^(1[3-9]\\d{9}$)");
-            Matcher m;
-            m = p.matcher(cellphone);
+            Matcher m = p.matcher(cellphone);
             return m.matches();
         } else {
             return false;

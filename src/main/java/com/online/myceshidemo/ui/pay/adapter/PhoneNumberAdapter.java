@@ -51,8 +51,8 @@ public class PhoneNumberAdapter extends RecyclerView.Adapter{
     public PhoneViewHolder createHolder(ViewGroup parent, int viewType) {
         // The context is captured when the holder is created. bindHolder relies on it being set.
         context=parent.getContext();
-        View item_view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_present_phone, parent, false);
-        return new PhoneViewHolder(item_view);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_present_phone, parent, false);
+        return new PhoneViewHolder(itemView);
     }
 
     public void bindHolder(PhoneViewHolder holder,int position) {
