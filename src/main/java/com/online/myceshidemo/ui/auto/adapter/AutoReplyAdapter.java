@@ -48,25 +48,25 @@ public class AutoReplyAdapter extends RefreshComRecyclerViewAdapter {
         TextView delTv = (TextView) helper.getView(R.id.item_del_text);
         ImageView statusIv = (ImageView) helper.getView(R.id.iv_state_selected);
         TextView tvUnderReview = (TextView) helper.getView(R.id.iv_under_review);
-        RelativeLayout llSound = (RelativeLayout) helper.getView(R.id.rl_sound);
-        RelativeLayout llContent = (RelativeLayout) helper.getView(R.id.rl_content);
+        RelativeLayout rlSound = (RelativeLayout) helper.getView(R.id.rl_sound);
+        RelativeLayout rlContent = (RelativeLayout) helper.getView(R.id.rl_content);
 
         // Even positions get the stripe and odd positions none, also in a recycled view.
         if (position % 2 == 0) {
-            llContent.setBackgroundResource(R.color.main_line);
+            rlContent.setBackgroundResource(R.color.main_line);
         } else {
-            llContent.setBackgroundResource(0);
+            rlContent.setBackgroundResource(0);
         }
 
         if (item != null) {
             // ContentType "1" is shown as text and every other value as audio. getContentType must
             // not return null.
             if (item.getContentType().equals("1")) {
-                llSound.setVisibility(View.GONE);
+                rlSound.setVisibility(View.GONE);
                 contentTv.setVisibility(View.VISIBLE);
                 contentTv.setText(item.getContent());
             } else {
-                llSound.setVisibility(View.VISIBLE);
+                rlSound.setVisibility(View.VISIBLE);
                 contentTv.setVisibility(View.GONE);
                 try {
                     // The right margin grows by 10 px per second of audio. For example, 6 seconds
@@ -96,7 +96,7 @@ public class AutoReplyAdapter extends RefreshComRecyclerViewAdapter {
                 tvUnderReview.setVisibility(View.VISIBLE);
             }
 
-            llSound.setOnClickListener(new View.OnClickListener() {
+            rlSound.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // soundAnimation is static and shared by every instance of this adapter. The
@@ -126,7 +126,7 @@ public class AutoReplyAdapter extends RefreshComRecyclerViewAdapter {
                     });
                 }
             });
-            llContent.setOnClickListener(new View.OnClickListener() {
+            rlContent.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // A tap on a reply already in use sends nothing. When the server reports

@@ -46,25 +46,25 @@ public class AutoReplyListAdapter extends RefreshComRecyclerViewAdapter {
         TextView delTv = (TextView) helper.getView(R.id.item_del_text);
         ImageView statusIv = (ImageView) helper.getView(R.id.iv_state_selected);
         TextView tvUnderReview = (TextView) helper.getView(R.id.iv_under_review);
-        RelativeLayout llSound = (RelativeLayout) helper.getView(R.id.rl_sound);
-        RelativeLayout llContent = (RelativeLayout) helper.getView(R.id.rl_content);
+        RelativeLayout rlSound = (RelativeLayout) helper.getView(R.id.rl_sound);
+        RelativeLayout rlContent = (RelativeLayout) helper.getView(R.id.rl_content);
 
         // Even rows get the stripe and odd rows none, also in a recycled view.
         if (position % 2 == 0) {
-            llContent.setBackgroundResource(R.color.main_line);
+            rlContent.setBackgroundResource(R.color.main_line);
         } else {
-            llContent.setBackgroundResource(0);
+            rlContent.setBackgroundResource(0);
         }
 
         if (item != null) {
             // "1" means text. Any other contentType is treated as audio, and the value must not be
             // null.
             if (item.getContentType().equals("1")) {
-                llSound.setVisibility(View.GONE);
+                rlSound.setVisibility(View.GONE);
                 contentTv.setVisibility(View.VISIBLE);
                 contentTv.setText(item.getContent());
             } else {
-                llSound.setVisibility(View.VISIBLE);
+                rlSound.setVisibility(View.VISIBLE);
                 contentTv.setVisibility(View.GONE);
                 try {
                     // Right margin is 10 px per second. For example, 4 seconds gives 40 px. A
@@ -98,7 +98,7 @@ public class AutoReplyListAdapter extends RefreshComRecyclerViewAdapter {
                 tvUnderReview.setVisibility(View.VISIBLE);
             }
 
-            llSound.setOnClickListener(new View.OnClickListener() {
+            rlSound.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // The static animation is shared by all instances. It is stopped and reset to
@@ -133,7 +133,7 @@ public class AutoReplyListAdapter extends RefreshComRecyclerViewAdapter {
             } else if (item.getUseStatus().equals("0")) {
                 statusIv.setImageResource(R.drawable.auto_replay_un_seclet);
             }
-            llContent.setOnClickListener(new View.OnClickListener() {
+            rlContent.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Only a reply not yet in use triggers the request. Failures are ignored
