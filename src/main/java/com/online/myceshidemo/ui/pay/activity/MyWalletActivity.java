@@ -176,12 +176,12 @@ public class MyWalletActivity extends BaseAppCompatActivity implements View.OnCl
     }
 
     @Override
-    public void showBalance(String moeny) {
+    public void showBalance(String money) {
         // Kept as text because onClick parses this view again instead of storing the number.
-        tv_money.setText(moeny);
+        tv_money.setText(money);
         // The button is only ever made visible here; a later balance of "0" leaves it at its
         // current visibility.
-        if (Double.parseDouble(moeny) > 0) {
+        if (Double.parseDouble(money) > 0) {
             btn_tixian.setVisibility(View.VISIBLE);
         }
     }
