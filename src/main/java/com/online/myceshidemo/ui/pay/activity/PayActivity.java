@@ -471,9 +471,9 @@ public class PayActivity extends BaseFragmentActivity implements View.OnClickLis
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertDialog);
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_wechat_h5_pay, null);
         TextView tvPaySuccess = view.findViewById(R.id.tv_wechat_success);
-        TextView tvAlipayFailure = view.findViewById(R.id.tv_wechat_failure);
+        TextView tvPayFailure = view.findViewById(R.id.tv_wechat_failure);
         tvPaySuccess.setOnClickListener(this);
-        tvAlipayFailure.setOnClickListener(this);
+        tvPayFailure.setOnClickListener(this);
 
         builder.setView(view);
         payDialog = builder.create();
@@ -490,8 +490,8 @@ public class PayActivity extends BaseFragmentActivity implements View.OnClickLis
     private void showBindingPhoneDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertDialog);
         View view = LayoutInflater.from(this).inflate(R.layout.binding_phone_dialog, null);
-        TextView tvPaySuccess = view.findViewById(R.id.tv_phone);
-        tvPaySuccess.setOnClickListener(this);
+        TextView tvBindPhone = view.findViewById(R.id.tv_phone);
+        tvBindPhone.setOnClickListener(this);
 
         builder.setView(view);
         payDialog = builder.create();
