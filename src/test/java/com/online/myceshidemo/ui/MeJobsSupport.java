@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 
-/** Starting the me-tab screens the way the app does, and reading the stand-in's state, for the me-tab job tests. */
+/** Starting the me-tab screens the way the app does, and reading the stand-in's state, for the me-tab feature tests. */
 final class MeJobsSupport {
 
     private MeJobsSupport() {

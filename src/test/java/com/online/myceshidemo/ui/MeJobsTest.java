@@ -68,7 +68,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-/** One test per job of the me tab, settings, feedback, about and auto replies, against the backend stand-in. */
+/** One test per feature of the me tab, settings, feedback, about and auto replies, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MeJobsTest {
 
@@ -77,7 +77,7 @@ public class MeJobsTest {
         TestSupport.startBackend();
     }
 
-    /** Job 1: the me tab loads my info, switches and init data; its rows open their screens; the wallet row shows the balance. */
+    /** The me tab loads my info, switches and init data; its rows open their screens; the wallet row shows the balance. */
     @Test
     public void meTabJob() {
         TestSupport.Account me = newLoggedInUser("我的页用户");
@@ -108,7 +108,7 @@ public class MeJobsTest {
         started(MyWalletActivity.class);
     }
 
-    /** Job 1: the avatar goes through the photo picker to the server, which the tab says; after a payment the album reloads and a photo opens large. */
+    /** The avatar goes through the photo picker to the server, which the tab says; after a payment the album reloads and a photo opens large. */
     @Test
     public void meTabAvatarAndAlbum() throws Exception {
         TestSupport.Account me = newLoggedInUser("头像用户");
@@ -146,7 +146,7 @@ public class MeJobsTest {
         MainJobsSupport.answered();
     }
 
-    /** Job 1: the agent switch changes the user type on the server; in agent mode the tab's entry opens the auto replies. */
+    /** The agent switch changes the user type on the server; in agent mode the tab's entry opens the auto replies. */
     @Test
     public void meTabAgentSwitch() {
         TestSupport.Account me = newLoggedInUser("主播开关用户");
@@ -155,7 +155,7 @@ public class MeJobsTest {
         assertEquals(3, myInfo(me).getAsJsonObject("userBase").get("userType").getAsInt());
     }
 
-    /** Job 2: the data-sharing switch is stored on the server and then locally. */
+    /** The data-sharing switch is stored on the server and then locally. */
     @Test
     public void settingsDataSharing() {
         TestSupport.Account me = newLoggedInUser("共享用户");
@@ -166,7 +166,7 @@ public class MeJobsTest {
         TestSupport.waitFor(() -> "1".equals(UserPrefs.getDataSharing()));
     }
 
-    /** Job 2: the cache size shows what is cached; clearing asks first, then empties the cache. */
+    /** The cache size shows what is cached; clearing asks first, then empties the cache. */
     @Test
     public void settingsClearCache() throws IOException {
         newLoggedInUser("缓存用户");
@@ -184,7 +184,7 @@ public class MeJobsTest {
         assertFalse(cached.exists());
     }
 
-    /** Job 2: logout asks first, opens the register screen as root, wipes the session here and on the server. */
+    /** Logout asks first, opens the register screen as root, wipes the session here and on the server. */
     @Test
     public void settingsLogout() {
         TestSupport.Account me = newLoggedInUser("退出用户");
@@ -197,7 +197,7 @@ public class MeJobsTest {
         TestSupport.waitFor(() -> TestSupport.post(me.token, "user/myInfo", "{}").get("code").getAsInt() == 1002);
     }
 
-    /** Job 2: the rows open About, Advice, ChangePassword, BindingMobile and the agreements; upgrade check reports. */
+    /** The rows open About, Advice, ChangePassword, BindingMobile and the agreements; upgrade check reports. */
     @Test
     public void settingsLinks() {
         newLoggedInUser("设置链接用户");
@@ -221,7 +221,7 @@ public class MeJobsTest {
         assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 3: feedback is sent to the server, thanked for, and the screen closes. */
+    /** Feedback is sent to the server, thanked for, and the screen closes. */
     @Test
     public void feedback() {
         newLoggedInUser("反馈用户");
@@ -234,7 +234,7 @@ public class MeJobsTest {
         assertEquals("提交成功，感谢您的反馈", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 4: About shows the version. */
+    /** About shows the version. */
     @Test
     public void about() {
         ActivityNavigator.getInstance().startActivity(org.robolectric.RuntimeEnvironment.getApplication(), AboutUsActivity.class);
@@ -242,7 +242,7 @@ public class MeJobsTest {
         assertEquals("版本号：1.0", ((TextView) about.findViewById(R.id.about_activity_tv_version)).getText().toString());
     }
 
-    /** Job 5: from the me tab, two text replies added on tab 1 and a greeting on tab 2 show in their lists; at five the add
+    /** From the me tab, two text replies added on tab 1 and a greeting on tab 2 show in their lists; at five the add
      *  button hides; a tap puts a reply in use, delete removes it and offers adding again. */
     @Test
     public void autoReplies() {

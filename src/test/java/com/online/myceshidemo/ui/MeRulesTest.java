@@ -61,7 +61,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-/** The rules the me-tab jobs rest on: input checks, error paths, the mended slips, logout. */
+/** The rules the me-tab features rest on: input checks, error paths, fixed faults, logout. */
 @RunWith(RobolectricTestRunner.class)
 public class MeRulesTest {
 

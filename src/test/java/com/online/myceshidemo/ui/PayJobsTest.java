@@ -68,7 +68,7 @@ import java.util.Collections;
 
 import backend.PayTestFixtures;
 
-/** One test per job of the pay area (issue 10), each started the way the app starts it, against the backend stand-in. */
+/** One test per feature of the pay area, each started the way the app starts it, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PayJobsTest {
 
@@ -91,7 +91,7 @@ public class PayJobsTest {
         TestSupport.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** Jobs 1 and 3: the me tab's rose row opens the three rose packages, buying one opens the pay screen; the unpaid payment grants nothing. */
+    /** The me tab's rose row opens the three rose packages, buying one opens the pay screen; the unpaid payment grants nothing. */
     @Test
     public void rosesThenPay() {
         TestSupport.Account me = newLoggedInUser("玫瑰买家");
@@ -112,7 +112,7 @@ public class PayJobsTest {
         assertEquals(0, rosesOf(me));
     }
 
-    /** Job 1: the pay results; a WeChat success asks for confirmation, which closes the screen. */
+    /** The pay results; a WeChat success asks for confirmation, which closes the screen. */
     @Test
     public void payResults() {
         TestSupport.Account me = newLoggedInUser("会员买家");
@@ -136,7 +136,7 @@ public class PayJobsTest {
         MainJobsSupport.answered();
     }
 
-    /** Job 2: the me tab's diamond row: the grid from the pay ways (with its bonus), balance from the server, buy, and the pay rows' result dialogs. */
+    /** The me tab's diamond row: the grid from the pay ways (with its bonus), balance from the server, buy, and the pay rows' result dialogs. */
     @Test
     public void diamonds() {
         TestSupport.Account me = newLoggedInUser("钻石买家");
@@ -164,7 +164,7 @@ public class PayJobsTest {
         controller.pause().stop().destroy();
     }
 
-    /** Job 4: the balance from the gifts received, the income list, withdraw to an Alipay account. */
+    /** The balance from the gifts received, the income list, withdraw to an Alipay account. */
     @Test
     public void walletAndWithdraw() {
         TestSupport.Account giver = register("大方的人", 1);
@@ -199,7 +199,7 @@ public class PayJobsTest {
         assertTrue(account.isFinishing());
     }
 
-    /** Job 5: with phone fee on, the me tab's VIP row opens the phone-fee offer, which goes VIP; the progress from the server (counts over the totals), its detail dialog, the phone number submit, the description. */
+    /** With phone fee on, the me tab's VIP row opens the phone-fee offer, which goes VIP; the progress from the server (counts over the totals), its detail dialog, the phone number submit, the description. */
     @Test
     public void phoneFee() {
         TestSupport.Account me = newLoggedInUser("话费用户");
@@ -240,7 +240,7 @@ public class PayJobsTest {
         assertEquals("/20", text(met, R.id.tv_login_all_num));
     }
 
-    /** Job 6: both VIP pages show the VIP packages and buy through the pay screen (type 2). */
+    /** Both VIP pages show the VIP packages and buy through the pay screen (type 2). */
     @Test
     public void vipPages() {
         newLoggedInUser("想开会员");
@@ -260,7 +260,7 @@ public class PayJobsTest {
         assertEquals("v30", ((PayInfoParcelable) started(PayActivity.class).getParcelableExtra("payParams")).serviceId);
     }
 
-    /** Job 7: the profile's gift sheet lists the gifts the app loaded at start and sends the picked one; diamonds go down on the server and in the app. */
+    /** The profile's gift sheet lists the gifts the app loaded at start and sends the picked one; diamonds go down on the server and in the app. */
     @Test
     public void giftSheet() {
         TestSupport.Account target = register("收礼的人", 1);
@@ -278,7 +278,7 @@ public class PayJobsTest {
         TestSupport.waitFor(() -> GiftPrefs.getDiamonds() == 90);
     }
 
-    /** Job 8: a gift without diamonds opens the purchase dialog, which pays (unpaid: nothing granted); say hello; the report dialog blocks. */
+    /** A gift without diamonds opens the purchase dialog, which pays (unpaid: nothing granted); say hello; the report dialog blocks. */
     @Test
     public void purchaseAndOtherDialogs() {
         TestSupport.Account target = register("没收到礼的人", 1);

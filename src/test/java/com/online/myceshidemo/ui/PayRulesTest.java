@@ -67,7 +67,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.PayTestFixtures;
 
-/** The rules the pay-area jobs rest on: input checks, error paths, the mended slips, and that unpaid payments grant nothing. */
+/** The rules the pay-area features rest on: input checks, error paths, fixed faults, and that unpaid payments grant nothing. */
 @RunWith(RobolectricTestRunner.class)
 public class PayRulesTest {
 
