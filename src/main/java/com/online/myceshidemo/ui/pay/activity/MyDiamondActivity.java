@@ -57,7 +57,7 @@ public class MyDiamondActivity extends BaseAppCompatActivity implements DiamondC
     @BindView(R.id.mydiamond_activity_recyclerview)
     RecyclerView mRecyclerView;
     @BindView(R.id.mydiamond_activity_tv_dionmads)
-    TextView tv_dionmads;
+    TextView tvDiamonds;
     @BindView(R.id.tv_title)
     TextView mTitle;
     @BindView(R.id.btn_pay)
@@ -295,7 +295,7 @@ public class MyDiamondActivity extends BaseAppCompatActivity implements DiamondC
 
     @Override
     public void showCounts(String count) {
-        tv_dionmads.setText(count);
+        tvDiamonds.setText(count);
     }
 
 

@@ -27,7 +27,7 @@ public class MyDiamondActivity_ViewBinding implements Unbinder {
         // the message names the field.
         target.rl_back = Utils.findRequiredViewAsType(source, R.id.mydiamond_activity_rl_back, "field 'rl_back'", RelativeLayout.class);
         target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.mydiamond_activity_recyclerview, "field 'mRecyclerView'", RecyclerView.class);
-        target.tv_dionmads = Utils.findRequiredViewAsType(source, R.id.mydiamond_activity_tv_dionmads, "field 'tv_dionmads'", TextView.class);
+        target.tvDiamonds = Utils.findRequiredViewAsType(source, R.id.mydiamond_activity_tv_dionmads, "field 'tvDiamonds'", TextView.class);
         target.mTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTitle'", TextView.class);
         target.mPay = Utils.findRequiredViewAsType(source, R.id.btn_pay, "field 'mPay'", Button.class);
         target.aliPay = Utils.findRequiredViewAsType(source, R.id.rl_ali_pay, "field 'aliPay'", RelativeLayout.class);
@@ -46,7 +46,7 @@ public class MyDiamondActivity_ViewBinding implements Unbinder {
         // Nulling the fields lets the views be collected while the activity object still lives.
         target.rl_back = null;
         target.mRecyclerView = null;
-        target.tv_dionmads = null;
+        target.tvDiamonds = null;
         target.mTitle = null;
         target.mPay = null;
         target.aliPay = null;
