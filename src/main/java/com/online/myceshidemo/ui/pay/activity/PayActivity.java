@@ -544,7 +544,7 @@ public class PayActivity extends BaseFragmentActivity implements View.OnClickLis
     }
 
     @Subscribe
-    public void onEvent(FinishWxActivity activity) {
+    public void onEvent(FinishWxActivity event) {
         // Returning from the WeChat screen runs the same user-info check as a resume.
         setupImmersionBar();
     }
