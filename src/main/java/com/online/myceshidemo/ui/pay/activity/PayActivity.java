@@ -471,9 +471,9 @@ public class PayActivity extends BaseFragmentActivity implements View.OnClickLis
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertDialog);
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_wechat_h5_pay, null);
         TextView tvPaySuccess = view.findViewById(R.id.tv_wechat_success);
-        TextView tvAlipayFailure = view.findViewById(R.id.tv_wechat_failure);
+        TextView tvPayFailure = view.findViewById(R.id.tv_wechat_failure);
         tvPaySuccess.setOnClickListener(this);
-        tvAlipayFailure.setOnClickListener(this);
+        tvPayFailure.setOnClickListener(this);
 
         builder.setView(view);
         payDialog = builder.create();
@@ -490,8 +490,8 @@ public class PayActivity extends BaseFragmentActivity implements View.OnClickLis
     private void showBindingPhoneDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertDialog);
         View view = LayoutInflater.from(this).inflate(R.layout.binding_phone_dialog, null);
-        TextView tvPaySuccess = view.findViewById(R.id.tv_phone);
-        tvPaySuccess.setOnClickListener(this);
+        TextView tvBindPhone = view.findViewById(R.id.tv_phone);
+        tvBindPhone.setOnClickListener(this);
 
         builder.setView(view);
         payDialog = builder.create();
@@ -544,7 +544,7 @@ public class PayActivity extends BaseFragmentActivity implements View.OnClickLis
     }
 
     @Subscribe
-    public void onEvent(FinishWxActivity activity) {
+    public void onEvent(FinishWxActivity event) {
         // Returning from the WeChat screen runs the same user-info check as a resume.
         setupImmersionBar();
     }
@@ -567,8 +567,7 @@ public class PayActivity extends BaseFragmentActivity implements View.OnClickLis
         // "19912345678" passes and "12912345678" fails.
         if (cellphone.length() == 11) {
             Pattern p = Pattern.compile("^(1[3-9]\\d{9}$)");
-            Matcher m;
-            m = p.matcher(cellphone);
+            Matcher m = p.matcher(cellphone);
             return m.matches();
         } else {
             return false;
