@@ -198,7 +198,7 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
     private BaseChatMessageReceiver chatMessageReceiver;
 
     /**
-     * This is the default interval. updateProgress uses its own parameter instead.
+     * This is the default interval. showTypingIndicator uses its own parameter instead.
      */
     public int pollIntervalMs = 5000;
 
@@ -219,8 +219,8 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
     /**
      * While recording, a RECORD_TICK_CODE message re-posts itself every 1000 ms until
      * onVoiceButtonTouch removes it on UP or CANCEL. Every other what is forwarded to
-     * chatPresenter.handleMessage, so what values sent through onPlayProgress or handleMessage2
-     * must never equal RECORD_TICK_CODE, or they would start an endless tick.
+     * chatPresenter.handleMessage, so what values sent through sendDelayedMessage or
+     * sendHandlerMessage must never equal RECORD_TICK_CODE, or they would start an endless tick.
      */
     private Handler recordTickHandler = new Handler() {
         public void handleMessage(android.os.Message msg) {
@@ -278,7 +278,7 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
             int num = random.nextInt(2500) + 500;
             // Each command schedules its own restore and none is cancelled, so the earliest
             // pending one resets the title.
-            updateProgress(customCmd.getType(), num);
+            showTypingIndicator(customCmd.getType(), num);
         }
     };
 
@@ -423,14 +423,14 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
     }
 
     @Override
-    public void setRecordTime(int time) {
+    public void showRoseCount(int roseCount) {
         // The rose count shows only for paid users with roses enabled; otherwise both toolbar
         // texts are hidden. The icon gets explicit bounds because setCompoundDrawables does not
         // size it.
         if (UserPrefs.isPaidUser() && UserPrefs.isRoseEnabled()) {
             toolbarLayout.toolbarViews.roseText.setVisibility(View.VISIBLE);
             toolbarLayout.toolbarViews.secondaryText.setVisibility(View.GONE);
-            toolbarLayout.toolbarViews.roseText.setText(getString(R.string.rose) + ":" + time);
+            toolbarLayout.toolbarViews.roseText.setText(getString(R.string.rose) + ":" + roseCount);
             Drawable drawable = getResources().getDrawable(R.drawable.rose_icon);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(),
                     drawable.getMinimumHeight());
@@ -453,7 +453,7 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
                 @Override
                 public void onResult(VipCustomerModel data, boolean isSuccessful) {
                     if (data != null && data.getMessage() != null) {
-                        chatPresenter.handleMessage2(data.getMessage());
+                        chatPresenter.showServiceMessage(data.getMessage());
                     }
                 }
 
@@ -674,7 +674,7 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
     }
 
     private boolean onInputTouch(View view, MotionEvent motionEvent) {
-        onPlayProgress(250, 100);
+        sendDelayedMessage(250, 100);
         return false;
     }
 
@@ -903,7 +903,7 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
 
 
     @Override
-    public void setItemCount(int state) {
+    public void showRecordPopup(int state) {
         // The popup and its voice animation are created on first use and then reused. State 0
         // hides both panels, 1 shows recording, 2 shows cancel, and any other value leaves them as
         // they were.
@@ -939,7 +939,7 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
     }
 
     @Override
-    public void initPopupWindow() {
+    public void dismissRecordPopup() {
         // This dismisses the recording popup. It does nothing when the popup was never created or
         // is not showing.
         if (recordPopup != null && recordPopup.isShowing()) {
@@ -949,17 +949,17 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
 
     @Override
     public String getInputText() {
-        // This returns the current input text, and scrollToBottom below clears it.
+        // This returns the current input text, and clearInput below clears it.
         return mEtInput.getText().toString();
     }
 
     @Override
-    public void scrollToBottom() {
+    public void clearInput() {
         mEtInput.setText("");
     }
 
     @Override
-    public void showMoreMenu() {
+    public void stopRefreshing() {
         // This only stops the pull-to-refresh spinner.
         if (mSwipeRefreshLayout.isRefreshing()) {
             mSwipeRefreshLayout.setRefreshing(false);
@@ -982,14 +982,14 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
      * 延迟发送指定what的消息
      */
     @Override
-    public void onPlayProgress(long delayTime, int recordMinInterval) {
-        // The second argument becomes the message's what, not a delay. onInputTouch passes 250 and
-        // 100, so a message with what 100 reaches chatPresenter.handleMessage 250 ms later.
-        recordTickHandler.sendEmptyMessageDelayed(recordMinInterval, delayTime);
+    public void sendDelayedMessage(long delayMs, int what) {
+        // onInputTouch passes 250 and 100, so a message with what 100 reaches
+        // chatPresenter.handleMessage 250 ms later.
+        recordTickHandler.sendEmptyMessageDelayed(what, delayMs);
     }
 
     @Override
-    public void handleMessage2(Message msg) {
+    public void sendHandlerMessage(Message msg) {
         recordTickHandler.sendMessage(msg);
     }
 
@@ -1006,10 +1006,10 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
     }
 
     @Override
-    public void setRefreshing(boolean status) {
-        if (!status) {
-            // A status of false restores the normal input bar unless the online-customer button is
-            // showing. Every other method here that changes the bottom bar also leaves it alone
+    public void updateBottomBar(boolean intercept) {
+        if (!intercept) {
+            // An intercept of false restores the normal input bar unless the online-customer button
+            // is showing. Every other method here that changes the bottom bar also leaves it alone
             // while that button is visible.
             if (btnOnlineCustomer.getVisibility() != View.VISIBLE) {
                 btn_receive.setVisibility(View.GONE);
@@ -1022,7 +1022,7 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
             boolean chatLimited = UserPrefs.isChatLimited();
             boolean interceptDisabled = UserPrefs.isInterceptDisabled();
             boolean qaInterrupted = UserPrefs.isQaInterrupted(String.valueOf(chatParams.userId));
-            // When status is true, paid, chat-limited and intercept-disabled users, and user id
+            // When intercept is true, paid, chat-limited and intercept-disabled users, and user id
             // 10000, keep the bottom bar exactly as it is.
             if (paidUser || chatLimited || (chatParams.userId == 10000L) || interceptDisabled) {
                 return;
@@ -1064,7 +1064,7 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
     }
 
     @Override
-    public void showVoiceRecord() {
+    public void showPaywallBar() {
         if (btnOnlineCustomer.getVisibility() == View.VISIBLE) {
             return;
         }
@@ -1108,7 +1108,7 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
     }
 
     @Override
-    public void showImage(String msg) {
+    public void showVipDialog(String msg) {
         DialogLauncher.showTwoBtnDialog(getSupportFragmentManager(), null, msg, activityContext.getString(R.string.go_pay), null, true, new DialogClickListener() {
             @Override
             public void onSure(View view) {
@@ -1127,16 +1127,15 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
     }
 
     @Override
-    public void updateProgress(int duration, int pollIntervalMs) {
-        // typingHandler passes the command's type as duration: 2 selects the speaking text. The
-        // parameter pollIntervalMs, not the field of the same name, sets how long the indicator
-        // stays up.
-        if (duration == 2) {
+    public void showTypingIndicator(int cmdType, int showMs) {
+        // typingHandler passes the command's type: 2 selects the speaking text. The parameter
+        // showMs, not the field pollIntervalMs, sets how long the indicator stays up.
+        if (cmdType == 2) {
             toolbarLayout.setTitle("对方正在讲话...");
         } else {
             toolbarLayout.setTitle("对方正在输入...");
         }
-        new Handler().postDelayed(() -> restoreToolbarTitle(), pollIntervalMs);
+        new Handler().postDelayed(() -> restoreToolbarTitle(), showMs);
     }
 
     private void restoreToolbarTitle() {
@@ -1145,7 +1144,7 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
 
 
     @Override
-    public void refresh() {
+    public void showBuyRoseDialog() {
         DialogLauncher.showBuyRoseDialog(getSupportFragmentManager(), new DialogClickListener() {
             @Override
             public void onSure(View view) {
@@ -1179,7 +1178,8 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
                     btn_receive.setVisibility(View.GONE);
                     btnOnlineCustomer.setVisibility(View.GONE);
                     ll_bottom.setVisibility(View.VISIBLE);
-                    // Stored under this chat's user id, which setRefreshing and showVoiceRecord read.
+                    // Stored under this chat's user id, which updateBottomBar and showPaywallBar
+                    // read.
                     UserPrefs.setQaInterrupt(String.valueOf(chatParams.userId), true);
                     Logger.d(logTag, "qa拦截显示=" + "--UserPreference.isQAInterrupt" + UserPrefs.isQaInterrupted(String.valueOf(chatParams.userId)) + "--guid=" + userInfo);
                 }

@@ -12,39 +12,39 @@ public interface ChatContract {
     interface ChatView extends ContextCallback{
 
 
-        void showMoreMenu();
+        void stopRefreshing();
 
         void hideMoreMenu();
 
         ChatMessageAdapter getAdapter();
 
-        void setRefreshing(boolean refreshing);
+        void updateBottomBar(boolean intercept);
 
         void showToast(String msg);
 
-        void scrollToBottom();
+        void clearInput();
 
         String getInputText();
 
-        void initPopupWindow();
+        void dismissRecordPopup();
 
-        void setRecordTime(int recordTime);
+        void showRoseCount(int roseCount);
 
-        void updateProgress(int duration, int position);
+        void showTypingIndicator(int cmdType, int showMs);
 
-        void onPlayProgress(long position, int duration);
+        void sendDelayedMessage(long delayMs, int what);
 
-        void setItemCount(int itemCount);
+        void showRecordPopup(int state);
 
-        void showVoiceRecord();
+        void showPaywallBar();
 
-        void refresh();
+        void showBuyRoseDialog();
 
         void onReceiveResult(boolean isPlaying, String url);
 
-        void showImage(String imageUrl);
+        void showVipDialog(String msg);
 
-        void handleMessage2(Message msg);
+        void sendHandlerMessage(Message msg);
 
 
 

@@ -119,7 +119,7 @@ public class ChatPresenter {
     public void loadMore() {
         shownCount += PAGE_SIZE;
         showMessages();
-        view.showMoreMenu();
+        view.stopRefreshing();
     }
 
     public void refreshMessages() {
@@ -132,7 +132,7 @@ public class ChatPresenter {
      */
     public void refresh(boolean intercept) {
         loadMessages();
-        view.setRefreshing(intercept);
+        view.updateBottomBar(intercept);
     }
 
     /** A message to or from {@code uid} arrived: mark it read while this chat is open and reload. */
@@ -152,7 +152,7 @@ public class ChatPresenter {
     }
 
     /** Shows a message the server sent on the service account's behalf (not kept in the store). */
-    public void handleMessage2(NettyMessage nettyMessage) {
+    public void showServiceMessage(NettyMessage nettyMessage) {
         JsonObject json = new JsonObject();
         json.addProperty("msgId", "local-" + System.currentTimeMillis());
         json.addProperty("fromUid", String.valueOf(nettyMessage.getSendUserId()));
@@ -202,7 +202,7 @@ public class ChatPresenter {
         if (TextUtils.isEmpty(text.trim())) {
             return;
         }
-        view.scrollToBottom();
+        view.clearInput();
         send(text, textType, true);
     }
 
@@ -240,8 +240,8 @@ public class ChatPresenter {
                     return;
                 }
                 if (code == CODE_NEED_VIP) {
-                    view.showImage(msg);
-                    view.showVoiceRecord();
+                    view.showVipDialog(msg);
+                    view.showPaywallBar();
                 } else {
                     view.showToast(msg);
                 }
@@ -263,7 +263,7 @@ public class ChatPresenter {
             recorder.prepare();
             recorder.start();
             recordStart = System.currentTimeMillis();
-            view.setItemCount(1);
+            view.showRecordPopup(1);
         } catch (IOException | RuntimeException e) {
             Logger.d("ChatPresenter", "record failed: " + e);
             releaseRecorder();
@@ -279,13 +279,13 @@ public class ChatPresenter {
         boolean cancel = event.getY() < -CANCEL_DISTANCE_PX;
         if (cancel != recordCancelled) {
             recordCancelled = cancel;
-            view.setItemCount(cancel ? 2 : 1);
+            view.showRecordPopup(cancel ? 2 : 1);
         }
     }
 
     /** Ends the recording and sends it unless it was cancelled or too short. */
     public void stopRecording() {
-        view.initPopupWindow();
+        view.dismissRecordPopup();
         if (recorder == null) {
             return;
         }
@@ -367,9 +367,9 @@ public class ChatPresenter {
                     userId, nickName, avatar, 0, null);
             RePlugin.startActivity(BaseApplication.getAppContext(), intent);
         } else if (result.getCode() == CODE_NEED_VIP) {
-            view.showImage(result.getMsg());
+            view.showVipDialog(result.getMsg());
         } else if (result.getCode() == CODE_NO_BALANCE) {
-            view.refresh();
+            view.showBuyRoseDialog();
         } else {
             view.showToast(result.getMsg());
         }
@@ -382,7 +382,7 @@ public class ChatPresenter {
             @Override
             public void onResult(MyInfo data, boolean flag) {
                 if (data != null && data.getUserDetail() != null && data.getUserDetail().getUserBean() != null) {
-                    view.setRecordTime(data.getUserDetail().getUserBean().getRose());
+                    view.showRoseCount(data.getUserDetail().getUserBean().getRose());
                 }
             }
 
