@@ -227,11 +227,11 @@ public class VideoPlayerActivity extends BaseFragmentActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        setupImmersionBar();
+        releasePlayer();
         timer.cancel();
     }
 
-    public void setupImmersionBar() {
+    public void releasePlayer() {
         if (mediaPlayer != null) {
             mediaPlayer.stop();
             mediaPlayer.release();
