@@ -63,7 +63,7 @@ public class MakeFreeVideoActivity extends BaseFragmentActivity implements Surfa
     @BindView(R.id.make_free_video_activity_iv_msg)
     ImageView iv_msg;
     @BindView(R.id.make_free_video_activity_iv_close_voice)
-    ImageView iv_close_video;
+    ImageView iv_close_voice;
     @BindView(R.id.make_free_video_activity_rl_root)
     RelativeLayout mroot;
 
@@ -80,7 +80,7 @@ public class MakeFreeVideoActivity extends BaseFragmentActivity implements Surfa
     Camera camera;
     /**
      * Starts as back-facing even though index 1 is opened first, so the first switch tap takes the
-     * back-facing branch of setupImmersionBar.
+     * back-facing branch of switchCamera.
      */
     int currentFacing = CameraInfo.CAMERA_FACING_BACK;
     /**
@@ -123,8 +123,8 @@ public class MakeFreeVideoActivity extends BaseFragmentActivity implements Surfa
     }
 
     @Override
-    protected void onParamsReceived(Parcelable bundle) {
-        inviteData = (MakeFreeVideoParcelable) bundle;
+    protected void onParamsReceived(Parcelable parcelable) {
+        inviteData = (MakeFreeVideoParcelable) parcelable;
     }
 
     @Override
@@ -177,7 +177,7 @@ public class MakeFreeVideoActivity extends BaseFragmentActivity implements Surfa
         iv_switch.setOnClickListener(this);
         iv_exit.setOnClickListener(this);
         iv_msg.setOnClickListener(this);
-        iv_close_video.setOnClickListener(this);
+        iv_close_voice.setOnClickListener(this);
         btn_send.setOnClickListener(this);
         mroot.setOnClickListener(this);
     }
@@ -223,7 +223,7 @@ public class MakeFreeVideoActivity extends BaseFragmentActivity implements Surfa
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.make_free_video_activity_iv_switch:
-                setupImmersionBar();
+                switchCamera();
 
 
                 break;
@@ -241,7 +241,7 @@ public class MakeFreeVideoActivity extends BaseFragmentActivity implements Surfa
             case R.id.make_free_video_activity_iv_msg:
                 rl_bottom.setVisibility(View.VISIBLE);
                 iv_msg.setVisibility(View.GONE);
-                iv_close_video.setVisibility(View.GONE);
+                iv_close_voice.setVisibility(View.GONE);
                 break;
             case R.id.make_free_video_activity_iv_close_voice:
 
@@ -249,11 +249,11 @@ public class MakeFreeVideoActivity extends BaseFragmentActivity implements Surfa
                     voiceOn = false;
                     // 0 mutes both channels of the video's player.
                     setVideoViewVolume(0, videoView);
-                    iv_close_video.setImageResource(R.drawable.vioce_close);
+                    iv_close_voice.setImageResource(R.drawable.vioce_close);
                 } else {
                     voiceOn = true;
                     setVideoViewVolume(10, videoView);
-                    iv_close_video.setImageResource(R.drawable.vioce_open);
+                    iv_close_voice.setImageResource(R.drawable.vioce_open);
                 }
 
                 break;
@@ -262,7 +262,7 @@ public class MakeFreeVideoActivity extends BaseFragmentActivity implements Surfa
             case R.id.make_free_video_activity_rl_root:
                 rl_bottom.setVisibility(View.GONE);
                 iv_msg.setVisibility(View.VISIBLE);
-                iv_close_video.setVisibility(View.VISIBLE);
+                iv_close_voice.setVisibility(View.VISIBLE);
                 View currentFocus = getCurrentFocus();
                 if (currentFocus != null) {
                     inputMethodManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
@@ -370,7 +370,7 @@ public class MakeFreeVideoActivity extends BaseFragmentActivity implements Surfa
      * camera at 90 degrees and records front. With no match nothing changes, and any exception
      * stops the scan.
      */
-    public void setupImmersionBar() {
+    public void switchCamera() {
         final CameraInfo info = new CameraInfo();
         final int numCameras = Camera.getNumberOfCameras();
         for (int i = 0; i < numCameras; i++) {

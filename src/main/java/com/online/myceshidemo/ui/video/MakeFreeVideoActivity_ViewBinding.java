@@ -28,7 +28,7 @@ public class MakeFreeVideoActivity_ViewBinding implements Unbinder {
     target.iv_switch = Utils.findRequiredViewAsType(source, R.id.make_free_video_activity_iv_switch, "field 'iv_switch'", ImageView.class);
     target.iv_exit = Utils.findRequiredViewAsType(source, R.id.make_free_video_activity_iv_exit, "field 'iv_exit'", ImageView.class);
     target.iv_msg = Utils.findRequiredViewAsType(source, R.id.make_free_video_activity_iv_msg, "field 'iv_msg'", ImageView.class);
-    target.iv_close_video = Utils.findRequiredViewAsType(source, R.id.make_free_video_activity_iv_close_voice, "field 'iv_close_video'", ImageView.class);
+    target.iv_close_voice = Utils.findRequiredViewAsType(source, R.id.make_free_video_activity_iv_close_voice, "field 'iv_close_voice'", ImageView.class);
     target.videoView = Utils.findRequiredViewAsType(source, R.id.make_free_video_activity_videoview, "field 'videoView'", FullScreenVideoView.class);
     target.btn_send = Utils.findRequiredViewAsType(source, R.id.make_free_video_activity_btn_send, "field 'btn_send'", Button.class);
     target.et_content = Utils.findRequiredViewAsType(source, R.id.make_free_video_activity_et_input, "field 'et_content'", EditText.class);
@@ -53,7 +53,7 @@ public class MakeFreeVideoActivity_ViewBinding implements Unbinder {
     target.iv_switch = null;
     target.iv_exit = null;
     target.iv_msg = null;
-    target.iv_close_video = null;
+    target.iv_close_voice = null;
     target.videoView = null;
     target.btn_send = null;
     target.et_content = null;

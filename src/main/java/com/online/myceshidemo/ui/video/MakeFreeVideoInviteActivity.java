@@ -42,8 +42,8 @@ public class MakeFreeVideoInviteActivity extends BaseFragmentActivity implements
     private MakeFreeVideoParcelable inviteData;
 
     @Override
-    protected void onParamsReceived(Parcelable bundle) {
-        inviteData = (MakeFreeVideoParcelable) bundle;
+    protected void onParamsReceived(Parcelable parcelable) {
+        inviteData = (MakeFreeVideoParcelable) parcelable;
     }
 
     @Override
