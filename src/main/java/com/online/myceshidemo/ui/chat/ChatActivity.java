@@ -192,7 +192,7 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
     ImageView chatIvPhone;
 
     @BindView(R.id.chat_activity_bottom_view)
-    TextView view;
+    TextView bottomView;
 
 
     private BaseChatMessageReceiver chatMessageReceiver;
@@ -1229,7 +1229,7 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
             // The flag is cleared before the dialog is shown, so the QA dialog appears at most
             // once per activity instance even if QAEvent is posted again.
             canShowQaDialog = false;
-            CustomDialogAboutOther.qaMessageShow(ChatActivity.this, qaEvent.getQaMessage(), qaEvent.getUserAccount(), qaEvent.getGuid(), chatParams.avatar, chatParams.nickName, qaEvent.getQaMsg(), view);
+            CustomDialogAboutOther.qaMessageShow(ChatActivity.this, qaEvent.getQaMessage(), qaEvent.getUserAccount(), qaEvent.getGuid(), chatParams.avatar, chatParams.nickName, qaEvent.getQaMsg(), bottomView);
         }
     }
 
