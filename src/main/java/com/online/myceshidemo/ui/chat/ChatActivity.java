@@ -830,14 +830,14 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
      * nothing while imService is null. The gift is saved to UserPrefs right after the send starts,
      * independent of the callback.
      */
-    public static void sendGiftMessage(String account, Gift gift, String giftNumber, String receiverAccount, String receiverName,
+    public static void sendGiftMessage(String toUid, Gift gift, String giftNumber, String receiverAccount, String receiverName,
                                        String receiverHead) {
         if (BaseApplication.imService == null) {
             return;
         }
         PicInfo picInfo = new PicInfo(gift.getGiftId(), gift.getGiftName(), "price", giftNumber, gift.getGiftUrl());
         SendMessageParam sendMessageParam = new SendMessageParam(
-                account,
+                toUid,
                 receiverAccount,
                 receiverName,
                 receiverHead,
@@ -850,7 +850,7 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
             public void onSuccess(MessageInterceptBean result) {
                 // This posts the first argument, which the call in onClick fills with the
                 // receiver's user id, so the open chat can refresh.
-                EventBus.getDefault().post(new MessageArrive(account));
+                EventBus.getDefault().post(new MessageArrive(toUid));
             }
 
             @Override

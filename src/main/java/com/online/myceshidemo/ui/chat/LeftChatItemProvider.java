@@ -1124,26 +1124,26 @@ public class LeftChatItemProvider implements ItemViewProvider {
     }
 
     /**
-     * This does nothing when imService is null. The gift goes out as PicInfo JSON, with the
-     * message string as its count.
+     * This does nothing when imService is null. The gift goes out as PicInfo JSON, with
+     * giftCount as its count.
      */
     public static void sendGiftMessage(String toUid,
                                        Gift gift,
-                                       String message,
-                                       String fromAccount,
-                                       String fromName,
-                                       String fromAvatar) {
+                                       String giftCount,
+                                       String toAccount,
+                                       String toName,
+                                       String toAvatar) {
         if (BaseApplication.imService == null) {
             return;
         }
 
         PicInfo picInfo = new PicInfo
-                (gift.getGiftId(), gift.getGiftName(), "price", message, gift.getGiftUrl());
+                (gift.getGiftId(), gift.getGiftName(), "price", giftCount, gift.getGiftUrl());
         SendMessageParam param = new SendMessageParam(
                 toUid,
-                fromAccount,
-                fromName,
-                fromAvatar,
+                toAccount,
+                toName,
+                toAvatar,
                 UserPrefs.getUserId(),
                 new Gson().toJson(picInfo),
                 1,

@@ -185,13 +185,13 @@ public class GiftDialogActivity extends FragmentActivity {
      * Silently does nothing while the IM service is unset. The gift is sent as the JSON form of a
      * PicInfo.
      */
-    public static void sendGiftMessage(final String targetId, Gift gift, String giftCount, String fromId, String fromUserName, String fromUserAvatar) {
+    public static void sendGiftMessage(final String targetId, Gift gift, String giftCount, String toAccount, String toNickName, String toAvatar) {
         if (BaseApplication.imService == null) {
             return;
         }
         PicInfo pic = new PicInfo(gift.getGiftId(), gift.getGiftName(), "price", giftCount, gift.getGiftUrl());
-        SendMessageParam param = new SendMessageParam(targetId, fromId,
-                fromUserName, fromUserAvatar, UserPrefs.getUserId(), new Gson().toJson(pic),
+        SendMessageParam param = new SendMessageParam(targetId, toAccount,
+                toNickName, toAvatar, UserPrefs.getUserId(), new Gson().toJson(pic),
                 1, 2);
         BaseApplication.imService.sendMessage(param, new MessageInterceptCallback() {
             @Override
