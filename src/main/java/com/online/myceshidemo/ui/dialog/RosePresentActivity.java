@@ -3,6 +3,7 @@ package com.online.myceshidemo.ui.dialog;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -33,8 +34,13 @@ public class RosePresentActivity extends BaseAppCompatActivity {
 
     @Override
     protected void initData() {
-        // show when locked, dismiss keyguard, turn and keep screen on
-        getWindow().addFlags(6979968);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
+                | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD
+                | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON
+                | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
+                | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN
+                | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM
+                | WindowManager.LayoutParams.FLAG_IGNORE_CHEEK_PRESSES);
     }
 
     @Override
