@@ -33,7 +33,7 @@ public class DialogLauncher {
         dialog.show(fragmentManager, "doubleBtnDialog");
     }
 
-    public static void showSecondaryDialog(FragmentManager fragmentManager, DialogClickListener listener) {
+    public static void showPhoneFeeDescDialog(FragmentManager fragmentManager, DialogClickListener listener) {
         PhoneFeeDescDialog dialog = PhoneFeeDescDialog.newInstance(listener);
         dialog.show(fragmentManager, "doubleBtnDialog");
     }

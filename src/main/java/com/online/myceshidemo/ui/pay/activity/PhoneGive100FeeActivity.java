@@ -110,7 +110,7 @@ public class PhoneGive100FeeActivity extends BaseFragmentActivity implements Giv
                 break;
             case R.id.tv_activity_detail:
                 // Neither callback does anything, so this screen reacts to no dialog choice.
-                DialogLauncher.showSecondaryDialog(getSupportFragmentManager(), new DialogClickListener() {
+                DialogLauncher.showPhoneFeeDescDialog(getSupportFragmentManager(), new DialogClickListener() {
                     @Override
                     public void onSure(View v) {
 
