@@ -913,13 +913,13 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
             recordPopup = new PopupWindow(view, RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT, true);
             recordPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             if (recordPopup != null) {
-                initVoiceAnimation((ImageView) recordPopup.getContentView().findViewById(R.id.popup_record_iv_duration));
+                initVoiceAnimation(recordPopup.getContentView().findViewById(R.id.popup_record_iv_duration));
             }
         }
         View view = recordPopup.getContentView();
         if (view != null) {
-            LinearLayout llRecording = (LinearLayout) view.findViewById(R.id.popup_recording_container);
-            LinearLayout llCancel = (LinearLayout) view.findViewById(R.id.popup_recording_container_cancle);
+            LinearLayout llRecording = view.findViewById(R.id.popup_recording_container);
+            LinearLayout llCancel = view.findViewById(R.id.popup_recording_container_cancle);
             switch (state) {
                 case 0:
                     llRecording.setVisibility(View.GONE);

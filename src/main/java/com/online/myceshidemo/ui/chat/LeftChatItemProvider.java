@@ -172,8 +172,7 @@ public class LeftChatItemProvider implements ItemViewProvider {
 
     @Override
     public void convert(Object data, int position, RecyclerViewHolder holder) {
-        com.juzhionline.im.db.Message message1 = (com.juzhionline.im.db.Message) data;
-        bindLeftMessage(message1, position, holder);
+        bindLeftMessage((com.juzhionline.im.db.Message) data, position, holder);
     }
 
     public void bindLeftMessage(com.juzhionline.im.db.Message message, int position, RecyclerViewHolder holder) {
@@ -198,7 +197,7 @@ public class LeftChatItemProvider implements ItemViewProvider {
             holder.setVisibility(R.id.item_chat_send_video_left, true);
             holder.setVisibility(R.id.item_chat_text_avatar_left, true);
 
-            ImageView imageView = (ImageView) holder.getView(R.id.item_chat_text_avatar_left);
+            ImageView imageView = holder.getView(R.id.item_chat_text_avatar_left);
             int withdraw = message.getWithdraw();
             if (withdraw == 1) {
                 int delayTime = 0;
@@ -245,7 +244,7 @@ public class LeftChatItemProvider implements ItemViewProvider {
                 }
             }
 
-            TextView timeTv = (TextView) holder.getView(R.id.item_chat_send_video_tv_countdown_left);
+            TextView timeTv = holder.getView(R.id.item_chat_send_video_tv_countdown_left);
             // A holder bound again stops the countdown it ran for the row it showed before, so an
             // old timer neither updates these views nor reports for them.
             if (timeTv.getTag() instanceof CountDownTimer) {
@@ -925,7 +924,7 @@ public class LeftChatItemProvider implements ItemViewProvider {
                                 }
                                 holder.setVisibility(R.id.item_chat_voice_left_ll_qa_voice, false);
 
-                                TextView contentTextView = (TextView) holder.getView(R.id.item_chat_text_left);
+                                TextView contentTextView = holder.getView(R.id.item_chat_text_left);
                                 // Util.decode is applied only on this path. Empty content is set
                                 // as is below.
                                 bindMessageText(contentTextView, message.getFromUid(),
@@ -938,14 +937,14 @@ public class LeftChatItemProvider implements ItemViewProvider {
                             if (withdraw != 1) {
                                 holder.setVisibility(R.id.item_chat_text_left, true);
                             }
-                            TextView contentTextView = (TextView) holder.getView(R.id.item_chat_text_left);
+                            TextView contentTextView = holder.getView(R.id.item_chat_text_left);
                             bindMessageText(contentTextView, message.getFromUid(), message.getContent());
                         }
 
                         // Only the first WEB_URL match is styled. The span's own onClick does
                         // nothing; taps anywhere on the text view open the URL.
                         if (message.getIsUrl() == 1) {
-                            TextView textView = (TextView) holder.getView(R.id.item_chat_text_left);
+                            TextView textView = holder.getView(R.id.item_chat_text_left);
                             String texts = textView.getText().toString();
                             Matcher m = Patterns.WEB_URL.matcher(texts);
                             if (m.find()) {

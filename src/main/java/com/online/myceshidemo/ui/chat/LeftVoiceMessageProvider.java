@@ -39,7 +39,7 @@ public class LeftVoiceMessageProvider implements ItemViewProvider {
     }
 
     public void bindLeftVoice(final Message message, int position, RecyclerViewHolder holder) {
-        ImageView leftVoiceAvatar = (ImageView) holder.getView(R.id.item_chat_voice_avatar_left);
+        ImageView leftVoiceAvatar = holder.getView(R.id.item_chat_voice_avatar_left);
         ImgUtils.loadCircle(context, avatarUrl, leftVoiceAvatar);
         // This listener is attached before the null check, so it is set even when message is null.
         // It posts a new SeeDetailEvent to the default EventBus and carries no message data.
@@ -64,7 +64,7 @@ public class LeftVoiceMessageProvider implements ItemViewProvider {
                 holder.getView(R.id.item_chat_voice_time_left).setVisibility(View.VISIBLE);
                 holder.setText(R.id.item_chat_voice_time_left, TimeUtil.formatTime(message.getCreateTime()));
             }
-            final ImageView voiceView = (ImageView) holder.getView(R.id.item_chat_voice_left);
+            final ImageView voiceView = holder.getView(R.id.item_chat_voice_left);
             // Shows the raw duration with a trailing apostrophe, so 12 becomes "12'". A duration
             // of 0 is shown as "0'" on this side.
             holder.setText(R.id.item_chat_voice_left_duration, TextUtils.concat(String.valueOf(message.getAudioDuration()), "'").toString());

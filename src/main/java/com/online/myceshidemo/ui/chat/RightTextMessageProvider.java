@@ -42,7 +42,7 @@ public class RightTextMessageProvider implements ItemViewProvider {
     }
 
     public void bindRightText(Message message, int position, RecyclerViewHolder holder) {
-        ImgUtils.loadCircle(context, UserPrefs.getAvatarUrl(), (ImageView) holder.getView(R.id.item_chat_text_avatar_right));
+        ImgUtils.loadCircle(context, UserPrefs.getAvatarUrl(), holder.getView(R.id.item_chat_text_avatar_right));
         if (message != null) {
             if (!TextUtils.isEmpty(message.getContent()) && message.getContent().contains("%s")) {
                 // replaceAll takes a regex, but "%s" has no special characters, so every literal
@@ -68,11 +68,11 @@ public class RightTextMessageProvider implements ItemViewProvider {
                 holder.getView(R.id.item_chat_text_time_right).setVisibility(View.VISIBLE);
                 holder.setText(R.id.item_chat_text_time_right, TimeUtil.formatTime(message.getCreateTime()));
             }
-            TextView rightText = (TextView) holder.getView(R.id.item_chat_tv_right);
-            LinearLayout sendGifts = (LinearLayout) holder.getView(R.id.item_chat_ll_right_send_gifts);
-            ImageView giftsIcon = (ImageView) holder.getView(R.id.item_chat_iv_right_gifts);
-            TextView hiBoy = (TextView) holder.getView(R.id.item_chat_tv_right_meinv_or_shuaige);
-            TextView giftsNum = (TextView) holder.getView(R.id.item_chat_tv_right_gifts_num);
+            TextView rightText = holder.getView(R.id.item_chat_tv_right);
+            LinearLayout sendGifts = holder.getView(R.id.item_chat_ll_right_send_gifts);
+            ImageView giftsIcon = holder.getView(R.id.item_chat_iv_right_gifts);
+            TextView hiBoy = holder.getView(R.id.item_chat_tv_right_meinv_or_shuaige);
+            TextView giftsNum = holder.getView(R.id.item_chat_tv_right_gifts_num);
             if (isGiftJson(message.getContent(), PicInfo.class)) {//内容是礼物JSON说明是礼物消息
                 // Both views are switched on every bind, for the same recycling reason as the time
                 // label.

@@ -3,7 +3,6 @@ package com.online.myceshidemo.ui.chat;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.juzhionline.im.db.Message;
 import com.online.library.adapter.RecyclerViewHolder;
@@ -42,7 +41,7 @@ public class RightVideoMessageProvider implements ItemViewProvider {
 
     @Override
     public void convert(Object item, int position, RecyclerViewHolder holder) {
-        ImgUtils.loadCircle(context, UserPrefs.getAvatarUrl(), (ImageView) holder.getView(R.id.item_chat_video_avatar_right));
+        ImgUtils.loadCircle(context, UserPrefs.getAvatarUrl(), holder.getView(R.id.item_chat_video_avatar_right));
         bindMedia(context, messages, (Message) item, position, holder, R.id.item_chat_video_time_right,
                 R.id.item_chat_video_image_right, R.id.item_chat_video_play_right, R.id.item_chat_video_content_right);
     }
@@ -64,7 +63,7 @@ public class RightVideoMessageProvider implements ItemViewProvider {
         final String mediaUrl = !TextUtils.isEmpty(message.getUrl()) ? message.getUrl() : message.getContent();
         boolean video = message.getType() == 4;
         holder.setVisibility(playId, video);
-        ImgUtils.load(context, video ? message.getThumbnail() : mediaUrl, (ImageView) holder.getView(imageId));
+        ImgUtils.load(context, video ? message.getThumbnail() : mediaUrl, holder.getView(imageId));
         holder.setOnClickListener(contentId, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

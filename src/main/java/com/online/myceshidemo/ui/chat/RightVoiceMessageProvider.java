@@ -5,7 +5,6 @@ import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.juzhionline.im.db.Message;
 import com.online.library.adapter.RecyclerViewHolder;
@@ -43,7 +42,7 @@ public class RightVoiceMessageProvider implements ItemViewProvider {
      * them.
      */
     public void bindRightVoice(final Message message, int position, final RecyclerViewHolder holder) {
-        ImgUtils.loadCircle(context, UserPrefs.getAvatarUrl(), (ImageView) holder.getView(R.id.item_chat_voice_avatar_right));
+        ImgUtils.loadCircle(context, UserPrefs.getAvatarUrl(), holder.getView(R.id.item_chat_voice_avatar_right));
         if (message != null) {
             // The first row always shows its time. Later rows show it only when the truncated
             // minute gap exceeds 5, so 6 whole minutes are needed.

@@ -68,7 +68,6 @@ public class GiftDialogActivity extends FragmentActivity {
         // A missing userId or roomId reads back as 0, so either one being absent rejects the
         // launch.
         if (userId != 0 && roomId != 0) {
-            GiftDialogActivity activity = this;
             DialogLauncher.showGiftDialogWithDismiss(this, nickName, avatar, false,
                     new GiveGiftCallback() {
                         @Override
@@ -125,7 +124,7 @@ public class GiftDialogActivity extends FragmentActivity {
                             ActivityNavigator.getInstance().startActivity(GiftDialogActivity.this, MyDiamondActivity.class, new PayParcelable("1", 0, 3));
                             finish();
                         }
-                    }, di -> activity.dismissDialog(di)
+                    }, di -> dismissDialog(di)
             );
         } else {
             ToastUtil.show(R.string.params_error);

@@ -29,8 +29,7 @@ public class MsgListAdapter extends CommonRecyclerViewAdapter {
      */
     @Override
     public void convert(Object o, int position, RecyclerViewHolder holder) {
-        VideoMsg msglist = (VideoMsg) o;
-        bindMessage(msglist, position, holder);
+        bindMessage((VideoMsg) o, position, holder);
     }
 
     public MsgListAdapter(Context context, int layoutResId) {

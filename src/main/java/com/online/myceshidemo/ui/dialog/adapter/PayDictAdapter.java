@@ -44,11 +44,11 @@ public class PayDictAdapter extends CommonRecyclerViewAdapter {
             return;
         }
 
-        TextView tvDiamondNum = (TextView) viewHolder.getView(R.id.tv_diamond_num);
-        TextView tvDiamondFree = (TextView) viewHolder.getView(R.id.tv_diamond_free);
-        ImageView ivDiamondIcon = (ImageView) viewHolder.getView(R.id.iv_diamond_icon);
-        ImageView ivSelect = (ImageView) viewHolder.getView(R.id.iv_select);
-        ImageView ivSelectBg =  (ImageView) viewHolder.getView(R.id.iv_select_bg);
+        TextView tvDiamondNum = viewHolder.getView(R.id.tv_diamond_num);
+        TextView tvDiamondFree = viewHolder.getView(R.id.tv_diamond_free);
+        ImageView ivDiamondIcon = viewHolder.getView(R.id.iv_diamond_icon);
+        ImageView ivSelect = viewHolder.getView(R.id.iv_select);
+        ImageView ivSelectBg = viewHolder.getView(R.id.iv_select_bg);
 
         // serviceDescTwo holds the free amount as text. Empty, non-numeric or negative values
         // count as 0. Example: beanNumber 120 with "20" shows "100" and "+20".
@@ -68,7 +68,7 @@ public class PayDictAdapter extends CommonRecyclerViewAdapter {
 
         tvDiamondNum.setText(String.valueOf(diamondNum - freeNum));
 
-        TextView tvDiamondFreeNum = (TextView) viewHolder.getView(R.id.tv_diamond_free_num);
+        TextView tvDiamondFreeNum = viewHolder.getView(R.id.tv_diamond_free_num);
         if(freeNum > 0){
             tvDiamondFreeNum.setText(TextUtils.concat("+", String.valueOf(freeNum)).toString());
             tvDiamondFreeNum.setVisibility(View.VISIBLE);
@@ -79,7 +79,7 @@ public class PayDictAdapter extends CommonRecyclerViewAdapter {
         // The price is shown as given, followed by the yuan suffix.
         viewHolder.setText(R.id.tv_diamond_price, model.getPrice() + "元");
 
-        RelativeLayout rlItem = (RelativeLayout) viewHolder.getView(R.id.ll_item);
+        RelativeLayout rlItem = viewHolder.getView(R.id.ll_item);
         if(!TextUtils.isEmpty(model.getServiceDesc())) {
             tvDiamondFree.setText(model.getServiceDesc());
             if (position == selectedPosition) {
