@@ -302,9 +302,9 @@ public class LeftChatItemProvider implements ItemViewProvider {
                 if (position > 0) {
                     // The index assumes this list is the same list, in the same order, that the
                     // adapter binds from.
-                    com.juzhionline.im.db.Message firstMessage = messages.get(position -1);
-                    long keyTime = firstMessage.getCreateTime();
-                    if ((message.getCreateTime() - keyTime)/(60 * 1000) > 5) {
+                    com.juzhionline.im.db.Message previousMessage = messages.get(position -1);
+                    long previousTime = previousMessage.getCreateTime();
+                    if ((message.getCreateTime() - previousTime)/(60 * 1000) > 5) {
                         holder.getView(R.id.item_chat_text_time_left).setVisibility(View.VISIBLE);
                         holder.setText(R.id.item_chat_text_time_left, TimeUtil.formatTime(message.getCreateTime()));
                     } else {
@@ -510,7 +510,7 @@ public class LeftChatItemProvider implements ItemViewProvider {
                     } else if ((extendType == 2) || (extendType == 4)) {
                         // This is the bind time, not the message time. The callback button ignores
                         // taps until 8000 ms after this bind.
-                        long calleTime = System.currentTimeMillis();
+                        long bindTime = System.currentTimeMillis();
                         holder.setVisibility(R.id.item_chat_text_left, false);
                         holder.setVisibility(R.id.item_chat_private_message_left, false);
                         holder.setVisibility(R.id.item_private_video_unlock_left, false);
@@ -680,7 +680,7 @@ public class LeftChatItemProvider implements ItemViewProvider {
                             public void onClick(View v) {
                                 // A callback needs both 8 s since this row was bound and 2 s since
                                 // the last accepted tap anywhere in the list.
-                                if ((System.currentTimeMillis() - calleTime) > 8000) {
+                                if ((System.currentTimeMillis() - bindTime) > 8000) {
                                     if (System.currentTimeMillis() - lastClickTime > 2000) {
                                         lastClickTime = System.currentTimeMillis();
                                         if (extendType == 4) {
@@ -804,10 +804,10 @@ public class LeftChatItemProvider implements ItemViewProvider {
 
                                 // The image is a third of the screen wide, with a height of 4/3 of
                                 // that width. For example, a 1080 px screen gives 360 × 480.
-                                int imageHeightRight = ScreenUtil.getScreenWidth(context) / 3;
+                                int imageWidth = ScreenUtil.getScreenWidth(context) / 3;
                                 RelativeLayout.LayoutParams imageParams =
-                                        new RelativeLayout.LayoutParams(imageHeightRight,
-                                                (int) (imageHeightRight * 4.0f / 3.0f));
+                                        new RelativeLayout.LayoutParams(imageWidth,
+                                                (int) (imageWidth * 4.0f / 3.0f));
                                 private_image_left.setLayoutParams(imageParams);
                                 // A default image fills the view until the load finishes, so a
                                 // recycled row does not show the previous image.
@@ -851,10 +851,10 @@ public class LeftChatItemProvider implements ItemViewProvider {
                                 holder.setVisibility(R.id.item_chat_private_image_left, true);
                                 holder.setVisibility(R.id.item_chat_send_video_left, false);
 
-                                int imageHeightRight = ScreenUtil.getScreenWidth(context) / 3;
+                                int imageWidth = ScreenUtil.getScreenWidth(context) / 3;
                                 RelativeLayout.LayoutParams imageParams =
-                                        new RelativeLayout.LayoutParams(imageHeightRight,
-                                                (int) (imageHeightRight * 4.0f / 3.0f));
+                                        new RelativeLayout.LayoutParams(imageWidth,
+                                                (int) (imageWidth * 4.0f / 3.0f));
                                 private_image_left.setLayoutParams(imageParams);
 
                                 ImgUtils.load(context, message.getUrl(), private_image_left);
@@ -976,8 +976,8 @@ public class LeftChatItemProvider implements ItemViewProvider {
                                         intent.setAction("android.intent.action.VIEW");
                                         // A link without a scheme, such as example.com, opens as
                                         // an http address.
-                                        Uri content_url = Uri.parse(url.contains("://") ? url : "http://" + url);
-                                        intent.setData(content_url);
+                                        Uri uri = Uri.parse(url.contains("://") ? url : "http://" + url);
+                                        intent.setData(uri);
                                         context.startActivity(intent);
                                     }
                                 });
