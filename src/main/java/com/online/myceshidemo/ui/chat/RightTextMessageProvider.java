@@ -71,7 +71,7 @@ public class RightTextMessageProvider implements ItemViewProvider {
             TextView rightText = holder.getView(R.id.item_chat_tv_right);
             LinearLayout sendGifts = holder.getView(R.id.item_chat_ll_right_send_gifts);
             ImageView giftsIcon = holder.getView(R.id.item_chat_iv_right_gifts);
-            TextView hiBoy = holder.getView(R.id.item_chat_tv_right_meinv_or_shuaige);
+            TextView greeting = holder.getView(R.id.item_chat_tv_right_meinv_or_shuaige);
             TextView giftsNum = holder.getView(R.id.item_chat_tv_right_gifts_num);
             if (isGiftJson(message.getContent(), PicInfo.class)) {//内容是礼物JSON说明是礼物消息
                 // Both views are switched on every bind, for the same recycling reason as the time
@@ -79,18 +79,18 @@ public class RightTextMessageProvider implements ItemViewProvider {
                 rightText.setVisibility(View.GONE);
                 sendGifts.setVisibility(View.VISIBLE);
                 Gson gson = new Gson();
-                PicInfo resHongbao = gson.fromJson(message.getContent(), PicInfo.class);
-                if (resHongbao != null) {
-                    ImgUtils.load(context, resHongbao.getPicIcon(), giftsIcon);
+                PicInfo picInfo = gson.fromJson(message.getContent(), PicInfo.class);
+                if (picInfo != null) {
+                    ImgUtils.load(context, picInfo.getPicIcon(), giftsIcon);
                     // The greeting follows the local user's gender: male users get hi_girl, all
                     // others get hi_boy.
                     if (UserPrefs.isMale()) {
-                        hiBoy.setText(context.getString(R.string.hi_girl));
+                        greeting.setText(context.getString(R.string.hi_girl));
                     } else {
-                        hiBoy.setText(context.getString(R.string.hi_boy));
+                        greeting.setText(context.getString(R.string.hi_boy));
                     }
                     // For example, picNum 3 and picName "X" show "3个X".
-                    giftsNum.setText(resHongbao.getPicNum() + "个" + resHongbao.getPicName());
+                    giftsNum.setText(picInfo.getPicNum() + "个" + picInfo.getPicName());
                 }
             } else {
                 rightText.setVisibility(View.VISIBLE);
