@@ -254,9 +254,9 @@ public class LeftChatItemProvider implements ItemViewProvider {
             TextView price_tv = holder.getView(R.id.item_chat_send_video_tv_price_left);
             TextView price_tv_in = holder.getView(R.id.item_chat_send_video_tv_charge_left);
             TextView invite_tv_refuse = holder.getView(R.id.item_chat_send_video_tv_refuse_left);
-            TextView invite_tv = holder.getView(R.id.item_chat_send_video_tv_callback_left);
+            TextView callbackButton = holder.getView(R.id.item_chat_send_video_tv_callback_left);
             TextView invite_tv_accept = holder.getView(R.id.item_chat_send_video_tv_accept_left);
-            TextView invit_text = holder.getView(R.id.item_chat_send_video_tv_left);
+            TextView inviteLabel = holder.getView(R.id.item_chat_send_video_tv_left);
 
             ImageView send_private_message_left = holder.getView(R.id.item_chat_private_message_iv_left);
             ImageView send_text_left = holder.getView(R.id.iv_send_text);
@@ -525,7 +525,7 @@ public class LeftChatItemProvider implements ItemViewProvider {
                         if (System.currentTimeMillis() - message.getCreateTime() > 30000) {
                             invite_tv_refuse.setVisibility(View.GONE);
                             invite_tv_accept.setVisibility(View.GONE);
-                            invite_tv.setVisibility(View.VISIBLE);
+                            callbackButton.setVisibility(View.VISIBLE);
                             timeTv.setText(context.getString(R.string.invalable));
                         } else if (System.currentTimeMillis() - message.getCreateTime() <= 2000) {
                             // This always runs the full 30 s, even when up to 2 s have already
@@ -536,14 +536,14 @@ public class LeftChatItemProvider implements ItemViewProvider {
                                     timeTv.setText(millisUntilFinished / 1000 + "s");
                                     invite_tv_refuse.setVisibility(View.VISIBLE);
                                     invite_tv_accept.setVisibility(View.VISIBLE);
-                                    invite_tv.setVisibility(View.GONE);
+                                    callbackButton.setVisibility(View.GONE);
                                 }
 
                                 @Override
                                 public void onFinish() {
                                     invite_tv_refuse.setVisibility(View.GONE);
                                     invite_tv_accept.setVisibility(View.GONE);
-                                    invite_tv.setVisibility(View.VISIBLE);
+                                    callbackButton.setVisibility(View.VISIBLE);
                                     timeTv.setText(context.getString(R.string.invalable));
 
                                     // Only a live invite reports status "3" when its countdown
@@ -568,7 +568,7 @@ public class LeftChatItemProvider implements ItemViewProvider {
                                     // the handler runs after the click returns.
                                     countdownHandler.sendMessage(countdownHandler.obtainMessage(1, freshCountdown));
                                     invite_tv_accept.setVisibility(View.GONE);
-                                    invite_tv.setVisibility(View.VISIBLE);
+                                    callbackButton.setVisibility(View.VISIBLE);
                                     timeTv.setText(context.getString(R.string.invalable));
                                     reportCallAction(fromUid, "2");
                                     autoRejectEnabled = false;
@@ -587,14 +587,14 @@ public class LeftChatItemProvider implements ItemViewProvider {
                                         timeTv.setText(millisUntilFinished / 1000 + "s");
                                         invite_tv_refuse.setVisibility(View.VISIBLE);
                                         invite_tv_accept.setVisibility(View.VISIBLE);
-                                        invite_tv.setVisibility(View.GONE);
+                                        callbackButton.setVisibility(View.GONE);
                                     }
 
                                     @Override
                                     public void onFinish() {
                                         invite_tv_refuse.setVisibility(View.GONE);
                                         invite_tv_accept.setVisibility(View.GONE);
-                                        invite_tv.setVisibility(View.VISIBLE);
+                                        callbackButton.setVisibility(View.VISIBLE);
                                         timeTv.setText(context.getString(R.string.invalable));
                                         // A live invite bound again ends here, in its first timer's
                                         // stead.
@@ -614,7 +614,7 @@ public class LeftChatItemProvider implements ItemViewProvider {
                                         countdownHandler.sendMessage(countdownHandler.obtainMessage(2, restCountdown));
 
                                         invite_tv_accept.setVisibility(View.GONE);
-                                        invite_tv.setVisibility(View.VISIBLE);
+                                        callbackButton.setVisibility(View.VISIBLE);
                                         timeTv.setText(context.getString(R.string.invalable));
                                         restCountdown.cancel();
                                         restCountdown.onFinish();
@@ -646,24 +646,24 @@ public class LeftChatItemProvider implements ItemViewProvider {
                                     if (hostCallTag == 0
                                             && extendType == 4) {
                                         CallPluginHelper.acceptCall(fromUid, fromNickName, avatarUrl, 1);
-                                        invit_text.setText(context.getString(R.string.user_detail_voice));
+                                        inviteLabel.setText(context.getString(R.string.user_detail_voice));
                                         send_video_left.setImageResource(R.drawable.icon_voice_invite);
                                     } else if (hostCallTag == 0
                                             && extendType == 2) {
                                         CallPluginHelper.acceptCall(fromUid, fromNickName, avatarUrl, 0);
-                                        invit_text.setText(context.getString(R.string.video_video));
+                                        inviteLabel.setText(context.getString(R.string.video_video));
                                         send_video_left.setImageResource(R.drawable.icon_vido_invite);
                                     }
 
                                     if (hostCallTag == 1
                                             && extendType == 4) {
                                         sendCallInvite(fromNickName, fromAvatar, fromAccount, fromUid, 1);
-                                        invit_text.setText(context.getString(R.string.user_detail_voice));
+                                        inviteLabel.setText(context.getString(R.string.user_detail_voice));
                                         send_video_left.setImageResource(R.drawable.icon_voice_invite);
                                     } else if (hostCallTag == 1
                                             && extendType == 2) {
                                         sendCallInvite(fromNickName, fromAvatar, fromAccount, fromUid, 0);
-                                        invit_text.setText(context.getString(R.string.video_video));
+                                        inviteLabel.setText(context.getString(R.string.video_video));
                                         send_video_left.setImageResource(R.drawable.icon_vido_invite);
                                     }
                                 }
@@ -675,7 +675,7 @@ public class LeftChatItemProvider implements ItemViewProvider {
                             }
                         });
 
-                        invite_tv.setOnClickListener(new View.OnClickListener() {
+                        callbackButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 // A callback needs both 8 s since this row was bound and 2 s since
@@ -685,11 +685,11 @@ public class LeftChatItemProvider implements ItemViewProvider {
                                         lastClickTime = System.currentTimeMillis();
                                         if (extendType == 4) {
                                             sendCallInvite(fromNickName, fromAvatar, fromAccount, fromUid, 1);
-                                            invit_text.setText(context.getString(R.string.user_detail_voice));
+                                            inviteLabel.setText(context.getString(R.string.user_detail_voice));
                                             send_video_left.setImageResource(R.drawable.icon_voice_invite);
                                         } else if (extendType == 2) {
                                             sendCallInvite(fromNickName, fromAvatar, fromAccount, fromUid, 0);
-                                            invit_text.setText(context.getString(R.string.video_video));
+                                            inviteLabel.setText(context.getString(R.string.video_video));
                                             send_video_left.setImageResource(R.drawable.icon_vido_invite);
                                         }
                                     }
@@ -698,10 +698,10 @@ public class LeftChatItemProvider implements ItemViewProvider {
                         });
 
                         if (extendType == 4) {
-                            invit_text.setText(context.getString(R.string.user_detail_voice));
+                            inviteLabel.setText(context.getString(R.string.user_detail_voice));
                             send_video_left.setImageResource(R.drawable.icon_voice_invite);
                         } else {
-                            invit_text.setText(context.getString(R.string.video_video));
+                            inviteLabel.setText(context.getString(R.string.video_video));
                             send_video_left.setImageResource(R.drawable.icon_vido_invite);
                         }
                     } else if (extendType == 3) {
