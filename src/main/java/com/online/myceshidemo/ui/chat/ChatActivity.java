@@ -275,10 +275,10 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
             }
             Random random = new Random();
             // The indicator stays 500 to 2999 ms: nextInt(2500) yields 0..2499, and 500 is added.
-            int num = random.nextInt(2500) + 500;
+            int showMs = random.nextInt(2500) + 500;
             // Each command schedules its own restore and none is cancelled, so the earliest
             // pending one resets the title.
-            showTypingIndicator(customCmd.getType(), num);
+            showTypingIndicator(customCmd.getType(), showMs);
         }
     };
 
@@ -1101,10 +1101,10 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
         };
         // The receiver is registered with LocalBroadcastManager, so only broadcasts sent through
         // the same local manager arrive. onDestroy unregisters it.
-        IntentFilter intentFilter1 = new IntentFilter("im.room.intent.ReceiveNewMessage");
+        IntentFilter intentFilter = new IntentFilter("im.room.intent.ReceiveNewMessage");
         LocalBroadcastManager
                 .getInstance(this)
-                .registerReceiver(chatMessageReceiver, intentFilter1);
+                .registerReceiver(chatMessageReceiver, intentFilter);
     }
 
     @Override
@@ -1264,7 +1264,7 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
     }
 
     @Subscribe
-    public void onEvent(PaySuccessEvent base) {
+    public void onEvent(PaySuccessEvent event) {
         paySuccessHandler.sendEmptyMessage(1);
     }
 
