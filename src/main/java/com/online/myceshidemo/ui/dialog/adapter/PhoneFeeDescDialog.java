@@ -17,17 +17,17 @@ public class PhoneFeeDescDialog extends BaseDialogFragment {
 
     public static PhoneFeeDescDialog newInstance(DialogClickListener listener) {
 
-        PhoneFeeDescDialog f = new PhoneFeeDescDialog();
+        PhoneFeeDescDialog dialog = new PhoneFeeDescDialog();
         // The listener is kept only in a field, not in the arguments. A dialog recreated by the
         // system therefore has no listener, and the click handler allows for that.
-        f.listener = listener;
+        dialog.listener = listener;
 
         //参数
         Bundle bundle = getDialogBundle("", "",
                 "", "",  true);
-        f.setArguments(bundle);
+        dialog.setArguments(bundle);
 
-        return f;
+        return dialog;
     }
 
     @Override
