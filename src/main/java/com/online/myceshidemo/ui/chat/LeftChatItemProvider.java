@@ -429,12 +429,9 @@ public class LeftChatItemProvider implements ItemViewProvider {
                             @Override
                             public void onClick(View v) {
                                 List<Drawable> mAnimationList = new ArrayList<>();
-                                Drawable mIcon1 = context.getDrawable(R.drawable.sound_wave_left1);
-                                mAnimationList.add(mIcon1);
-                                Drawable mIcon2 = context.getDrawable(R.drawable.sound_wave_left2);
-                                mAnimationList.add(mIcon2);
-                                Drawable mIcon3 = context.getDrawable(R.drawable.sound_wave_left3);
-                                mAnimationList.add(mIcon3);
+                                mAnimationList.add(context.getDrawable(R.drawable.sound_wave_left1));
+                                mAnimationList.add(context.getDrawable(R.drawable.sound_wave_left2));
+                                mAnimationList.add(context.getDrawable(R.drawable.sound_wave_left3));
 
                                 AnimationDrawable animationDrawable = Util.getFrameAnim(mAnimationList, true, 200);
                                 holder.setImageDrawable(R.id.item_chat_voice_iv_qa_left, animationDrawable);
@@ -1090,7 +1087,7 @@ public class LeftChatItemProvider implements ItemViewProvider {
         Pattern r = Pattern.compile(pattern);
         Matcher m = r.matcher(content);
         while (m.find()) {
-            final String phone = m.group(1).toString();
+            final String phone = m.group(1);
             if (!TextUtils.isEmpty(phone) && phone.length() > 6) {
                 int start = content.indexOf(phone);
                 // The movement method is set only when a link is made. Without it, the
