@@ -126,7 +126,7 @@ public class VideoPlayerActivity extends BaseFragmentActivity implements
                 ll_photo.setVisibility(View.GONE);
                 // getAudioSeconds must not return null, because the comparisons below unbox it.
                 Integer seconds = messageParcelable.getAudioSeconds();
-                String finalSeconds;
+                String durationText;
                 // Zero seconds hides the duration label.
                 if (seconds == 0) {
                     tv_time.setVisibility(View.GONE);
@@ -136,21 +136,21 @@ public class VideoPlayerActivity extends BaseFragmentActivity implements
                     // gives "2:05".
                     if (seconds >= 60) {
                         if (seconds%60>9){
-                            finalSeconds = seconds/60+":"+seconds%60;
+                            durationText = seconds/60+":"+seconds%60;
                         }else {
-                            finalSeconds = seconds/60+":0"+seconds%60;
+                            durationText = seconds/60+":0"+seconds%60;
                         }
 
                     } else {
                         if (seconds > 9) {
-                            finalSeconds = "00:" + seconds;
+                            durationText = "00:" + seconds;
                         } else {
-                            finalSeconds = "00:0" + seconds;
+                            durationText = "00:0" + seconds;
                         }
 
                     }
                     tv_time.setVisibility(View.VISIBLE);
-                    tv_time.setText(finalSeconds);
+                    tv_time.setText(durationText);
                 }
 
                 // The player is created in surfaceCreated, so setup waits until the surface
