@@ -291,16 +291,16 @@ public class MakeFreeVideoActivity extends BaseFragmentActivity implements Surfa
      * held. Index 0 gets continuous focus. Index 1 uses the computed rotation. Any other index
      * gets a fixed 270 on N and later, or 90 before that.
      */
-    private void openCamera(final int type) {
+    private void openCamera(final int cameraIndex) {
         if (null != camera) {
             releaseCamera();
         }
         try {
-            camera = Camera.open(type);
+            camera = Camera.open(cameraIndex);
             if (camera == null) return;
             camera.lock();
             Camera.Parameters parameters = camera.getParameters();
-            if (type == 0) {//后置摄像头
+            if (cameraIndex == 0) {//后置摄像头
                 parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
                 camera.cancelAutoFocus();
             }
