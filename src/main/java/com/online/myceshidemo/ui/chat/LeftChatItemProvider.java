@@ -172,8 +172,7 @@ public class LeftChatItemProvider implements ItemViewProvider {
 
     @Override
     public void convert(Object data, int position, RecyclerViewHolder holder) {
-        com.juzhionline.im.db.Message message1 = (com.juzhionline.im.db.Message) data;
-        bindLeftMessage(message1, position, holder);
+        bindLeftMessage((com.juzhionline.im.db.Message) data, position, holder);
     }
 
     public void bindLeftMessage(com.juzhionline.im.db.Message message, int position, RecyclerViewHolder holder) {
@@ -198,7 +197,7 @@ public class LeftChatItemProvider implements ItemViewProvider {
             holder.setVisibility(R.id.item_chat_send_video_left, true);
             holder.setVisibility(R.id.item_chat_text_avatar_left, true);
 
-            ImageView imageView = (ImageView) holder.getView(R.id.item_chat_text_avatar_left);
+            ImageView imageView = holder.getView(R.id.item_chat_text_avatar_left);
             int withdraw = message.getWithdraw();
             if (withdraw == 1) {
                 int delayTime = 0;
@@ -245,7 +244,7 @@ public class LeftChatItemProvider implements ItemViewProvider {
                 }
             }
 
-            TextView timeTv = (TextView) holder.getView(R.id.item_chat_send_video_tv_countdown_left);
+            TextView timeTv = holder.getView(R.id.item_chat_send_video_tv_countdown_left);
             // A holder bound again stops the countdown it ran for the row it showed before, so an
             // old timer neither updates these views nor reports for them.
             if (timeTv.getTag() instanceof CountDownTimer) {
@@ -255,9 +254,9 @@ public class LeftChatItemProvider implements ItemViewProvider {
             TextView price_tv = holder.getView(R.id.item_chat_send_video_tv_price_left);
             TextView price_tv_in = holder.getView(R.id.item_chat_send_video_tv_charge_left);
             TextView invite_tv_refuse = holder.getView(R.id.item_chat_send_video_tv_refuse_left);
-            TextView invite_tv = holder.getView(R.id.item_chat_send_video_tv_callback_left);
+            TextView callbackButton = holder.getView(R.id.item_chat_send_video_tv_callback_left);
             TextView invite_tv_accept = holder.getView(R.id.item_chat_send_video_tv_accept_left);
-            TextView invit_text = holder.getView(R.id.item_chat_send_video_tv_left);
+            TextView inviteLabel = holder.getView(R.id.item_chat_send_video_tv_left);
 
             ImageView send_private_message_left = holder.getView(R.id.item_chat_private_message_iv_left);
             ImageView send_text_left = holder.getView(R.id.iv_send_text);
@@ -303,9 +302,9 @@ public class LeftChatItemProvider implements ItemViewProvider {
                 if (position > 0) {
                     // The index assumes this list is the same list, in the same order, that the
                     // adapter binds from.
-                    com.juzhionline.im.db.Message firstMessage = messages.get(position -1);
-                    long keyTime = firstMessage.getCreateTime();
-                    if ((message.getCreateTime() - keyTime)/(60 * 1000) > 5) {
+                    com.juzhionline.im.db.Message previousMessage = messages.get(position -1);
+                    long previousTime = previousMessage.getCreateTime();
+                    if ((message.getCreateTime() - previousTime)/(60 * 1000) > 5) {
                         holder.getView(R.id.item_chat_text_time_left).setVisibility(View.VISIBLE);
                         holder.setText(R.id.item_chat_text_time_left, TimeUtil.formatTime(message.getCreateTime()));
                     } else {
@@ -430,12 +429,9 @@ public class LeftChatItemProvider implements ItemViewProvider {
                             @Override
                             public void onClick(View v) {
                                 List<Drawable> mAnimationList = new ArrayList<>();
-                                Drawable mIcon1 = context.getDrawable(R.drawable.sound_wave_left1);
-                                mAnimationList.add(mIcon1);
-                                Drawable mIcon2 = context.getDrawable(R.drawable.sound_wave_left2);
-                                mAnimationList.add(mIcon2);
-                                Drawable mIcon3 = context.getDrawable(R.drawable.sound_wave_left3);
-                                mAnimationList.add(mIcon3);
+                                mAnimationList.add(context.getDrawable(R.drawable.sound_wave_left1));
+                                mAnimationList.add(context.getDrawable(R.drawable.sound_wave_left2));
+                                mAnimationList.add(context.getDrawable(R.drawable.sound_wave_left3));
 
                                 AnimationDrawable animationDrawable = Util.getFrameAnim(mAnimationList, true, 200);
                                 holder.setImageDrawable(R.id.item_chat_voice_iv_qa_left, animationDrawable);
@@ -511,7 +507,7 @@ public class LeftChatItemProvider implements ItemViewProvider {
                     } else if ((extendType == 2) || (extendType == 4)) {
                         // This is the bind time, not the message time. The callback button ignores
                         // taps until 8000 ms after this bind.
-                        long calleTime = System.currentTimeMillis();
+                        long bindTime = System.currentTimeMillis();
                         holder.setVisibility(R.id.item_chat_text_left, false);
                         holder.setVisibility(R.id.item_chat_private_message_left, false);
                         holder.setVisibility(R.id.item_private_video_unlock_left, false);
@@ -526,7 +522,7 @@ public class LeftChatItemProvider implements ItemViewProvider {
                         if (System.currentTimeMillis() - message.getCreateTime() > 30000) {
                             invite_tv_refuse.setVisibility(View.GONE);
                             invite_tv_accept.setVisibility(View.GONE);
-                            invite_tv.setVisibility(View.VISIBLE);
+                            callbackButton.setVisibility(View.VISIBLE);
                             timeTv.setText(context.getString(R.string.invalable));
                         } else if (System.currentTimeMillis() - message.getCreateTime() <= 2000) {
                             // This always runs the full 30 s, even when up to 2 s have already
@@ -537,14 +533,14 @@ public class LeftChatItemProvider implements ItemViewProvider {
                                     timeTv.setText(millisUntilFinished / 1000 + "s");
                                     invite_tv_refuse.setVisibility(View.VISIBLE);
                                     invite_tv_accept.setVisibility(View.VISIBLE);
-                                    invite_tv.setVisibility(View.GONE);
+                                    callbackButton.setVisibility(View.GONE);
                                 }
 
                                 @Override
                                 public void onFinish() {
                                     invite_tv_refuse.setVisibility(View.GONE);
                                     invite_tv_accept.setVisibility(View.GONE);
-                                    invite_tv.setVisibility(View.VISIBLE);
+                                    callbackButton.setVisibility(View.VISIBLE);
                                     timeTv.setText(context.getString(R.string.invalable));
 
                                     // Only a live invite reports status "3" when its countdown
@@ -569,7 +565,7 @@ public class LeftChatItemProvider implements ItemViewProvider {
                                     // the handler runs after the click returns.
                                     countdownHandler.sendMessage(countdownHandler.obtainMessage(1, freshCountdown));
                                     invite_tv_accept.setVisibility(View.GONE);
-                                    invite_tv.setVisibility(View.VISIBLE);
+                                    callbackButton.setVisibility(View.VISIBLE);
                                     timeTv.setText(context.getString(R.string.invalable));
                                     reportCallAction(fromUid, "2");
                                     autoRejectEnabled = false;
@@ -588,14 +584,14 @@ public class LeftChatItemProvider implements ItemViewProvider {
                                         timeTv.setText(millisUntilFinished / 1000 + "s");
                                         invite_tv_refuse.setVisibility(View.VISIBLE);
                                         invite_tv_accept.setVisibility(View.VISIBLE);
-                                        invite_tv.setVisibility(View.GONE);
+                                        callbackButton.setVisibility(View.GONE);
                                     }
 
                                     @Override
                                     public void onFinish() {
                                         invite_tv_refuse.setVisibility(View.GONE);
                                         invite_tv_accept.setVisibility(View.GONE);
-                                        invite_tv.setVisibility(View.VISIBLE);
+                                        callbackButton.setVisibility(View.VISIBLE);
                                         timeTv.setText(context.getString(R.string.invalable));
                                         // A live invite bound again ends here, in its first timer's
                                         // stead.
@@ -615,7 +611,7 @@ public class LeftChatItemProvider implements ItemViewProvider {
                                         countdownHandler.sendMessage(countdownHandler.obtainMessage(2, restCountdown));
 
                                         invite_tv_accept.setVisibility(View.GONE);
-                                        invite_tv.setVisibility(View.VISIBLE);
+                                        callbackButton.setVisibility(View.VISIBLE);
                                         timeTv.setText(context.getString(R.string.invalable));
                                         restCountdown.cancel();
                                         restCountdown.onFinish();
@@ -647,24 +643,24 @@ public class LeftChatItemProvider implements ItemViewProvider {
                                     if (hostCallTag == 0
                                             && extendType == 4) {
                                         CallPluginHelper.acceptCall(fromUid, fromNickName, avatarUrl, 1);
-                                        invit_text.setText(context.getString(R.string.user_detail_voice));
+                                        inviteLabel.setText(context.getString(R.string.user_detail_voice));
                                         send_video_left.setImageResource(R.drawable.icon_voice_invite);
                                     } else if (hostCallTag == 0
                                             && extendType == 2) {
                                         CallPluginHelper.acceptCall(fromUid, fromNickName, avatarUrl, 0);
-                                        invit_text.setText(context.getString(R.string.video_video));
+                                        inviteLabel.setText(context.getString(R.string.video_video));
                                         send_video_left.setImageResource(R.drawable.icon_vido_invite);
                                     }
 
                                     if (hostCallTag == 1
                                             && extendType == 4) {
                                         sendCallInvite(fromNickName, fromAvatar, fromAccount, fromUid, 1);
-                                        invit_text.setText(context.getString(R.string.user_detail_voice));
+                                        inviteLabel.setText(context.getString(R.string.user_detail_voice));
                                         send_video_left.setImageResource(R.drawable.icon_voice_invite);
                                     } else if (hostCallTag == 1
                                             && extendType == 2) {
                                         sendCallInvite(fromNickName, fromAvatar, fromAccount, fromUid, 0);
-                                        invit_text.setText(context.getString(R.string.video_video));
+                                        inviteLabel.setText(context.getString(R.string.video_video));
                                         send_video_left.setImageResource(R.drawable.icon_vido_invite);
                                     }
                                 }
@@ -676,21 +672,21 @@ public class LeftChatItemProvider implements ItemViewProvider {
                             }
                         });
 
-                        invite_tv.setOnClickListener(new View.OnClickListener() {
+                        callbackButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 // A callback needs both 8 s since this row was bound and 2 s since
                                 // the last accepted tap anywhere in the list.
-                                if ((System.currentTimeMillis() - calleTime) > 8000) {
+                                if ((System.currentTimeMillis() - bindTime) > 8000) {
                                     if (System.currentTimeMillis() - lastClickTime > 2000) {
                                         lastClickTime = System.currentTimeMillis();
                                         if (extendType == 4) {
                                             sendCallInvite(fromNickName, fromAvatar, fromAccount, fromUid, 1);
-                                            invit_text.setText(context.getString(R.string.user_detail_voice));
+                                            inviteLabel.setText(context.getString(R.string.user_detail_voice));
                                             send_video_left.setImageResource(R.drawable.icon_voice_invite);
                                         } else if (extendType == 2) {
                                             sendCallInvite(fromNickName, fromAvatar, fromAccount, fromUid, 0);
-                                            invit_text.setText(context.getString(R.string.video_video));
+                                            inviteLabel.setText(context.getString(R.string.video_video));
                                             send_video_left.setImageResource(R.drawable.icon_vido_invite);
                                         }
                                     }
@@ -699,10 +695,10 @@ public class LeftChatItemProvider implements ItemViewProvider {
                         });
 
                         if (extendType == 4) {
-                            invit_text.setText(context.getString(R.string.user_detail_voice));
+                            inviteLabel.setText(context.getString(R.string.user_detail_voice));
                             send_video_left.setImageResource(R.drawable.icon_voice_invite);
                         } else {
-                            invit_text.setText(context.getString(R.string.video_video));
+                            inviteLabel.setText(context.getString(R.string.video_video));
                             send_video_left.setImageResource(R.drawable.icon_vido_invite);
                         }
                     } else if (extendType == 3) {
@@ -805,10 +801,10 @@ public class LeftChatItemProvider implements ItemViewProvider {
 
                                 // The image is a third of the screen wide, with a height of 4/3 of
                                 // that width. For example, a 1080 px screen gives 360 × 480.
-                                int imageHeightRight = ScreenUtil.getScreenWidth(context) / 3;
+                                int imageWidth = ScreenUtil.getScreenWidth(context) / 3;
                                 RelativeLayout.LayoutParams imageParams =
-                                        new RelativeLayout.LayoutParams(imageHeightRight,
-                                                (int) (imageHeightRight * 4.0f / 3.0f));
+                                        new RelativeLayout.LayoutParams(imageWidth,
+                                                (int) (imageWidth * 4.0f / 3.0f));
                                 private_image_left.setLayoutParams(imageParams);
                                 // A default image fills the view until the load finishes, so a
                                 // recycled row does not show the previous image.
@@ -852,10 +848,10 @@ public class LeftChatItemProvider implements ItemViewProvider {
                                 holder.setVisibility(R.id.item_chat_private_image_left, true);
                                 holder.setVisibility(R.id.item_chat_send_video_left, false);
 
-                                int imageHeightRight = ScreenUtil.getScreenWidth(context) / 3;
+                                int imageWidth = ScreenUtil.getScreenWidth(context) / 3;
                                 RelativeLayout.LayoutParams imageParams =
-                                        new RelativeLayout.LayoutParams(imageHeightRight,
-                                                (int) (imageHeightRight * 4.0f / 3.0f));
+                                        new RelativeLayout.LayoutParams(imageWidth,
+                                                (int) (imageWidth * 4.0f / 3.0f));
                                 private_image_left.setLayoutParams(imageParams);
 
                                 ImgUtils.load(context, message.getUrl(), private_image_left);
@@ -925,7 +921,7 @@ public class LeftChatItemProvider implements ItemViewProvider {
                                 }
                                 holder.setVisibility(R.id.item_chat_voice_left_ll_qa_voice, false);
 
-                                TextView contentTextView = (TextView) holder.getView(R.id.item_chat_text_left);
+                                TextView contentTextView = holder.getView(R.id.item_chat_text_left);
                                 // Util.decode is applied only on this path. Empty content is set
                                 // as is below.
                                 bindMessageText(contentTextView, message.getFromUid(),
@@ -938,14 +934,14 @@ public class LeftChatItemProvider implements ItemViewProvider {
                             if (withdraw != 1) {
                                 holder.setVisibility(R.id.item_chat_text_left, true);
                             }
-                            TextView contentTextView = (TextView) holder.getView(R.id.item_chat_text_left);
+                            TextView contentTextView = holder.getView(R.id.item_chat_text_left);
                             bindMessageText(contentTextView, message.getFromUid(), message.getContent());
                         }
 
                         // Only the first WEB_URL match is styled. The span's own onClick does
                         // nothing; taps anywhere on the text view open the URL.
                         if (message.getIsUrl() == 1) {
-                            TextView textView = (TextView) holder.getView(R.id.item_chat_text_left);
+                            TextView textView = holder.getView(R.id.item_chat_text_left);
                             String texts = textView.getText().toString();
                             Matcher m = Patterns.WEB_URL.matcher(texts);
                             if (m.find()) {
@@ -977,8 +973,8 @@ public class LeftChatItemProvider implements ItemViewProvider {
                                         intent.setAction("android.intent.action.VIEW");
                                         // A link without a scheme, such as example.com, opens as
                                         // an http address.
-                                        Uri content_url = Uri.parse(url.contains("://") ? url : "http://" + url);
-                                        intent.setData(content_url);
+                                        Uri uri = Uri.parse(url.contains("://") ? url : "http://" + url);
+                                        intent.setData(uri);
                                         context.startActivity(intent);
                                     }
                                 });
@@ -1091,7 +1087,7 @@ public class LeftChatItemProvider implements ItemViewProvider {
         Pattern r = Pattern.compile(pattern);
         Matcher m = r.matcher(content);
         while (m.find()) {
-            final String phone = m.group(1).toString();
+            final String phone = m.group(1);
             if (!TextUtils.isEmpty(phone) && phone.length() > 6) {
                 int start = content.indexOf(phone);
                 // The movement method is set only when a link is made. Without it, the
@@ -1124,26 +1120,26 @@ public class LeftChatItemProvider implements ItemViewProvider {
     }
 
     /**
-     * This does nothing when imService is null. The gift goes out as PicInfo JSON, with the
-     * message string as its count.
+     * This does nothing when imService is null. The gift goes out as PicInfo JSON, with
+     * giftCount as its count.
      */
     public static void sendGiftMessage(String toUid,
                                        Gift gift,
-                                       String message,
-                                       String fromAccount,
-                                       String fromName,
-                                       String fromAvatar) {
+                                       String giftCount,
+                                       String toAccount,
+                                       String toName,
+                                       String toAvatar) {
         if (BaseApplication.imService == null) {
             return;
         }
 
         PicInfo picInfo = new PicInfo
-                (gift.getGiftId(), gift.getGiftName(), "price", message, gift.getGiftUrl());
+                (gift.getGiftId(), gift.getGiftName(), "price", giftCount, gift.getGiftUrl());
         SendMessageParam param = new SendMessageParam(
                 toUid,
-                fromAccount,
-                fromName,
-                fromAvatar,
+                toAccount,
+                toName,
+                toAvatar,
                 UserPrefs.getUserId(),
                 new Gson().toJson(picInfo),
                 1,

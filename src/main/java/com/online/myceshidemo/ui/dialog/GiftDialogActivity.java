@@ -68,7 +68,6 @@ public class GiftDialogActivity extends FragmentActivity {
         // A missing userId or roomId reads back as 0, so either one being absent rejects the
         // launch.
         if (userId != 0 && roomId != 0) {
-            GiftDialogActivity activity = this;
             DialogLauncher.showGiftDialogWithDismiss(this, nickName, avatar, false,
                     new GiveGiftCallback() {
                         @Override
@@ -125,7 +124,7 @@ public class GiftDialogActivity extends FragmentActivity {
                             ActivityNavigator.getInstance().startActivity(GiftDialogActivity.this, MyDiamondActivity.class, new PayParcelable("1", 0, 3));
                             finish();
                         }
-                    }, di -> activity.dismissDialog(di)
+                    }, di -> dismissDialog(di)
             );
         } else {
             ToastUtil.show(R.string.params_error);
@@ -185,13 +184,13 @@ public class GiftDialogActivity extends FragmentActivity {
      * Silently does nothing while the IM service is unset. The gift is sent as the JSON form of a
      * PicInfo.
      */
-    public static void sendGiftMessage(final String targetId, Gift gift, String giftCount, String fromId, String fromUserName, String fromUserAvatar) {
+    public static void sendGiftMessage(final String targetId, Gift gift, String giftCount, String toAccount, String toNickName, String toAvatar) {
         if (BaseApplication.imService == null) {
             return;
         }
         PicInfo pic = new PicInfo(gift.getGiftId(), gift.getGiftName(), "price", giftCount, gift.getGiftUrl());
-        SendMessageParam param = new SendMessageParam(targetId, fromId,
-                fromUserName, fromUserAvatar, UserPrefs.getUserId(), new Gson().toJson(pic),
+        SendMessageParam param = new SendMessageParam(targetId, toAccount,
+                toNickName, toAvatar, UserPrefs.getUserId(), new Gson().toJson(pic),
                 1, 2);
         BaseApplication.imService.sendMessage(param, new MessageInterceptCallback() {
             @Override
