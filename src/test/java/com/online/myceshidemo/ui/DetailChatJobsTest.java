@@ -138,7 +138,7 @@ public class DetailChatJobsTest {
         return screen.getResultIntent();
     }
 
-    /** Job 1: the profile loads the user from getUserDetail (age, online state, sex); say hello marks it helloed on the server. */
+    /** The profile loads the user from getUserDetail (age, online state, sex); say hello marks it helloed on the server. */
     @Test
     public void profileShowsUserAndSaysHello() {
         TestSupport.Account me = newLoggedInUser("详情用户");
@@ -157,7 +157,7 @@ public class DetailChatJobsTest {
                 .getAsJsonObject("userDetail").get("isSayHello").getAsInt());
     }
 
-    /** Job 2: report from the profile/chat menu: a reason and submit file the report, then the success page closes. */
+    /** Report from the profile/chat menu: a reason and submit file the report, then the success page closes. */
     @Test
     public void reportUser() {
         newLoggedInUser("举报用户");
@@ -172,7 +172,7 @@ public class DetailChatJobsTest {
         assertTrue(s.isFinishing());
     }
 
-    /** Job 3: the short player gets its params through ARouter and plays that address. */
+    /** The short player gets its params through ARouter and plays that address. */
     @Test
     public void shortVideoPlays() {
         ArouterNavigator.navigateToShortPlayer(new NavigationParams.ShortVideoParams("http://127.0.0.1/v.mp4", "http://127.0.0.1/t.jpg"));
@@ -181,7 +181,7 @@ public class DetailChatJobsTest {
         assertEquals("http://127.0.0.1/v.mp4", shadowOf((VideoView) p.findViewById(R.id.video_player)).getVideoURIString());
     }
 
-    /** Job 4: edit my info from the me tab: the wheels open at the current age and constellation; back saves and closes. */
+    /** Edit my info from the me tab: the wheels open at the current age and constellation; back saves and closes. */
     @Test
     public void editInfoSavesOnBack() {
         TestSupport.Account me = newLoggedInUser("编辑用户");
@@ -210,7 +210,7 @@ public class DetailChatJobsTest {
         assertEquals("18", myInfo(me).getAsJsonObject("userBase").get("age").getAsString());
     }
 
-    /** Job 5: the first photo slot picks from the album, crops and uploads the picture as the cover; its delete mark clears it. */
+    /** The first photo slot picks from the album, crops and uploads the picture as the cover; its delete mark clears it. */
     @Test
     public void pickPhotoUploadsIt() throws IOException {
         TestSupport.Account me = newLoggedInUser("传照片用户");
@@ -231,7 +231,7 @@ public class DetailChatJobsTest {
         TestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** Job 5: a photo slot takes a picture with the camera (拍照), crops and uploads it. */
+    /** A photo slot takes a picture with the camera (拍照), crops and uploads it. */
     @Test
     public void takePhotoUploadsIt() throws IOException {
         TestSupport.Account me = newLoggedInUser("拍照用户");
@@ -252,7 +252,7 @@ public class DetailChatJobsTest {
         assertEquals(1, myInfo(me).getAsJsonArray("userPhotos").size());
     }
 
-    /** Job 6: big photos page through the non-empty URLs from the given index; a tap closes. */
+    /** Big photos page through the non-empty URLs from the given index; a tap closes. */
     @Test
     public void bigPhotosPageAndClose() {
         ActivityNavigator.getInstance().startActivity(app(), BigPhotoActivity.class,
@@ -266,7 +266,7 @@ public class DetailChatJobsTest {
         assertTrue(b.isFinishing());
     }
 
-    /** Job 7: the chat sends a greeting on entry, then typed text through the IM relay. */
+    /** The chat sends a greeting on entry, then typed text through the IM relay. */
     @Test
     public void chatSendsText() {
         newLoggedInUser("聊天用户");
@@ -283,7 +283,7 @@ public class DetailChatJobsTest {
         assertTrue(findText(rows(c), "你好呀") != null);
     }
 
-    /** Job 8: a received text row turns a phone number into a link that opens the dialer. */
+    /** A received text row turns a phone number into a link that opens the dialer. */
     @Test
     public void receivedPhoneNumberDials() {
         TestSupport.Account me = newLoggedInUser("收消息用户");
@@ -300,7 +300,7 @@ public class DetailChatJobsTest {
         assertEquals("tel:13800138000", dial.getDataString());
     }
 
-    /** Job 9: a received picture opens in the media player as an image, a received video as a video. */
+    /** A received picture opens in the media player as an image, a received video as a video. */
     @Test
     public void receivedMediaOpensPlayer() {
         TestSupport.Account me = newLoggedInUser("看图用户");
@@ -320,7 +320,7 @@ public class DetailChatJobsTest {
         assertEquals(View.GONE, video.findViewById(R.id.ll_photo).getVisibility());
     }
 
-    /** Job 10: a picture sent from the chat is uploaded and reaches the other side as the server's address of it. */
+    /** A picture sent from the chat is uploaded and reaches the other side as the server's address of it. */
     @Test
     public void sentPictureGoesByUrl() throws IOException {
         newLoggedInUser("发图用户");
@@ -349,7 +349,7 @@ public class DetailChatJobsTest {
         }
     }
 
-    /** Job 11: the other side's typing command shows in the chat's title for a moment, and is no chat row. */
+    /** The other side's typing command shows in the chat's title for a moment, and is no chat row. */
     @Test
     public void otherSideTypingShowsInTitle() {
         TestSupport.Account me = newLoggedInUser("输入提示用户");

@@ -79,7 +79,7 @@ import java.util.concurrent.TimeUnit;
 
 import backend.DetailChatTestFixtures;
 
-/** The rules the profile / chat jobs rest on: input checks, error paths and the mended slips. */
+/** The rules the profile / chat jobs rest on: input checks, error paths and regressions. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailChatRulesTest {
 
@@ -203,7 +203,7 @@ public class DetailChatRulesTest {
         assertTrue(!p[0].isFinishing());
     }
 
-    // ---------- mended slips ----------
+    // ---------- regressions ----------
 
     /** ChatParcelable (guid, account, nickname, imageUrl, flag) reaches the chat with the nickname as title. */
     @Test

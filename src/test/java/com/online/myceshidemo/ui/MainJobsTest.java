@@ -71,7 +71,7 @@ public class MainJobsTest {
         TestSupport.startBackend();
     }
 
-    /** Job 1: tab taps go through the binding to the right page; the badge follows the unread count; back twice leaves. */
+    /** Tab taps go through the binding to the right page; the badge follows the unread count; back twice leaves. */
     @Test
     public void mainTabs() {
         newLoggedInUser("主页用户");
@@ -99,7 +99,7 @@ public class MainJobsTest {
         assertTrue(started(Intent.ACTION_MAIN).hasCategory(Intent.CATEGORY_HOME));
     }
 
-    /** Job 2: the cards come from the server's recommend list; the hello button likes the top user, who gets the greeting. */
+    /** The cards come from the server's recommend list; the hello button likes the top user, who gets the greeting. */
     @Test
     public void homeCards() {
         TestSupport.Account me = newLoggedInUser("卡片用户");
@@ -120,7 +120,7 @@ public class MainJobsTest {
         TestSupport.waitFor(() -> TestSupport.get("im/poll?uid=" + her.guid + "&after=0").toString().contains("\"fromUid\":\"" + me.guid + "\""));
     }
 
-    /** Job 2b: 9 users, 5 cards; swiping down to 3 left loads the other 4 behind them; that short page was the last, so 3 left again keeps them. */
+    /** With 9 users and 5 cards, swiping down to 3 left loads the other 4 behind them; that short page was the last, so 3 left again keeps them. */
     @Test
     public void homeCardsLoadMore() {
         newLoggedInUser("翻卡用户");
@@ -149,7 +149,7 @@ public class MainJobsTest {
         assertEquals(3, cards.getChildCount());
     }
 
-    /** Job 3: the "likes me" tab lists who liked me; a row opens that user's detail page. */
+    /** The "likes me" tab lists who liked me; a row opens that user's detail page. */
     @Test
     public void userGrid() {
         TestSupport.Account me = newLoggedInUser("列表用户");
@@ -167,7 +167,7 @@ public class MainJobsTest {
         assertEquals(String.valueOf(fan.guid), ((UserDetailParcelable) detail.getParcelableExtra(ActivityNavigator.EXTRA_PARAMS)).remoteUid);
     }
 
-    /** Job 3b: on the "likes me" grid a user's first pull reloads the list, and its spinner stops. */
+    /** On the "likes me" grid a user's first pull reloads the list, and its spinner stops. */
     @Test
     public void userGridPull() {
         TestSupport.Account me = newLoggedInUser("下拉用户");
@@ -184,7 +184,7 @@ public class MainJobsTest {
         assertTrue(showsText(list, "后来的粉丝"));
     }
 
-    /** Job 4: the search bar opens the finder; an account number found on the server opens its detail page. */
+    /** The search bar opens the finder; an account number found on the server opens its detail page. */
     @Test
     public void findUser() {
         newLoggedInUser("查找用户");
@@ -203,7 +203,7 @@ public class MainJobsTest {
         assertEquals(String.valueOf(other.guid), ((UserDetailParcelable) detail.getParcelableExtra(ActivityNavigator.EXTRA_PARAMS)).remoteUid);
     }
 
-    /** Job 5: a like back on the cards opens the match screen, which names the match and opens the chat. */
+    /** A like back on the cards opens the match screen, which names the match and opens the chat. */
     @Test
     public void match() {
         TestSupport.Account me = newLoggedInUser("配对用户");
@@ -226,7 +226,7 @@ public class MainJobsTest {
         started(ChatActivity.class);
     }
 
-    /** Job 6: the follow list shows the users I liked; a row opens the chat with that user. */
+    /** The follow list shows the users I liked; a row opens the chat with that user. */
     @Test
     public void followList() {
         TestSupport.Account me = newLoggedInUser("关注用户");
@@ -244,7 +244,7 @@ public class MainJobsTest {
         assertTrue(String.valueOf(chat.getExtras().get("chatParams")).contains(String.valueOf(liked.guid)));
     }
 
-    /** Job 7: a message sent to me through the IM relay shows in the messages tab and on the badge. */
+    /** A message sent to me through the IM relay shows in the messages tab and on the badge. */
     @Test
     public void messagesTab() {
         TestSupport.Account me = newLoggedInUser("消息用户");
@@ -263,7 +263,7 @@ public class MainJobsTest {
         started(ChatActivity.class);
     }
 
-    /** Job 8: a quick register ends in the server's free video invite; it rings, opens the video after 2 s; the video plays its URL, counts time, chat lines read "名字：", and leaving toasts. */
+    /** A quick register ends in the server's free video invite; it rings, opens the video after 2 s; the video plays its URL, counts time, chat lines read "名字：", and leaving toasts. */
     @Test
     public void freeVideo() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,

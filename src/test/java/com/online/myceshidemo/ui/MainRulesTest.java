@@ -74,7 +74,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The rules the main-screen jobs rest on: input checks, error paths and the slips mended in these screens. */
+/** The rules the main-screen jobs rest on: input checks, error paths and regressions. */
 @RunWith(RobolectricTestRunner.class)
 public class MainRulesTest {
 
